@@ -1,0 +1,53 @@
+package com.quatatec.members.domain.service;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.quatatec.members.domain.model.entity.CouponExternalSumPO;
+import com.quatatec.members.feign.model.bo.CouponExternalSumListRequestParam;
+import com.quatatec.members.feign.model.bo.CouponExternalUpdateStatusRequestParam;
+import com.quatatec.utils.responseinfo.ResponseData;
+
+/**
+ * <p>
+ * t_coupon_external_sum
+ * </p>
+ *
+ * 外部平台券汇总
+ */
+public interface ICouponExternalSumService extends IService<CouponExternalSumPO> {
+
+    /**
+     * list
+     * @param requestParam
+     * @return
+     */
+    IPage<CouponExternalSumPO> list(CouponExternalSumListRequestParam requestParam);
+
+    /**
+     * detail
+     * @param code
+     * @return
+     */
+    CouponExternalSumPO detail(String code);
+
+    /**
+     * update use count
+     * @param couponNo
+     * @param useCount
+     */
+    void updateUseCount(String couponNo, Integer useCount);
+
+    /**
+     * update count
+     * @param couponNo
+     * @param count
+     */
+    void updateCount(String couponNo, Integer count);
+
+    /**
+     * update status
+     * @param requestParam
+     * @return
+     */
+    ResponseData<Boolean> updateStatus(CouponExternalUpdateStatusRequestParam requestParam);
+}

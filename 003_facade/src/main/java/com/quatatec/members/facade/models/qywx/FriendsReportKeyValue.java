@@ -1,0 +1,4 @@
+package com.quatatec.members.facade.models.qywx;
+
+public class FriendsReportKeyValue {
+}

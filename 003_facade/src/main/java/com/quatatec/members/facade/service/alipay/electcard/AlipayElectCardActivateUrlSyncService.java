@@ -1,0 +1,14 @@
+package com.quatatec.members.facade.service.alipay.electcard;
+
+import com.quatatec.members.facade.models.po.MbrAlipayElectCardPo;
+import com.quatatec.utils.responseinfo.ResponseData;
+
+public interface AlipayElectCardActivateUrlSyncService {
+
+    /**
+     * Unlike the form query, no openId is passed, and the payload is a plain String.
+     */
+    ResponseData<String> getApplyActivateUrl(MbrAlipayElectCardPo electCardPo , String token);
+
+
+}

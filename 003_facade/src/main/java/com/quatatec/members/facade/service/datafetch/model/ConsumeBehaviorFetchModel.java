@@ -1,0 +1,15 @@
+package com.quatatec.members.facade.service.datafetch.model;
+
+import com.quatatec.members.facade.models.MbrConsumeBehaviorModel;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * equals and hashCode leave out inherited fields, and this class declares none of its own.
+ */
+@EqualsAndHashCode(callSuper = false)
+@Data
+public class ConsumeBehaviorFetchModel extends MbrConsumeBehaviorModel {
+
+}

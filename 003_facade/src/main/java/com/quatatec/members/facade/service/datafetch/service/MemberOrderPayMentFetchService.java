@@ -1,0 +1,11 @@
+package com.quatatec.members.facade.service.datafetch.service;
+
+/**
+ * @desc    SubOrderPaymentInfoExtend361
+ **/
+public interface MemberOrderPayMentFetchService {
+    /**
+      * @desc    SubOrderPaymentInfoExtend361
+      **/
+    void insertOrderPayMent(String dataFetchStartTime, String dataFetchEndTime);
+}

@@ -1,0 +1,11 @@
+package com.quatatec.members.facade.service.datafetch.service;
+
+/**
+ * @desc    MbrInfo
+ **/
+public interface MemberRelationFetchService {
+    /**
+    * @desc    MbrInfo
+    **/
+    void insertMemberRelation(String dataFetchStartTime, String dataFetchEndTime);
+}

@@ -1,0 +1,10 @@
+package com.quatatec.members.facade.ur.vo;
+
+import lombok.Data;
+
+/**
+ * Declares no fields, so Lombok's equals treats any two instances as equal.
+ */
+@Data
+public class UrMemberCardResponseVo {
+}

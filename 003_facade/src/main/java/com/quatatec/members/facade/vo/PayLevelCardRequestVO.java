@@ -1,0 +1,13 @@
+package com.quatatec.members.facade.vo;
+
+import lombok.Data;
+
+import javax.validation.constraints.NotNull;
+
+@Data
+public class PayLevelCardRequestVO {
+    @NotNull
+    private Long sysCompanyId;
+    @NotNull
+    private Long brandId;
+}

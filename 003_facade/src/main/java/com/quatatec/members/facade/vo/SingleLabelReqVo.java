@@ -1,0 +1,33 @@
+package com.quatatec.members.facade.vo;
+
+import lombok.Data;
+
+import javax.validation.constraints.NotEmpty;
+
+@Data
+public class SingleLabelReqVo {
+
+    /**
+     * NotEmpty rejects null and empty strings but lets whitespace-only values through.
+     */
+    @NotEmpty
+    private String erpId;
+
+    @NotEmpty
+    private Long sysCompanyId;
+
+    @NotEmpty
+    private String brandCode;
+
+    @NotEmpty
+    private Long brandId;
+
+    @NotEmpty
+    private String labelName;
+
+    @NotEmpty
+    private String action;
+
+    private String remark;
+
+}
