@@ -64,7 +64,19 @@ public enum BasePropertyEnum {
     /**
      * 顾客开卡导购
      */
-    OPENGUIDE("openguide_","开卡导购");
+    OPENGUIDE("openguide_","开卡导购"),
+    /**
+     * 会员等级名称
+     */
+    MEMBERLEVEL("member_level_","会员等级"),
+    /**
+     * 我的积分
+     */
+    MYINTEGRAL("my_integral_","我的积分"),
+    /**
+     * 近一年消费金额
+     */
+    CONSUMYEAR("consume_year_","近一年消费");
 
     /**
      * 常量

@@ -100,7 +100,16 @@ public enum BusinessTypeEnum {
     EXCHANGE_DUIBA_TASK("117","pk赛加积分"),
     EXCHANGE_DUIBA_HDTOOL("118","活动加积分"),
     EXCHANGE_DUIBA_RETURN("119","订单失败返还积分"),
-    EXCHANGE_DUIBA_VIRTUAL_RECHARGE("120","虚拟商品充值奖励");
+    EXCHANGE_DUIBA_VIRTUAL_RECHARGE("120","虚拟商品充值奖励"),
+
+    TASK_TYPE_QUESTIONNAIRE("42","调查问卷任务"),
+    INTEGER_TRANSFER("121","积分转赠支出"),
+    INTEGER_RECIPIENT("122","积分受赠获取"),
+    TAIDI_INTEGRALCOUPON_ADDPOINTS("123","积分券加积分"),
+    YOUZAN_API_EXCHANGE("124","有赞积分变动"),
+    WM_API_EXCHANGE("125","微盟积分变动"),
+    OFFLINE_MALL_CONSUME("126","线下积分商城消费"),
+    OFFLINE_MALL_REFUND("127","线下积分商城返还");
     private String code;
     private String msg;
 
@@ -138,6 +147,18 @@ public enum BusinessTypeEnum {
         BusinessTypeEnum[] values = BusinessTypeEnum.values();
         for (BusinessTypeEnum status : values) {
             if(status.getCode().equals(code)){
+                return status;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Looks a type up by its constant name or its label; null when nothing matches.
+     */
+    public static BusinessTypeEnum getBusinessCodeEnum(String value){
+        for (BusinessTypeEnum status : BusinessTypeEnum.values()) {
+            if(status.name().equals(value) || status.getMsg().equals(value)){
                 return status;
             }
         }

@@ -20,6 +20,7 @@ public enum OpenCardChannelEnum {
     ALIPAY_ELECTCARD_CHANNEL(13L, "支付宝电子会员卡"),
     SF_NEW_MALL(14L, "商帆新微商城"),
     OFFICIAL_WEBSITE_CHANNEL(15L, "官网"),
+    SMALL_SHOP_CHANNEL(16L, "视频号小店"),
     ;
 
     private Long code;

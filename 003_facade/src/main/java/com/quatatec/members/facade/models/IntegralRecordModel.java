@@ -120,4 +120,18 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
     private String serviceStoreName;
     @ApiModelProperty(value = "会员所属群组",name = "storeGroupName")
     private String storeGroupName;
+    @ApiModelProperty(value = "线下业务类型",name = "businessWayOffline")
+    private String businessWayOffline;
+    @ApiModelProperty(value = "线下门店code",name = "offlineStoreCode")
+    private String offlineStoreCode;
+    @ApiModelProperty(value = "会员手机号",name = "memberPhone")
+    private String memberPhone;
+    @ApiModelProperty(value = "会员所属门店",name = "serviceStore")
+    private String serviceStore;
+    @ApiModelProperty(value = "经销商名称",name = "distributorName")
+    private String distributorName;
+    @ApiModelProperty(value = "消费门店",name = "consumeStore")
+    private String consumeStore;
+    @ApiModelProperty(value = "会员code列表",name = "memberCodeList")
+    private List<String> memberCodeList;
 }

@@ -1,5 +1,7 @@
 package com.quatatec.members.facade.models;
 
+import com.quatatec.members.facade.vo.ExtendPropertySingleVO;
+
 import java.util.List;
 
 import javax.validation.constraints.NotEmpty;
@@ -64,4 +66,7 @@ public class MemberInfoUpdateRequestVO {
      * isChangeRelations.
      */
     private boolean changeRelations = true;
+    private Long serviceStoreId; // 服务门店id
+    private Long serviceGuideStoreId; // 服务导购id
+    private List<ExtendPropertySingleVO> extendPropertySingleVOList; // 扩展属性list
 }

@@ -65,6 +65,9 @@ public class MemberLabelModel extends BaseModel implements Serializable {
     @ApiModelProperty(value = "是否允许导购贴/撕标签 0-不允许 1-允许", name = "openStaff")
     private Integer openStaff;
 
+    @ApiModelProperty(value = "门店是否可用 0-否 1-是", name = "shopStatus")
+    private Integer shopStatus;
+
     @ApiModelProperty(value = "企微标签id", name = "wxqyCorpTagId")
     private String wxqyCorpTagId;
 
@@ -129,6 +132,10 @@ public class MemberLabelModel extends BaseModel implements Serializable {
         return openStaff;
     }
 
+    public Integer getShopStatus() {
+        return shopStatus;
+    }
+
     public String getWxqyCorpTagId() {
         return wxqyCorpTagId;
     }
@@ -187,6 +194,10 @@ public class MemberLabelModel extends BaseModel implements Serializable {
 
     public void setOpenStaff(final Integer openStaff) {
         this.openStaff = openStaff;
+    }
+
+    public void setShopStatus(final Integer shopStatus) {
+        this.shopStatus = shopStatus;
     }
 
     public void setWxqyCorpTagId(final String wxqyCorpTagId) {

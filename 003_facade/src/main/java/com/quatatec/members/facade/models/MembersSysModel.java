@@ -134,4 +134,7 @@ public class MembersSysModel extends BaseModel implements Serializable {
 
     @ApiModelProperty(value = "开启绑定是否变更店铺导购。0：不开启，1：开启",name = "enableChangeMemberBindGuide")
     private Boolean enableChangeMemberBindGuide;
+
+    @ApiModelProperty(value = "全量订单计算日期",name = "fullOrderCalcDate")
+    private Date fullOrderCalcDate;
 }

@@ -8,6 +8,7 @@ import java.util.Date;
 
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 /**
  * @ Description:订单详情
@@ -104,6 +105,19 @@ public class OrderDetailModel extends BaseModel implements Serializable {
      */
     @ApiModelProperty(value = "商品折扣", name = "rebate")
     private BigDecimal rebate;
+    @ApiModelProperty(value = "商品数量(小数)", name = "quantityDecimal")
+    private BigDecimal quantityDecimal;
+    @ApiModelProperty(value = "明细成交总金额", name = "tradeDetailTotalAmount")
+    private BigDecimal tradeDetailTotalAmount;
+    @ApiModelProperty(value = "折扣金额", name = "discountPrice")
+    private BigDecimal discountPrice;
+    @ApiModelProperty(value = "明细多导购导购id", name = "serviceGuideIds")
+    private String serviceGuideIds;
+    @ApiModelProperty(value = "明细多导购提成比例", name = "serviceGuideProportion")
+    private String serviceGuideProportion;
+    @ApiModelProperty(value = "商品图片", name = "skuImg")
+    @Transient
+    private String skuImg;
 
     public Long getMbrOrderDetailId() {
         return this.mbrOrderDetailId;
@@ -350,6 +364,54 @@ public class OrderDetailModel extends BaseModel implements Serializable {
 
     public void setRebate(final BigDecimal rebate) {
         this.rebate = rebate;
+    }
+
+    public BigDecimal getQuantityDecimal() {
+        return this.quantityDecimal;
+    }
+
+    public void setQuantityDecimal(final BigDecimal quantityDecimal) {
+        this.quantityDecimal = quantityDecimal;
+    }
+
+    public BigDecimal getTradeDetailTotalAmount() {
+        return this.tradeDetailTotalAmount;
+    }
+
+    public void setTradeDetailTotalAmount(final BigDecimal tradeDetailTotalAmount) {
+        this.tradeDetailTotalAmount = tradeDetailTotalAmount;
+    }
+
+    public BigDecimal getDiscountPrice() {
+        return this.discountPrice;
+    }
+
+    public void setDiscountPrice(final BigDecimal discountPrice) {
+        this.discountPrice = discountPrice;
+    }
+
+    public String getServiceGuideIds() {
+        return this.serviceGuideIds;
+    }
+
+    public void setServiceGuideIds(final String serviceGuideIds) {
+        this.serviceGuideIds = serviceGuideIds;
+    }
+
+    public String getServiceGuideProportion() {
+        return this.serviceGuideProportion;
+    }
+
+    public void setServiceGuideProportion(final String serviceGuideProportion) {
+        this.serviceGuideProportion = serviceGuideProportion;
+    }
+
+    public String getSkuImg() {
+        return this.skuImg;
+    }
+
+    public void setSkuImg(final String skuImg) {
+        this.skuImg = skuImg;
     }
 
     @Override

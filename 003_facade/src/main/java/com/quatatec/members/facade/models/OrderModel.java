@@ -2,6 +2,8 @@ package com.quatatec.members.facade.models;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 
+import com.quatatec.mktcenterservice.models.bo.ActivityGameBO;
+
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
@@ -508,6 +510,35 @@ public class OrderModel extends BaseModel implements Serializable {
      */
     @ApiModelProperty(value = "发票金额", name = "invoiceMoney")
     private BigDecimal invoiceMoney;
+
+    @ApiModelProperty(value = "原单号", name = "originalOrderNo")
+    private String originalOrderNo;
+
+    @ApiModelProperty(value = "商品数量(小数)", name = "productCountDecimal")
+    private BigDecimal productCountDecimal;
+
+    @ApiModelProperty(value = "单据时间", name = "billTime")
+    private Date billTime;
+
+    @ApiModelProperty(value = "会员手机号", name = "phone")
+    private String phone;
+
+    @ApiModelProperty(value = "微盟导购编号", name = "wmGuideCode")
+    private String wmGuideCode;
+
+    @ApiModelProperty(value = "导购姓名", name = "guideNames")
+    @Transient
+    private String guideNames;
+
+    @ApiModelProperty(value = "渠道来源编码", name = "sourceCode")
+    private String sourceCode;
+
+    @ApiModelProperty(value = "微盟活动类型", name = "wmActivityType")
+    private String wmActivityType;
+
+    @ApiModelProperty(value = "订单游戏活动", name = "activityGameBO")
+    @Transient
+    private ActivityGameBO activityGameBO;
 
     public Long getMbrOrderId() {
         return mbrOrderId;
@@ -1062,6 +1093,78 @@ public class OrderModel extends BaseModel implements Serializable {
 
     public void setInvoiceMoney(BigDecimal invoiceMoney) {
         this.invoiceMoney = invoiceMoney;
+    }
+
+    public String getOriginalOrderNo() {
+        return originalOrderNo;
+    }
+
+    public void setOriginalOrderNo(String originalOrderNo) {
+        this.originalOrderNo = originalOrderNo;
+    }
+
+    public BigDecimal getProductCountDecimal() {
+        return productCountDecimal;
+    }
+
+    public void setProductCountDecimal(BigDecimal productCountDecimal) {
+        this.productCountDecimal = productCountDecimal;
+    }
+
+    public Date getBillTime() {
+        return billTime;
+    }
+
+    public void setBillTime(Date billTime) {
+        this.billTime = billTime;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getWmGuideCode() {
+        return wmGuideCode;
+    }
+
+    public void setWmGuideCode(String wmGuideCode) {
+        this.wmGuideCode = wmGuideCode;
+    }
+
+    public String getGuideNames() {
+        return guideNames;
+    }
+
+    public void setGuideNames(String guideNames) {
+        this.guideNames = guideNames;
+    }
+
+    public String getSourceCode() {
+        return sourceCode;
+    }
+
+    public void setSourceCode(String sourceCode) {
+        this.sourceCode = sourceCode;
+    }
+
+    public String getWmActivityType() {
+        return wmActivityType;
+    }
+
+    public void setWmActivityType(String wmActivityType) {
+        this.wmActivityType = wmActivityType;
+    }
+
+    public ActivityGameBO getActivityGameBO() {
+        return activityGameBO;
+    }
+
+    public void setActivityGameBO(ActivityGameBO activityGameBO) {
+        this.activityGameBO = activityGameBO;
     }
 
     /**

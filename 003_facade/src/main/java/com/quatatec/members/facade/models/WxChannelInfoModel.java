@@ -131,6 +131,9 @@ public class WxChannelInfoModel extends BaseModel implements Serializable {
     private Long recruitTraceId;
     private String recruitTraceValue;
 
+    @ApiModelProperty(value = "版本号", name = "version")
+    private Integer version;
+
     public Long getMbrWxChannelId() {
         return mbrWxChannelId;
     }
@@ -410,6 +413,14 @@ public class WxChannelInfoModel extends BaseModel implements Serializable {
 
     public void setRecruitTraceValue(String recruitTraceValue) {
         this.recruitTraceValue = recruitTraceValue;
+    }
+
+    public Integer getVersion() {
+        return version;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
     }
 
     /**

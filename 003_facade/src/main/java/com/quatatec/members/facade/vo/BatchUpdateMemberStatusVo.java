@@ -25,4 +25,10 @@ public class BatchUpdateMemberStatusVo extends BatchUpdateMemberInfoVo{
     private Integer newCardUseStatus;
 
     private Integer systemSource;
+
+    /**
+     * 操作渠道 1-线下
+     */
+    @ApiModelProperty(value = "操作渠道", name = "operateChannels")
+    private Integer operateChannels;
 }

@@ -53,6 +53,10 @@ public class DownTotalRecordVO {
      * */
     private Long mbrCheckGradeRecord;
     private List<Long> mbrLevelTraceId;
+    /**
+     * 是否导出全部
+     */
+    private Boolean all;
 
 
 }

@@ -80,4 +80,7 @@ public class ExtendPropertyValueVO implements Serializable {
 
     @ApiModelProperty(value = "会员手机区号", name = "defType")
     private String areaCode;
+
+    @ApiModelProperty(value = "是否可修改", name = "isCanEdit")
+    private Boolean isCanEdit;
 }

@@ -47,4 +47,6 @@ public class MemberElectCardRequestVo {
     private String wxOpenId;
     @ApiModelProperty(value = "wxUnionId",name = "wxUnionId",required = false)
     private String wxUnionId;
+    @ApiModelProperty(value = "推荐人会员code",name = "recommendMemberCode",required = false)
+    private String recommendMemberCode;
 }

@@ -6,6 +6,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import lombok.Data;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -56,4 +57,16 @@ public class MemberInfoVo extends MemberInfoModel {
 
     @ApiModelProperty(value = "群组名称",name = "storeGroupName")
     private String storeGroupName;
+
+    @ApiModelProperty(value = "会员所属组织编号",name = "memberOrgCode")
+    private String memberOrgCode;
+
+    @ApiModelProperty(value = "会员所属组织",name = "memberOrgName")
+    private String memberOrgName;
+
+    @ApiModelProperty(value = "开卡导购",name = "openGuideName")
+    private String openGuideName;
+
+    @ApiModelProperty(value = "积分到期时间",name = "aboutExpireTime")
+    private Date aboutExpireTime;
 }

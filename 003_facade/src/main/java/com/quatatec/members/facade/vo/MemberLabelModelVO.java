@@ -3,7 +3,9 @@ package com.quatatec.members.facade.vo;
 import com.quatatec.members.facade.models.MemberLabelModel;
 import lombok.Data;
 
+import java.util.List;
+
 @Data
 public class MemberLabelModelVO extends MemberLabelModel {
-    private String[] labelNameList;
+    private List<String> labelNameList;
 }

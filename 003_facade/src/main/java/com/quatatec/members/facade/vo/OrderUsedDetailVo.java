@@ -10,6 +10,7 @@ public class OrderUsedDetailVo {
     private String orderDetailNo;
     private String productNo;
     private String sukCode;
+    private String skuCode;
     private String productName;
     private String specification;
     private String color;

@@ -134,4 +134,8 @@ public class StandardOrderRequestVo {
     private Integer type;
     //是否允许非会员下单
     private Boolean allowNonMember;
+    //渠道来源编码
+    private String sourceCode;
+    //活动类型
+    private String activityType;
 }

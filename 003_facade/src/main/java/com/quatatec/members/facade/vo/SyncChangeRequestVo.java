@@ -24,4 +24,12 @@ public class SyncChangeRequestVo {
     @ApiModelProperty(value = "会员等级Id", name = "levelId")
     private Long levelId;
     private IntegralChangeRequestModel integralChangeRequestModel;
+    /**
+     * 仅积分变动
+     */
+    private boolean onlyIntegral;
+    /**
+     * 系统来源
+     */
+    private Integer systemSource;
 }

@@ -8,6 +8,8 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.NonNull;
 
+import java.util.Date;
+
 /**
  * The all-args constructor takes fields in declaration order, so reordering fields changes its
  * parameter order.
@@ -71,5 +73,13 @@ public class SyncIntegralVo {
     private String onlineStoreCode;
     @ApiModelProperty(value = "变更详情")
     private String changeDetails;
+    @ApiModelProperty(value = "线下业务类型")
+    private String businessWayOffline;
+    @ApiModelProperty(value = "业务类型描述")
+    private String businessDescription;
+    @ApiModelProperty(value = "线下门店code")
+    private String offlineStoreCode;
+    @ApiModelProperty(value = "变更时间")
+    private Date changeDate;
 
 }

@@ -8,7 +8,7 @@ import com.quatatec.members.domain.service.IBasicAerodromeService;
 
 import java.util.List;
 
-import org.apache.poi.util.StringUtil;
+import org.eclipse.jetty.util.StringUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;

@@ -5,6 +5,7 @@ import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
+import lombok.experimental.Tolerate;
 
 import java.util.Date;
 
@@ -80,4 +81,12 @@ public class StoreRecordBo {
      * 创建人名称
      */
     private String createUserName;
+
+    public static class StoreRecordBoBuilder {
+        /** 场景也可直接传 MemberFromEnum 的字符串编码 */
+        @Tolerate
+        public StoreRecordBoBuilder scene(String scene) {
+            return scene(scene == null ? null : Integer.valueOf(scene));
+        }
+    }
 }

@@ -12,6 +12,7 @@ import com.quatatec.members.facade.models.query.CouponMemberPo;
 import com.quatatec.members.facade.models.query.MemberPhonePo;
 import com.quatatec.members.facade.vo.MemberBalanceVO;
 import com.quatatec.members.facade.vo.MemberInfoApiModel;
+import com.quatatec.members.facade.vo.SyncChangeRequestVo;
 import com.quatatec.members.facade.vo.WxMemberRequestInfo;
 import com.quatatec.members.facade.vo.WxMemberResponseInfo;
 import com.quatatec.utils.responseinfo.PageInfo;
@@ -382,4 +383,7 @@ public interface MemberInfoApiService {
      */
     @RequestMapping(value = "/api/updateBalanceByErpIdBrandId", method = { RequestMethod.POST })
     ResponseData<Integer>updateBalanceByErpIdBrandId(@RequestBody MemberInfoModel memberInfoModel) throws MemberException;
+
+    @RequestMapping(value = "/api/asyncRemoteInfo", method = RequestMethod.POST)
+    ResponseData<String> asyncRemoteInfo(@RequestBody SyncChangeRequestVo syncChangeRequestVo);
 }

@@ -50,4 +50,10 @@ public interface IntegralChange361ApiService {
      */
     @PostMapping("/api/integral361/integralChangeOtherBrandNew")
     ResponseData integralChangeOtherBrandNew(@Valid @RequestBody IntegralChangeOtherBrandVO integralChangeOtherBrandVO);
+
+    /**
+     * 361积分变更（线下）
+     */
+    @PostMapping("/api/integral361/integralChange")
+    ResponseData<String> integralChange(@RequestBody IntegralChange361ApiRequestModel integralChangeRequestModel);
 }

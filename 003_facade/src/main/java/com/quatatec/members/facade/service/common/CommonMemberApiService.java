@@ -11,7 +11,11 @@ import com.quatatec.members.facade.vo.yanzhiwu.MemberQueryRequestVo;
 import com.quatatec.members.facade.vo.yanzhiwu.MemberQueryResponseVo;
 import com.quatatec.members.facade.vo.yanzhiwu.MemberThirdBindChannelRequestVo;
 import com.quatatec.members.facade.vo.yanzhiwu.MemberUpdateChannelIdsReqVo;
+import com.quatatec.members.facade.vo.yanzhiwu.ThirdChannelBindQueryRequestVO;
+import com.quatatec.members.facade.vo.yanzhiwu.ThirdChannelDeleteRequestVO;
 import com.quatatec.utils.responseinfo.ResponseData;
+
+import java.util.List;
 
 import javax.validation.Valid;
 
@@ -86,4 +90,10 @@ public interface CommonMemberApiService {
      */
     @PostMapping("/api/member/queryMbrUniversalBindChannel")
     ResponseData<MbrUniversalBindChannelPo> queryMbrUniversalBindChannel(@RequestBody @Valid MemberQueryChannelRecordReqVo memberUpdateChannelIdsReqVo);
+
+    @PostMapping("/api/selectMbrUniversalBindChannelByOpenId")
+    ResponseData<List<MbrUniversalBindChannelPo>> selectMbrUniversalBindChannelByOpenId(@RequestBody @Valid ThirdChannelBindQueryRequestVO requestVO);
+
+    @PostMapping("/api/deleteBindChannelByMemberCode")
+    ResponseData<Boolean> deleteBindChannelByMemberCode(@RequestBody @Valid ThirdChannelDeleteRequestVO requestVO);
 }

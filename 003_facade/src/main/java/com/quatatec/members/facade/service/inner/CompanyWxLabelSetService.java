@@ -21,9 +21,4 @@ public interface CompanyWxLabelSetService {
      * The label type is passed as a plain int index rather than a model, so it can never be null.
      */
     void updateLabelElement(int labelTypeindex,MemberLabelModel labelModel);
-
-    /**
-     * Looks up by brand and label name together, not by id.
-     */
-    ResponseData queryByBrandIdAndLabelName(Long brandId, String labelName);
 }

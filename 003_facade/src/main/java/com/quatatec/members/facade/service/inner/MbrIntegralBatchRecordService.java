@@ -61,4 +61,7 @@ public interface MbrIntegralBatchRecordService {
      * Import also takes the acting account and returns a String response.
      */
     ResponseData<String> importBatchIntegral(ImportBatchIntegralVO importVO,SysAccountPO userInfo);
+
+    //导入积分流水批量调整积分异步任务准备
+    ResponseData<BatchTaskBo> importBatchChangeIntegralTask(Long total, SysAccountPO sysAccountPo);
 }

@@ -25,7 +25,7 @@ public interface MemberCardService {
     /**
      * The card is looked up by its numeric id together with a brand code.
      */
-    ResponseData<MemberCardInfoRes> queryMemberCardInfo(Long memberCardId, String brandCode);
+    ResponseData<MemberCardInfoRes> queryMemberCardInfo(Long brandId, String memberCode, Integer shopStatus);
 
     /**
      * The member info id is passed as a String here, unlike the Long member ids used elsewhere in

@@ -1,11 +1,13 @@
 package com.quatatec.members.facade.service.inner;
 
 import com.quatatec.members.facade.exception.MemberException;
+import com.quatatec.members.facade.vo.OrderVo;
 import com.quatatec.members.facade.vo.PageVo;
 import com.quatatec.members.facade.vo.StatisticsMemberConsumeVo;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.utils.tokens.SysAccountPO;
 
+import java.util.List;
 import java.util.Map;
 
 public interface MemberConsumeRecordService {
@@ -22,4 +24,6 @@ public interface MemberConsumeRecordService {
      * themselves.
      */
     ResponseData <String> findMemberConsumeRecordByMemberCodeExport(Map map, SysAccountPO sysAccountPO);
+
+    List<OrderVo> findMemberConsumeRecordByMemberCodeExport(Map map, Long limit, Long limitSize);
 }

@@ -1,5 +1,6 @@
 package com.quatatec.members.facade.service.inner;
 
+import com.quatatec.members.facade.models.bo.GrowthRecordSelectBO;
 import com.quatatec.members.facade.models.po.MbrGrowthNumPO;
 import com.quatatec.members.facade.models.po.MbrGrowthOrderPO;
 import com.quatatec.members.facade.vo.GrowthConfigSelectVO;
@@ -9,6 +10,8 @@ import com.quatatec.members.facade.vo.GrowthRecordResponseVO;
 import com.quatatec.members.facade.vo.GrowthShowConfigVO;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.utils.tokens.SysAccountPO;
+
+import java.util.List;
 
 /**
  * The configuration methods resolve scope from SysAccountPO, while adjust and record take an
@@ -80,4 +83,5 @@ public interface MemberGrowthService {
      */
     ResponseData exportGrowthRecord(GrowthRecordRequestVO growthRecordRequestVO, SysAccountPO accountPO);
 
+    List<GrowthRecordResponseVO> invokeExportGrowthRecord(GrowthRecordSelectBO growthRecordSelectBO, Long limit, Long to);
 }

@@ -465,4 +465,10 @@ public interface MemberInfoService {
      * The input is an untyped fastjson JSONObject, so its keys are not checked at compile time.
      */
     ResponseData operationMembersInfoSearchVo(JSONObject jsonObject);
+
+    void batchUpdateOfflineServiceStore(Long serviceStoreId, List<String> memberCodeList) throws Exception;
+
+    void batchUpdateOfflineServiceGuide(Long serviceGuideId, List<String> memberCodeList) throws Exception;
+
+    void batchUpdateOfflineServiceStoreAndGuide(Long brandId, Long serviceStoreId, Long serviceGuideId, List<String> memberCodeList) throws Exception;
 }

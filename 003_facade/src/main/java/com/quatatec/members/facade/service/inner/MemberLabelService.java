@@ -3,6 +3,7 @@ package com.quatatec.members.facade.service.inner;
 import com.quatatec.exporttask.remote.dto.MemberTagRequestDto;
 import com.quatatec.members.facade.exception.MemberException;
 import com.quatatec.members.facade.models.GetMbrLabelListByCodeAndNameVO;
+import com.quatatec.members.facade.models.MemberInfoModel;
 import com.quatatec.members.facade.models.MemberLabelModel;
 import com.quatatec.members.facade.models.QueryCustomizeLabelListRequestVO;
 import com.quatatec.members.facade.models.bo.BatchTaskBo;
@@ -274,4 +275,16 @@ public interface MemberLabelService {
      * @return
      */
     ResponseData<Boolean> updateLabelMemberNum(Long mbrLabelId, SysAccountPO vo);
+
+    void modifyMemberLabel(SysAccountPO sysAccountPO, Map<Long, MemberLabelModel> labelModelMap, MemberInfoModel memberInfoModel, List<String> addMemberAllLabelList, ImportBatchAddLabelReqVo reqVo);
+
+    void modifyMemberLabelNotSyncOffline(SysAccountPO sysAccountPO, Map<Long, MemberLabelModel> labelModelMap, MemberInfoModel memberInfoModel, List<String> addMemberAllLabelList, ImportBatchAddLabelReqVo reqVo);
+
+    void syncMerberLableRecordToOffline(MemberInfoModel memberInfoModel, String labelName, Integer actionType);
+
+    ResponseData<Boolean> updateLabelShopStatusById(MemberLabelModel memberLabelModel);
+
+    ResponseData<Boolean> updateLabelShopStatusBatch(MemberLabelModel memberLabelModel);
+
+    ResponseData<Boolean> batchUpdateLabelOpenStaffOrShopStatus(MemberLabelModel memberLabelModel);
 }

@@ -1,5 +1,8 @@
 package com.quatatec.members.facade.service.qywxapi;
 
+import com.quatatec.members.facade.es.pojo.BasicMembersInfoSearchPojo;
+import com.quatatec.members.facade.es.vo.QueryMemberAddInfoVO;
+import com.quatatec.members.facade.es.vo.QueryMemberCountPageInfoVO;
 import com.quatatec.members.facade.exception.MemberException;
 import com.quatatec.members.facade.models.MemberInfoModel;
 import com.quatatec.members.facade.models.OrderModel;
@@ -7,15 +10,19 @@ import com.quatatec.members.facade.vo.BatchUpdateMemberInfoVo;
 import com.quatatec.members.facade.vo.MemberCardInfoRes;
 import com.quatatec.members.facade.vo.OrderApiVo;
 import com.quatatec.members.facade.vo.qywx.AssignedMemberInfo;
+import com.quatatec.members.facade.vo.qywx.DataLookUpRequestVo;
+import com.quatatec.members.facade.vo.qywx.DataLookUpResponseVo;
 import com.quatatec.members.facade.vo.qywx.MemberConsumeBehaviorRequestVo;
 import com.quatatec.members.facade.vo.qywx.MemberConsumeBehaviorResponseVo;
 import com.quatatec.members.facade.vo.qywx.MemberSysDefVo;
+import com.quatatec.members.facade.vo.qywx.NoElectricMembersResponseVo;
 import com.quatatec.members.facade.vo.qywx.StaffHandleVo;
 import com.quatatec.utils.responseinfo.PageInfo;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 
 import javax.validation.Valid;
 
@@ -144,5 +151,30 @@ public interface CompanyMemberApiService {
     ResponseData<MemberSysDefVo> queryMemberSysDef(@RequestParam("sysCompanyId") Long sysCompanyId,
                                                    @RequestParam("brandId") Long brandId);
 
+    @RequestMapping(value = "/api/queryIShopOrderList", method = RequestMethod.POST)
+    ResponseData<PageInfo<OrderModel>> queryIShopOrderList(@RequestBody OrderApiVo orderApiVo) throws MemberException;
 
+    @RequestMapping(value = "/api/batchUpdateServiceGuide2", method = RequestMethod.POST)
+    ResponseData batchUpdateServiceGuide2(@RequestBody BatchUpdateMemberInfoVo batchUpdateMemberInfoVo);
+
+    @RequestMapping(value = "/api/queryMemberCountPageInfo", method = RequestMethod.POST)
+    ResponseData<PageInfo<BasicMembersInfoSearchPojo>> queryMemberCountPageInfo(@RequestBody QueryMemberCountPageInfoVO queryMemberCountPageInfoVO);
+
+    @RequestMapping(value = "/api/queryMemberAddInfo", method = RequestMethod.POST)
+    ResponseData<Map<String, Long>> queryMemberAddInfo(@RequestBody QueryMemberAddInfoVO queryMemberAddInfoVO);
+
+    @RequestMapping(value = "/api/queryNoElectricMembers", method = RequestMethod.POST)
+    ResponseData<NoElectricMembersResponseVo> queryNoElectricMembers(@RequestBody @Valid DataLookUpRequestVo dataLookUpRequestVo);
+
+    @RequestMapping(value = "/api/queryDevelopeMembers", method = RequestMethod.POST)
+    ResponseData<PageInfo<DataLookUpResponseVo>> queryDevelopeMembers(@RequestBody @Valid DataLookUpRequestVo dataLookUpRequestVo);
+
+    @RequestMapping(value = "/api/queryDevelopeChannel", method = RequestMethod.POST)
+    ResponseData<PageInfo<DataLookUpResponseVo>> queryDevelopeChannel(@RequestBody @Valid DataLookUpRequestVo dataLookUpRequestVo);
+
+    @RequestMapping(value = "/api/queryDevelopeFriends", method = RequestMethod.POST)
+    ResponseData<PageInfo<DataLookUpResponseVo>> queryDevelopeFriends(@RequestBody @Valid DataLookUpRequestVo dataLookUpRequestVo);
+
+    @RequestMapping(value = "/api/listOrderLastTimeGroupByMemberCode", method = RequestMethod.POST)
+    ResponseData<List<OrderModel>> listOrderLastTimeGroupByMemberCode(@RequestBody OrderApiVo orderApiVo);
 }

@@ -1,5 +1,6 @@
 package com.quatatec.members.facade.service.standard;
 
+import com.quatatec.members.facade.vo.ChannelSourceRecordRequest;
 import com.quatatec.members.facade.vo.StandardOpenCardRequestVo;
 import com.quatatec.members.facade.vo.StandardOpenCardResponseVo;
 import com.quatatec.utils.responseinfo.ResponseData;
@@ -13,4 +14,6 @@ public interface StandardOpenCardService {
      * Reuses the open-card request type for updates but returns an Integer instead.
      */
     ResponseData<Integer> standardUpdateMemberInfo(StandardOpenCardRequestVo standardOpenCardRequestVo);
+
+    ResponseData<Object> saveChannelSourceRecord(ChannelSourceRecordRequest channel);
 }

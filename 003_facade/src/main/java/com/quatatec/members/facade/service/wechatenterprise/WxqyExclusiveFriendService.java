@@ -2,7 +2,7 @@ package com.quatatec.members.facade.service.wechatenterprise;
 
 public interface WxqyExclusiveFriendService{
 
-    void getAllAssignWxFriendResult();
+    void getAllAssignWxFriendResult(Integer days);
 
 
     /**

@@ -1,5 +1,7 @@
 package com.quatatec.members.facade.ur.vo;
 
+import java.util.List;
+
 import javax.validation.constraints.NotNull;
 
 import lombok.Data;
@@ -21,4 +23,14 @@ public class UrIntegralQueryRequestVo {
     private String endTime;
 
     private String startTime;
+
+    /**
+     * 单据号
+     */
+    private String docNo;
+
+    /**
+     * 查询的品牌id
+     */
+    private List<Long> queryBrandIds;
 }

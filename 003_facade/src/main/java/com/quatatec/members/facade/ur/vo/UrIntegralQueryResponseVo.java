@@ -43,4 +43,8 @@ public class UrIntegralQueryResponseVo {
      * 店铺编号
      */
     private String storeId;
+    /**
+     * 品牌id
+     */
+    private Long brandId;
 }

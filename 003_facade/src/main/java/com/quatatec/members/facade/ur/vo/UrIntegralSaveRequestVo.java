@@ -88,4 +88,7 @@ public class UrIntegralSaveRequestVo {
 
     @ApiModelProperty(name = "pointsIdUnique", value = "积分流水唯一标志", dataType = "String")
     private String pointsIdUnique;
+
+    @ApiModelProperty(name = "originalDocno", value = "原单据号", dataType = "String")
+    private String originalDocno;
 }

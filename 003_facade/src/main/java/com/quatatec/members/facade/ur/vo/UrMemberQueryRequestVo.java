@@ -1,5 +1,7 @@
 package com.quatatec.members.facade.ur.vo;
 
+import java.util.List;
+
 import javax.validation.constraints.NotNull;
 
 public class UrMemberQueryRequestVo {
@@ -22,6 +24,8 @@ public class UrMemberQueryRequestVo {
     private String cardCode;
     //微信unionid
     private String unionid;
+    //查询的品牌id
+    private List<Long> queryBrandIds;
 
     public Long getSysCompanyId() {
         return sysCompanyId;
@@ -73,6 +77,14 @@ public class UrMemberQueryRequestVo {
 
     public void setUnionid(final String unionid) {
         this.unionid = unionid;
+    }
+
+    public List<Long> getQueryBrandIds() {
+        return queryBrandIds;
+    }
+
+    public void setQueryBrandIds(final List<Long> queryBrandIds) {
+        this.queryBrandIds = queryBrandIds;
     }
 
     @Override

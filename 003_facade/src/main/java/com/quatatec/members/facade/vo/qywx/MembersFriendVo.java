@@ -93,6 +93,9 @@ public class MembersFriendVo {
      * 是否已分配
      */
     private Boolean isAssigned;
+    private Integer memberLiveness;//会员活跃度 0:流失会员 1:潜在流失会员 2:一般会员 3:活跃会员 4:忠实会员
+    private List<String> memberCodeList;//搜索memberCode批量
+    private Integer shopStatus;//门店可用标签 1:只显示门店可用标签
 
 
 }

@@ -25,4 +25,6 @@ public class QueryPopularLabelListRequestVO implements Serializable {
     private Long brandId;
     @ApiModelProperty(value = "标签名称", name = "labelName", required = false)
     private String labelName;
+    @ApiModelProperty(value = "门店是否可用 0-否 1-是", name = "shopStatus", required = false)
+    private Integer shopStatus;
 }

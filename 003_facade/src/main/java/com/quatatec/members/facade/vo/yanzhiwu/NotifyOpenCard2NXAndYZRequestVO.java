@@ -4,6 +4,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import lombok.Builder;
 import lombok.Data;
+import lombok.experimental.Tolerate;
 
 @Data
 public class NotifyOpenCard2NXAndYZRequestVO {
@@ -70,5 +71,13 @@ public class NotifyOpenCard2NXAndYZRequestVO {
         this.wxUnionId = wxUnionId;
         this.yzOpenId = yzOpenId;
         this.shopId = shopId;
+    }
+
+    public static class NotifyOpenCard2NXAndYZRequestVOBuilder {
+        /** 来源也可直接传 OpenCardChannelEnum 的 Long 编码 */
+        @Tolerate
+        public NotifyOpenCard2NXAndYZRequestVOBuilder source(Long source) {
+            return source(source == null ? null : source.intValue());
+        }
     }
 }

@@ -1495,6 +1495,16 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         return ResponseUtil.getSuccessData(memberInfoMapper.addIntegralExchangeTicketCount(memberCode, second));
     }
 
+    @Override
+    public ResponseData<Integer> updateMemberBalance(String cardNo, Long sysBrandId, BigDecimal balance) {
+        ParamValidation.paramsValidate(cardNo, sysBrandId, balance);
+        MemberInfoModel updateInfoModel = new MemberInfoModel();
+        updateInfoModel.setCardNo(cardNo);
+        updateInfoModel.setBrandId(sysBrandId);
+        updateInfoModel.setBalance(balance);
+        return ResponseUtil.getSuccessData(memberInfoMapper.updateMemberBalance(updateInfoModel));
+    }
+
     /**
      * Writes the balance by card number and brand, then sends the balance message asynchronously.
      * The response is always 1 once the update call returns.

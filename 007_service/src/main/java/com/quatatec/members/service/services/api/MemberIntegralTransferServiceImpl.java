@@ -137,7 +137,7 @@ public class MemberIntegralTransferServiceImpl implements MemberIntegralTransfer
                     transferRequest.setSysCompanyId(dbModel.getSysCompanyId());
                     transferRequest.setMemberCode(dbModel.getTransferMemberCode());
                     transferRequest.setChangeBills("adjust_out_"+ UUIDUtil.getUuid()) ;
-                    transferRequest.setChangeIntegral(dbModel.getTransferIntegral());
+                    transferRequest.setChangeIntegral(dbModel.getTransferIntegral().intValue());
                     transferRequest.setChangeType(IntegralChangeTypeEnum.Expend.getCode());
                     transferRequest.setBusinessType(BusinessTypeEnum.INTEGER_TRANSFER.getCode());
 
@@ -156,7 +156,7 @@ public class MemberIntegralTransferServiceImpl implements MemberIntegralTransfer
                     recipientRequest.setSysCompanyId(dbModel.getSysCompanyId());
                     recipientRequest.setMemberCode(memberInfo.getMemberCode());
                     recipientRequest.setChangeBills("adjust_in_"+UUIDUtil.getUuid()) ;
-                    recipientRequest.setChangeIntegral(dbModel.getTransferIntegral());
+                    recipientRequest.setChangeIntegral(dbModel.getTransferIntegral().intValue());
                     recipientRequest.setChangeType(IntegralChangeTypeEnum.INCOME.getCode());
                     recipientRequest.setBusinessType(BusinessTypeEnum.INTEGER_RECIPIENT.getCode());
 

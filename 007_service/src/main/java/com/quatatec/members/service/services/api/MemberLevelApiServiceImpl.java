@@ -165,7 +165,7 @@ public class MemberLevelApiServiceImpl implements MemberLevelApiService {
         MbrLevelCalcIntegralResponseVo responseVo = new MbrLevelCalcIntegralResponseVo();
         responseVo.setCalculateRule(mbrLevelModel.getCalculateRule());
         responseVo.setRatioIntegral(mbrLevelModel.getRatioIntegral());
-        responseVo.setRatioMoney(mbrLevelModel.getRatioMoney());
+        responseVo.setRatioMoney(mbrLevelModel.getRatioMoney() == null ? null : java.math.BigDecimal.valueOf(mbrLevelModel.getRatioMoney()));
         return ResponseUtil.getSuccessData(responseVo);
     }
 

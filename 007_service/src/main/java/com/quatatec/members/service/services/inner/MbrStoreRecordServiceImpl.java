@@ -58,8 +58,6 @@ import org.springframework.core.ResolvableType;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
-import sun.reflect.CallerSensitive;
-import sun.reflect.Reflection;
 
 @Service
 public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
@@ -393,9 +391,8 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
 
     /**
      * Prints the superclass and generic types Spring resolves for the fields and the instance
-     * above, and the class returned by Reflection.getCallerClass.
+     * above, and the caller class returned by StackWalker.
      */
-    @CallerSensitive
     public static void main(String[] args) throws NoSuchFieldException {
         ResolvableType t = ResolvableType.forField(MbrStoreRecordServiceImpl.class.getDeclaredField("myMap"));
         System.out.println(t.getSuperType());
@@ -416,7 +413,7 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
         ResolvableType resolvableType1 = ResolvableType.forInstance(streamingExportExcelUtil1);
         System.out.println(resolvableType1.getType());
 
-        Class<?> caller = Reflection.getCallerClass();
+        Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
         System.out.println(caller);
 
     }

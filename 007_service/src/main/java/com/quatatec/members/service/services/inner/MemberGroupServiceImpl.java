@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
-import org.elasticsearch.common.inject.internal.Join;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -302,7 +301,7 @@ public class MemberGroupServiceImpl implements MemberGroupService {
         }
 
         List<String> listAllDistinct = ids.stream().distinct().collect(Collectors.toList());
-        List<MbrGroupModel> list = memberGroupMapper.selectByGroupIdList(Join.join(",", listAllDistinct));
+        List<MbrGroupModel> list = memberGroupMapper.selectByGroupIdList(String.join(",", listAllDistinct));
         result.addAll(list);
 
         return result;

@@ -9,7 +9,7 @@ import org.elasticsearch.search.aggregations.AggregationBuilder;
 import org.elasticsearch.search.aggregations.AggregationBuilders;
 import org.elasticsearch.search.aggregations.bucket.histogram.DateHistogramAggregationBuilder;
 import org.elasticsearch.search.aggregations.bucket.histogram.DateHistogramInterval;
-import org.elasticsearch.search.aggregations.bucket.histogram.Histogram;
+import org.elasticsearch.search.aggregations.BucketOrder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
@@ -33,19 +33,19 @@ public class SearchUtils {
         if("1".equals(particleSize)){
             dateHistogramAggregationBuilder = AggregationBuilders.dateHistogram("particleGroupList").field(field)
                     .dateHistogramInterval(DateHistogramInterval.DAY)
-                    .order(Histogram.Order.KEY_ASC);
+                    .order(BucketOrder.key(true));
         } else if("2".equals(particleSize)){
             dateHistogramAggregationBuilder = AggregationBuilders.dateHistogram("particleGroupList").field(field)
                     .dateHistogramInterval(DateHistogramInterval.WEEK)
-                    .order(Histogram.Order.KEY_ASC);
+                    .order(BucketOrder.key(true));
         } else if("3".equals(particleSize)){
             dateHistogramAggregationBuilder = AggregationBuilders.dateHistogram("particleGroupList").field(field)
                     .dateHistogramInterval(DateHistogramInterval.MONTH)
-                    .order(Histogram.Order.KEY_ASC);
+                    .order(BucketOrder.key(true));
         }else{
             dateHistogramAggregationBuilder = AggregationBuilders.dateHistogram("particleGroupList").field(field)
                     .dateHistogramInterval(DateHistogramInterval.YEAR)
-                    .order(Histogram.Order.KEY_ASC);
+                    .order(BucketOrder.key(true));
         }
         return dateHistogramAggregationBuilder;
     }

@@ -87,4 +87,10 @@ public class IntegralChange361ApiRequestModel {
 
     @ApiModelProperty(name = "source" , value = "积分来源")
     private String source;
+
+    @ApiModelProperty(name = "storeCode" , value = "门店编码")
+    private String storeCode;
+
+    @ApiModelProperty(name = "allowNegativeIntegral" , value = "是否允许负积分")
+    private Boolean allowNegativeIntegral;
 }

@@ -66,4 +66,9 @@ public class IntegralChangeOtherBrandVO {
      * 变动备注
      */
     private String changeRemark;
+
+    /**
+     * 业务类型
+     */
+    private String businessType;
 }

@@ -2,14 +2,14 @@ package com.quatatec.members.facade.service.card.util;
 
 import com.quatatec.members.facade.exception.MemberException;
 import com.quatatec.members.facade.models.MemberInfoModel;
-import com.quatatec.members.facade.service.card.ApiIntegralChangeServiceAbstract;
+import com.quatatec.members.facade.service.card.AbstractApiIntegralChangeService;
 import com.quatatec.members.facade.service.card.request.IntegralChangeRequestModel;
 import com.quatatec.members.facade.service.card.response.IntegralChangeResponseModel;
 
 /**
  * Every hook does nothing: any request passes validation and no message is sent.
  */
-public class MemberBalanceAndIntegral extends ApiIntegralChangeServiceAbstract {
+public class MemberBalanceAndIntegral extends AbstractApiIntegralChangeService {
 
 
     @Override

@@ -41,5 +41,8 @@ public class CodeToId {
     private String bussinessNo;
     private String orgStoreCode;
     private String zipCode;
+    private Long memberServiceStoreId;
+    private Long memberServiceGuideId;
+    private String offlineCardNo;
 
 }

@@ -30,7 +30,7 @@ public abstract class AbstractRocketMQCheckUpGradeConsume extends RocketMQBean {
         // message reaches one of them.
         consumerProperties.put("MessageModel", "CLUSTERING");
         consumerProperties.setProperty(ONSAddr, namesrvAddr);
-        final Consumer consumer = ONSFactory.createConsumer(consumerProperties);
+        final Consumer consumer = createConsumer(consumerProperties);
 
         // The "*" subscribes to every tag, so routing by tag happens in processMessage.
         consumer.subscribe(setTopic(), "*", messageListener());

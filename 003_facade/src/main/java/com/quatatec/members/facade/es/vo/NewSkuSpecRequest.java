@@ -1,0 +1,10 @@
+package com.quatatec.members.facade.es.vo;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class NewSkuSpecRequest {
+
+    private List<NewSkuGroupRequest> group;
+}

@@ -1,0 +1,12 @@
+package com.quatatec.members.facade.models;
+
+import lombok.Data;
+import java.io.Serializable;
+
+@Data
+public class WxChannelSyncDataModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer focus;
+    private String openId;
+}

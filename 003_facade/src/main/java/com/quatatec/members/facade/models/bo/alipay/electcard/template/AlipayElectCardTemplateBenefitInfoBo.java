@@ -1,0 +1,9 @@
+package com.quatatec.members.facade.models.bo.alipay.electcard.template;
+
+import lombok.Data;
+
+@Data
+public class AlipayElectCardTemplateBenefitInfoBo {
+
+
+}

@@ -1,0 +1,9 @@
+package com.quatatec.members.facade.models.po;
+
+import lombok.Data;
+
+@Data
+public class MbrIntegralRecordSynchronizeOpenClubLogPO {
+
+
+}

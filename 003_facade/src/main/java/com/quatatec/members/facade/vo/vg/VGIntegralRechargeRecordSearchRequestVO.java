@@ -1,0 +1,9 @@
+package com.quatatec.members.facade.vo.vg;
+
+import lombok.Data;
+
+@Data
+public class VGIntegralRechargeRecordSearchRequestVO {
+
+
+}

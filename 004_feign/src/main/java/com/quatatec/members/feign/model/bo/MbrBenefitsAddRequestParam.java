@@ -1,0 +1,7 @@
+package com.quatatec.members.feign.model.bo;
+
+import lombok.Data;
+
+@Data
+public class MbrBenefitsAddRequestParam {
+}

@@ -1,0 +1,7 @@
+package com.quatatec.members.feign.model.vo;
+
+import lombok.Data;
+
+@Data
+public class MbrMembersDetailVO {
+}

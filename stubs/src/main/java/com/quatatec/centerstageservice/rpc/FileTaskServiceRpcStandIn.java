@@ -1,0 +1,56 @@
+// In-process stand-in for the centerstageservice FileTaskServiceRpc: keeps the file tasks (by taskId) and the
+// import templates (templates, by template type) and answers from them. fileStatus 99 = done, -1 = failed.
+package com.quatatec.centerstageservice.rpc;
+
+import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.bean.copier.CopyOptions;
+import cn.hutool.core.util.IdUtil;
+import com.quatatec.centerstageservice.models.po.FileImportTempPo;
+import com.quatatec.centerstageservice.models.po.FileTaskPo;
+import com.quatatec.utils.enumutils.SysResponseEnum;
+import com.quatatec.utils.responseinfo.ResponseData;
+import org.springframework.stereotype.Component;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
+
+@Component
+public class FileTaskServiceRpcStandIn implements FileTaskServiceRpc {
+
+    private final Map<Long, FileTaskPo> tasks = new ConcurrentHashMap<>();
+    public final Map<String, FileImportTempPo> templates = new ConcurrentHashMap<>();
+
+    @Override
+    public ResponseData<String> addFileTask(FileTaskPo fileTaskPo) {
+        if (fileTaskPo.getTaskId() == null) {
+            fileTaskPo.setTaskId(IdUtil.getSnowflakeNextId());
+        }
+        tasks.put(fileTaskPo.getTaskId(), fileTaskPo);
+        return new ResponseData<>(String.valueOf(fileTaskPo.getTaskId()));
+    }
+
+    @Override
+    public ResponseData<String> update(FileTaskPo fileTaskPo) {
+        FileTaskPo kept = fileTaskPo.getTaskId() == null ? null : tasks.get(fileTaskPo.getTaskId());
+        if (kept == null) {
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "任务不存在");
+        }
+        BeanUtil.copyProperties(fileTaskPo, kept, CopyOptions.create().ignoreNullValue());
+        return new ResponseData<>(String.valueOf(kept.getTaskId()));
+    }
+
+    @Override
+    public ResponseData<String> findFileTaskNum(Long sysAccountId) {
+        long running = tasks.values().stream().filter(t -> Objects.equals(sysAccountId, t.getCreateUserId())
+                && t.getFileStatus() != null && t.getFileStatus() != 99L && t.getFileStatus() != -1L).count();
+        return new ResponseData<>(String.valueOf(running));
+    }
+
+    @Override
+    public ResponseData<FileImportTempPo> getUrlByFileTemplateType(String fileTemplateType) {
+        return one(fileTemplateType == null ? null : templates.get(fileTemplateType));
+    }
+}

@@ -1,0 +1,126 @@
+// In-process stand-in for the centerstageservice StaffServiceRpc: answers from the staff it keeps (staff, by sysStaffId).
+package com.quatatec.centerstageservice.rpc;
+
+import com.quatatec.centerstageservice.models.po.SysStaffPo;
+import com.quatatec.centerstageservice.models.vo.StaffConditionVo;
+import com.quatatec.centerstageservice.models.vo.StaffVo;
+import com.quatatec.utils.responseinfo.PageInfo;
+import com.quatatec.utils.responseinfo.ResponseData;
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.stereotype.Component;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
+
+@Component
+public class StaffServiceRpcStandIn implements StaffServiceRpc {
+
+    public final Map<Long, StaffVo> staff = new ConcurrentHashMap<>();
+
+    private List<StaffVo> find(Predicate<StaffVo> filter) {
+        return staff.values().stream().filter(filter).collect(Collectors.toList());
+    }
+
+    private StaffVo first(Predicate<StaffVo> filter) {
+        return staff.values().stream().filter(filter).findFirst().orElse(null);
+    }
+
+    private static Predicate<StaffVo> company(Long sysCompanyId) {
+        return s -> Objects.equals(sysCompanyId, s.getSysCompanyId());
+    }
+
+    private StaffVo byId(Long sysStaffId) {
+        return sysStaffId == null ? null : staff.get(sysStaffId);
+    }
+
+    @Override
+    public ResponseData<SysStaffPo> getStaffById(Long sysStaffId) {
+        return one(byId(sysStaffId));
+    }
+
+    @Override
+    public ResponseData<SysStaffPo> getStaffInfoByCode(String staffCode, Long sysCompanyId) {
+        return one(first(company(sysCompanyId).and(s -> staffCode != null && staffCode.equals(s.getStaffCode()))));
+    }
+
+    @Override
+    public ResponseData<Long> getStoreStaffIdByStaffcodeAndCompanyId(String staffCode, Long sysCompanyId) {
+        SysStaffPo po = getStaffInfoByCode(staffCode, sysCompanyId).getData();
+        return one(po == null ? null : po.getSysStaffId());
+    }
+
+    @Override
+    public ResponseData<List<StaffVo>> getByStaffIds(List<Long> sysStaffIds, Long sysCompanyId) {
+        return new ResponseData<>(find(company(sysCompanyId).and(s -> sysStaffIds != null && sysStaffIds.contains(s.getSysStaffId()))));
+    }
+
+    @Override
+    public ResponseData<SysStaffPo> getStaffByPhone(Long sysCompanyId, String phone) {
+        return one(first(company(sysCompanyId).and(s -> phone != null && phone.equals(s.getPhone()))));
+    }
+
+    @Override
+    public ResponseData<PageInfo<StaffVo>> getScreenStaff(StaffVo vo) {
+        return new ResponseData<>(new PageInfo<>(find(company(vo.getSysCompanyId())
+                .and(s -> vo.getStaffIdList() == null || vo.getStaffIdList().contains(s.getSysStaffId()))
+                .and(s -> vo.getSysStoreId() == null || vo.getSysStoreId().equals(s.getSysStoreId()))
+                .and(s -> StringUtils.isBlank(vo.getStaffName()) || StringUtils.contains(s.getStaffName(), vo.getStaffName())))));
+    }
+
+    @Override
+    public ResponseData<StaffVo> getStoreStaffInfo(Long sysStaffId, Long sysCompanyId, Long sysBrandId) {
+        StaffVo vo = byId(sysStaffId);
+        return one(vo != null && Objects.equals(sysCompanyId, vo.getSysCompanyId()) ? vo : null);
+    }
+
+    @Override
+    public ResponseData<String> getStaffName(Long sysStaffId) {
+        StaffVo vo = byId(sysStaffId);
+        return one(vo == null ? null : vo.getStaffName());
+    }
+
+    @Override
+    public ResponseData<String> getStaffNameByStaffId(String staffId, Long sysCompanyId) {
+        SysStaffPo po = getStaffPoByStaffId(staffId, sysCompanyId).getData();
+        return one(po == null ? null : po.getStaffName());
+    }
+
+    @Override
+    public ResponseData<Long> getStoreStaffId(String staffCode) {
+        StaffVo vo = first(s -> staffCode != null && staffCode.equals(s.getStaffCode()));
+        return one(vo == null ? null : vo.getSysStaffId());
+    }
+
+    @Override
+    public ResponseData<List<StaffVo>> getEmpInfoByCondition(StaffConditionVo vo) {
+        return new ResponseData<>(find(company(vo.getSysCompanyId())
+                .and(s -> vo.getSysStaffIds() == null || vo.getSysStaffIds().contains(s.getSysStaffId()))));
+    }
+
+    @Override
+    public ResponseData<List<Long>> findAllStaffIdsByName(String staffName, Long sysCompanyId) {
+        return new ResponseData<>(find(company(sysCompanyId).and(s -> StringUtils.contains(s.getStaffName(), staffName)))
+                .stream().map(StaffVo::getSysStaffId).collect(Collectors.toList()));
+    }
+
+    @Override
+    public ResponseData<SysStaffPo> getStaffPoByStaffId(String staffId, Long sysCompanyId) {
+        return one(first(company(sysCompanyId).and(s -> staffId != null && staffId.equals(s.getStaffId()))));
+    }
+
+    @Override
+    public ResponseData<PageInfo<StaffVo>> getStaffListByAccount(StaffVo vo) {
+        return getScreenStaff(vo);
+    }
+
+    @Override
+    public ResponseData<SysStaffPo> queryStaffByWmGuideCode(String wmGuideCode, Long sysCompanyId) {
+        return one(first(company(sysCompanyId).and(s -> wmGuideCode != null && wmGuideCode.equals(s.getWmGuideCode()))));
+    }
+}

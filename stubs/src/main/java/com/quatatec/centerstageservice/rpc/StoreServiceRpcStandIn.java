@@ -1,0 +1,189 @@
+// In-process stand-in for the centerstageservice StoreServiceRpc: answers from the stores it keeps
+// (stores, by sysStoreId; accountStoreIds: the store ids an account may see).
+package com.quatatec.centerstageservice.rpc;
+
+import com.github.pagehelper.PageInfo;
+import com.quatatec.centerstageservice.models.po.SysStorePo;
+import com.quatatec.centerstageservice.models.vo.QueryStoreListVo;
+import com.quatatec.centerstageservice.models.vo.StaffVo;
+import com.quatatec.centerstageservice.models.vo.SysStoreVo;
+import com.quatatec.utils.enumutils.SysResponseEnum;
+import com.quatatec.utils.responseinfo.ResponseData;
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.stereotype.Component;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+@Component
+public class StoreServiceRpcStandIn implements StoreServiceRpc {
+
+    public final Map<Long, SysStoreVo> stores = new ConcurrentHashMap<>();
+    public final Map<String, List<Long>> accountStoreIds = new ConcurrentHashMap<>();
+
+    private final StaffServiceRpcStandIn staffService;
+
+    public StoreServiceRpcStandIn(StaffServiceRpcStandIn staffService) {
+        this.staffService = staffService;
+    }
+
+    static <T> ResponseData<T> one(T data) {
+        return data == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在") : new ResponseData<>(data);
+    }
+
+    private List<SysStoreVo> find(Predicate<SysStoreVo> filter) {
+        return stores.values().stream().filter(filter).collect(Collectors.toList());
+    }
+
+    private SysStoreVo first(Predicate<SysStoreVo> filter) {
+        return stores.values().stream().filter(filter).findFirst().orElse(null);
+    }
+
+    private static Predicate<SysStoreVo> code(String offlineCode) {
+        return s -> offlineCode != null && offlineCode.equals(s.getSysStoreOfflineCode());
+    }
+
+    private static <S extends SysStorePo> List<SysStorePo> asPo(List<S> list) {
+        return new ArrayList<>(list);
+    }
+
+    private List<SysStoreVo> like(SysStoreVo vo) {
+        return find(s -> (vo.getSysCompanyId() == null || vo.getSysCompanyId().equals(s.getSysCompanyId()))
+                && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
+                && (StringUtils.isBlank(vo.getStoreName()) || StringUtils.contains(s.getStoreName(), vo.getStoreName()))
+                && (StringUtils.isBlank(vo.getBizArea()) || vo.getBizArea().equals(s.getBizArea())));
+    }
+
+    @Override
+    public ResponseData<SysStoreVo> getSysStoreById(Long sysStoreId) {
+        return one(sysStoreId == null ? null : stores.get(sysStoreId));
+    }
+
+    @Override
+    public ResponseData<SysStorePo> getStoreById(Long sysStoreId) {
+        return one(sysStoreId == null ? null : stores.get(sysStoreId));
+    }
+
+    @Override
+    public ResponseData<SysStorePo> getStoreInfoByCodeAndBrandId(String offlineCode, Long sysBrandId) {
+        return one(first(code(offlineCode).and(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+    }
+
+    @Override
+    public ResponseData<SysStorePo> getStoreInfoByCodeAndSysCompanyId(String offlineCode, Long sysCompanyId) {
+        return one(first(code(offlineCode).and(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()))));
+    }
+
+    @Override
+    public ResponseData<String> getStoreCodeById(Long sysStoreId) {
+        SysStoreVo store = sysStoreId == null ? null : stores.get(sysStoreId);
+        return one(store == null ? null : store.getSysStoreOfflineCode());
+    }
+
+    @Override
+    public ResponseData<List<SysStorePo>> getIdStoreLists(List<Long> sysStoreIds) {
+        return new ResponseData<>(asPo(find(s -> sysStoreIds != null && sysStoreIds.contains(s.getSysStoreId()))));
+    }
+
+    @Override
+    public ResponseData<Long> getStoreIdByCodeAndBrandId(String offlineCode, Long sysBrandId) {
+        SysStorePo store = getStoreInfoByCodeAndBrandId(offlineCode, sysBrandId).getData();
+        return one(store == null ? null : store.getSysStoreId());
+    }
+
+    @Override
+    public ResponseData<List<SysStoreVo>> findStoreListByUserNumber(String userNumber, Long sysCompanyId, Long sysBrandId) {
+        List<Long> ids = accountStoreIds.getOrDefault(userNumber, new ArrayList<>());
+        return new ResponseData<>(find(s -> ids.contains(s.getSysStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+                && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
+    }
+
+    @Override
+    public ResponseData<SysStorePo> getStoreByOfflineCode(String offlineCode, Long sysCompanyId) {
+        return getStoreInfoByCodeAndSysCompanyId(offlineCode, sysCompanyId);
+    }
+
+    @Override
+    public ResponseData<String> getMbrOnlineCodeByServiceStoreId(Long sysCompanyId, Long sysBrandId, Long serviceStoreId) {
+        SysStoreVo store = serviceStoreId == null ? null : stores.get(serviceStoreId);
+        return one(store == null || !Objects.equals(sysCompanyId, store.getSysCompanyId()) ? null : store.getSysStoreOnlineCode());
+    }
+
+    @Override
+    public ResponseData<List<SysStorePo>> queryStoreList(QueryStoreListVo vo) {
+        return new ResponseData<>(asPo(find(s -> Objects.equals(vo.getSysCompanyId(), s.getSysCompanyId())
+                && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
+                && vo.getSysStoreOfflineCodeList() != null && vo.getSysStoreOfflineCodeList().contains(s.getSysStoreOfflineCode()))));
+    }
+
+    @Override
+    public ResponseData<Long> getStoreIdByCode(String offlineCode) {
+        SysStoreVo store = first(code(offlineCode));
+        return one(store == null ? null : store.getSysStoreId());
+    }
+
+    @Override
+    public ResponseData<List<SysStorePo>> getBrandIdStoreList(Long sysBrandId) {
+        return new ResponseData<>(asPo(find(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+    }
+
+    @Override
+    public ResponseData<List<SysStorePo>> getCouponStoreList(SysStoreVo vo) {
+        return new ResponseData<>(asPo(like(vo)));
+    }
+
+    @Override
+    public ResponseData<String> getDistributorName(Long sysStoreId) {
+        SysStoreVo store = sysStoreId == null ? null : stores.get(sysStoreId);
+        return one(store == null ? null : store.getDistributorName());
+    }
+
+    @Override
+    public ResponseData<PageInfo<SysStoreVo>> getSysStoreList(SysStoreVo vo) {
+        return new ResponseData<>(new PageInfo<>(like(vo)));
+    }
+
+    @Override
+    public ResponseData<SysStorePo> getStoreByOfflineStoreId(String storeId, Long sysBrandId, Long sysCompanyId) {
+        return one(first(s -> storeId != null && storeId.equals(s.getStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+                && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
+    }
+
+    @Override
+    public ResponseData<PageInfo<SysStoreVo>> getSysStoreListPlus(SysStoreVo vo) {
+        return getSysStoreList(vo);
+    }
+
+    @Override
+    public ResponseData<List<Map<String, String>>> getStoreStaffNameList(Long sysCompanyId) {
+        List<SysStoreVo> companyStores = find(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
+        List<StaffVo> companyStaff = staffService.staff.values().stream()
+                .filter(s -> Objects.equals(sysCompanyId, s.getSysCompanyId())).collect(Collectors.toList());
+        List<Map<String, String>> maps = new ArrayList<>();
+        maps.add(texts(companyStores, SysStorePo::getSysStoreId, SysStorePo::getStoreName));
+        maps.add(texts(companyStaff, StaffVo::getSysStaffId, StaffVo::getStaffName));
+        maps.add(texts(companyStores, SysStorePo::getSysStoreId, SysStorePo::getCityName));
+        maps.add(texts(companyStores, SysStorePo::getSysStoreId, SysStorePo::getAreaName));
+        maps.add(texts(companyStores, SysStorePo::getSysStoreId, SysStorePo::getSysStoreOfflineCode));
+        maps.add(texts(companyStaff, StaffVo::getSysStaffId, StaffVo::getStaffCode));
+        return new ResponseData<>(maps);
+    }
+
+    private static <T> Map<String, String> texts(List<T> rows, Function<T, Long> id, Function<T, String> text) {
+        Map<String, String> map = new HashMap<>();
+        rows.forEach(r -> map.put(String.valueOf(id.apply(r)), text.apply(r)));
+        return map;
+    }
+
+    @Override
+    public ResponseData<PageInfo<SysStorePo>> getAllStoreListByRole(SysStoreVo vo) {
+        return new ResponseData<>(new PageInfo<>(asPo(like(vo))));
+    }
+}

@@ -1,0 +1,78 @@
+// In-process stand-in for the centerstageservice SysBatchTaskRpc: keeps the tasks (by batchId), their records and
+// their last progress, and answers from them. finishStatus 1 = finished, 2 = running; record status 2 = failed.
+package com.quatatec.centerstageservice.rpc;
+
+import com.quatatec.centerstageservice.models.vo.SysBatchRecordResultVo;
+import com.quatatec.centerstageservice.models.vo.SysBatchRecordSearchVo;
+import com.quatatec.centerstageservice.models.vo.SysBatchTaskInsertVo;
+import com.quatatec.centerstageservice.models.vo.SysBatchTaskRecordVo;
+import com.quatatec.centerstageservice.models.vo.SysBatchTaskVo;
+import com.quatatec.centerstageservice.models.vo.TaskProgressVo;
+import com.quatatec.utils.responseinfo.PageInfo;
+import com.quatatec.utils.responseinfo.ResponseData;
+import org.springframework.stereotype.Component;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+
+@Component
+public class SysBatchTaskRpcStandIn implements SysBatchTaskRpc {
+
+    private final Map<String, SysBatchTaskInsertVo> tasks = new ConcurrentHashMap<>();
+    private final Map<String, Integer> finishStatus = new ConcurrentHashMap<>();
+    private final List<SysBatchTaskRecordVo> records = new CopyOnWriteArrayList<>();
+
+    @Override
+    public ResponseData<String> insertBatchTask(SysBatchTaskInsertVo vo) {
+        tasks.put(vo.getBatchId(), vo);
+        finishStatus.put(vo.getBatchId(), 2);
+        return new ResponseData<>(vo.getBatchId());
+    }
+
+    @Override
+    public ResponseData<String> insertBatchTaskRecord(SysBatchTaskRecordVo vo) {
+        records.add(vo);
+        return new ResponseData<>(vo.getBatchId());
+    }
+
+    @Override
+    public ResponseData<PageInfo<SysBatchRecordResultVo>> getFailedTaskRecordPageable(SysBatchRecordSearchVo vo) {
+        List<SysBatchRecordResultVo> failed = records.stream()
+                .filter(r -> Objects.equals(vo.getBatchId(), r.getBatchId()) && Integer.valueOf(2).equals(r.getStatus()))
+                .map(r -> {
+                    SysBatchRecordResultVo result = new SysBatchRecordResultVo();
+                    result.setTaskPk(r.getTaskPk());
+                    return result;
+                }).collect(Collectors.toList());
+        int size = vo.getPageSize() == null || vo.getPageSize() <= 0 ? Math.max(failed.size(), 1) : vo.getPageSize();
+        int page = vo.getPageNumber() == null || vo.getPageNumber() < 1 ? 1 : vo.getPageNumber();
+        int from = Math.min((page - 1) * size, failed.size());
+        PageInfo<SysBatchRecordResultVo> pageInfo = new PageInfo<>(failed.subList(from, Math.min(from + size, failed.size())));
+        pageInfo.setPageNum(page);
+        pageInfo.setPageSize(size);
+        pageInfo.setTotal(failed.size());
+        pageInfo.setPages((failed.size() + size - 1) / size);
+        return new ResponseData<>(pageInfo);
+    }
+
+    @Override
+    public ResponseData<Boolean> getUnFinishedBatchRecord(SysBatchTaskVo vo) {
+        boolean running = tasks.values().stream().anyMatch(t -> Objects.equals(vo.getSysCompanyId(), t.getSysComapnyId())
+                && Objects.equals(vo.getSysBrandId(), t.getSysBrandId())
+                && (vo.getTaskType() == null || vo.getTaskType().contains(t.getTaskType()))
+                && Integer.valueOf(2).equals(finishStatus.get(t.getBatchId())));
+        return new ResponseData<>(!running);
+    }
+
+    @Override
+    public ResponseData<String> updateTaskProgress(TaskProgressVo vo) {
+        if (vo.getFinishStatus() != null && tasks.containsKey(vo.getBatchId())) {
+            finishStatus.put(vo.getBatchId(), vo.getFinishStatus());
+        }
+        return new ResponseData<>(vo.getBatchId());
+    }
+}

@@ -1,0 +1,42 @@
+// In-process stand-in for the wechatenterprise WeChatServiceRpc: WeCom is not reached. A transfer asked for is kept
+// and reported as waiting ("waiting"); unionId -> external user id answers from the ids kept (externalUserIds, by
+// brandId + unionId), failed when never given.
+package com.quatatec.wechatenterprise.service.rpc;
+
+import com.quatatec.utils.enumutils.SysResponseEnum;
+import com.quatatec.utils.responseinfo.ResponseData;
+import com.quatatec.wechatenterprise.service.entity.vo.UnionidToExternalUseridVO;
+import org.springframework.stereotype.Component;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@Component
+public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
+
+    public final Map<String, UnionidToExternalUseridVO> externalUserIds = new ConcurrentHashMap<>();
+    private final Map<String, String> transfers = new ConcurrentHashMap<>();
+
+    @Override
+    public ResponseData<String> externalContactTransfer(String externalUserId, Long oldStaffId, String userId, Long newStaffId, Long sysCompanyId) {
+        transfers.put(externalUserId + ":" + userId, "waiting");
+        return new ResponseData<>("waiting");
+    }
+
+    @Override
+    public ResponseData<String> externalContactTransferResigned(String externalUserId, Long oldStaffId, String userId, Long newStaffId, Long sysCompanyId) {
+        return externalContactTransfer(externalUserId, oldStaffId, userId, newStaffId, sysCompanyId);
+    }
+
+    @Override
+    public ResponseData<String> getTransferResult(String externalUserId, String userId, String newUserId, Long sysCompanyId, Long sysBrandId) {
+        String status = transfers.get(externalUserId + ":" + userId);
+        return status == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "无转接记录") : new ResponseData<>(status);
+    }
+
+    @Override
+    public ResponseData<UnionidToExternalUseridVO> unionIdToExternalUserId(Long sysCompanyId, Long sysBrandId, String unionId, String openId) {
+        UnionidToExternalUseridVO vo = externalUserIds.get(sysBrandId + ":" + unionId);
+        return vo == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在") : new ResponseData<>(vo);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Youzan open SDK (com.youzan.open.sdk): parameters of the points decrease API.
+package com.youzan.open.sdk.gen.v3_0_1.model;
+
+import lombok.Data;
+
+@Data
+public class YouzanCrmCustomerPointsDecreaseParams {
+
+    private String reason;
+    private Long points;
+    private String mobile;
+}

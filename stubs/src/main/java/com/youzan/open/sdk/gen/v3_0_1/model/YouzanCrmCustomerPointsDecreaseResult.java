@@ -1,0 +1,10 @@
+// Stand-in for the Youzan open SDK (com.youzan.open.sdk): answer of the points decrease API.
+package com.youzan.open.sdk.gen.v3_0_1.model;
+
+import lombok.Data;
+
+@Data
+public class YouzanCrmCustomerPointsDecreaseResult {
+
+    private Boolean isSuccess;
+}
