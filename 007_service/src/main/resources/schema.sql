@@ -281,6 +281,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_level_def (
   `modified_user_code` VARCHAR(128),
   `modified_user_name` VARCHAR(128),
   `version` INT DEFAULT 0,
+  `create_user_id` BIGINT NULL,
+  `modified_user_id` BIGINT NULL,
   PRIMARY KEY (`mbr_level_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -421,6 +423,13 @@ CREATE TABLE IF NOT EXISTS t_mbr_order (
   `modified_user_code` VARCHAR(128),
   `modified_user_name` VARCHAR(128),
   `version` INT DEFAULT 0,
+  `create_user_id` BIGINT NULL,
+  `modified_user_id` BIGINT NULL,
+  `product_count_decimal` DECIMAL(18,4) NULL,
+  `bill_time` DATETIME NULL,
+  `phone` VARCHAR(255) NULL,
+  `wm_guide_code` VARCHAR(255) NULL,
+  `wm_activity_type` VARCHAR(255) NULL,
   PRIMARY KEY (`mbr_order_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -472,6 +481,10 @@ CREATE TABLE IF NOT EXISTS t_mbr_order_detail (
   `modified_date` DATETIME,
   `version` INT DEFAULT 0,
   `valid` TINYINT(1) DEFAULT 1,
+  `create_user_id` BIGINT NULL,
+  `modified_user_id` BIGINT NULL,
+  `service_guide_ids` VARCHAR(255) NULL,
+  `service_guide_proportion` VARCHAR(255) NULL,
   PRIMARY KEY (`mbr_order_detail_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -524,6 +537,14 @@ CREATE TABLE IF NOT EXISTS t_mbr_order_evaluate (
   `name` VARCHAR(255) NULL,
   `phone` VARCHAR(255) NULL,
   `domain` VARCHAR(255) NULL,
+  `create_user_id` BIGINT NULL,
+  `create_user_name` VARCHAR(255) NULL,
+  `create_date` DATETIME NULL,
+  `modified_user_id` BIGINT NULL,
+  `modified_user_name` VARCHAR(255) NULL,
+  `modified_date` DATETIME NULL,
+  `valid` INT NULL,
+  `remark` VARCHAR(1024) NULL,
   PRIMARY KEY (`mbr_order_evaluate_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -579,6 +600,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_label_def (
   `modified_user_code` VARCHAR(128),
   `modified_user_name` VARCHAR(128),
   `version` INT DEFAULT 0,
+  `modified_user_id` BIGINT NULL,
   PRIMARY KEY (`mbr_label_def_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -632,6 +654,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_group_type_def (
   `modified_user_code` VARCHAR(128),
   `modified_user_name` VARCHAR(128),
   `version` INT DEFAULT 0,
+  `create_user_id` BIGINT NULL,
+  `modified_user_id` BIGINT NULL,
   PRIMARY KEY (`mbr_group_type_def_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -714,6 +738,14 @@ CREATE TABLE IF NOT EXISTS t_mbr_members_sys_def (
   `enable_change_member_first_guide` TINYINT(1) NULL,
   `enable_change_member_bind_guide` TINYINT(1) NULL,
   `full_order_calc_date` DATETIME NULL,
+  `create_user_id` BIGINT NULL,
+  `create_user_name` VARCHAR(255) NULL,
+  `create_date` DATETIME NULL,
+  `modified_user_id` BIGINT NULL,
+  `modified_user_name` VARCHAR(255) NULL,
+  `modified_date` DATETIME NULL,
+  `valid` INT NULL,
+  `remark` VARCHAR(1024) NULL,
   PRIMARY KEY (`member_sys_def_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1902,6 +1934,10 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_record (
   `version` INT DEFAULT 0,
   `channel_code` VARCHAR(128),
   `source_code` VARCHAR(128),
+  `create_user_id` BIGINT NULL,
+  `modified_user_id` BIGINT NULL,
+  `business_way_offline` VARCHAR(255) NULL,
+  `offline_store_code` VARCHAR(255) NULL,
   PRIMARY KEY (`mbr_integral_record_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1950,6 +1986,12 @@ CREATE TABLE IF NOT EXISTS t_mbr_defined_group (
   `member_codes` text DEFAULT NULL,
   `create_user_id` bigint DEFAULT NULL,
   `valid` tinyint(1) DEFAULT 1,
+  `create_user_name` varchar(255) DEFAULT NULL,
+  `create_date` datetime DEFAULT NULL,
+  `modified_user_id` bigint DEFAULT NULL,
+  `modified_user_name` varchar(255) DEFAULT NULL,
+  `modified_date` datetime DEFAULT NULL,
+  `remark` varchar(1024) DEFAULT NULL,
   PRIMARY KEY (`defined_group_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2609,6 +2651,14 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_transfer (
   `recipient_integral` bigint NULL,
   `recipient_integral_date` datetime NULL,
   `integral_recipient_valid_date` datetime NULL,
+  `create_user_id` bigint NULL,
+  `create_user_name` varchar(255) NULL,
+  `create_date` datetime NULL,
+  `modified_user_id` bigint NULL,
+  `modified_user_name` varchar(255) NULL,
+  `modified_date` datetime NULL,
+  `valid` int NULL,
+  `remark` varchar(1024) NULL,
   PRIMARY KEY (`mbr_integral_transfer_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

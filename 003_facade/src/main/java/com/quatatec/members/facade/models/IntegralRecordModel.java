@@ -6,8 +6,10 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
+import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Data;
 
@@ -29,6 +31,7 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
      */
     @Id
     @ApiModelProperty(value = "积分流水id",name = "integralRecordId",example = "积分流水id")
+    @Column(name = "mbr_integral_record_id")
     private Integer integralRecordId;
     @ApiModelProperty(value = "企业id",name = "sysCompanyId",example = "企业id")
     private Long sysCompanyId;
@@ -47,19 +50,23 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
     @ApiModelProperty(value = "变更类型",name = "changeWay",example = "变更类型")
     private String changeWay;
     @ApiModelProperty(value = "变更类型名称",name = "changeWayName",example = "变更类型名称")
+    @Transient
     private String changeWayName;
     @ApiModelProperty(value = "变更详情",name = "changeDetails",example = "变更详情")
     private String changeDetails;
     @ApiModelProperty(value = "业务类型",name = "businessWay",example = "业务类型")
     private String businessWay;
     @ApiModelProperty(value = "业务类型名称",name = "businessWayName",example = "业务类型名称")
+    @Transient
     private String businessWayName;
     @ApiModelProperty(value = "积分有效期",name = "effetiveTime",example = "积分有效期")
     private Date effectiveTime;
 
     @ApiModelProperty(value = "变更积分max",name = "changeIntegralMax")
+    @Transient
     private Integer changeIntegralMax;
     @ApiModelProperty(value = "变更积分min",name = "changeIntegralMin")
+    @Transient
     private Integer changeIntegralMin;
     @ApiModelProperty(value = "会员姓名", name = "memberName")
     private String memberName;
@@ -67,11 +74,14 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
     private String cardNo;
     @ApiModelProperty(value = "变更时间最大值", name = "changeDateMax")
     @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    @Transient
     private Date changeDateMax;
     @ApiModelProperty(value = "变更时间最小值",name = "changeDateMin")
     @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    @Transient
     private Date changeDateMin;
     @ApiModelProperty(value = "高级搜索",name = "searchValue")
+    @Transient
     private String searchValue;
     /**
      * Swagger shows the name companyCode, but JSON binding goes through the Lombok getter and uses
@@ -103,11 +113,14 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
     @ApiModelProperty(value = "业务类型描述，关联积分流水业务类型字典表描述", name = "businessDescription")
     private String businessDescription;
 
+    @Transient
     private Long start;
+    @Transient
     private Long size;
 
     @ApiModelProperty(value = "线上门店code",name = "onlineStoreCode")
     private String onlineStoreCode;
+    @Transient
     private Long pageNumber;
     /**
      * Primitive int, so an absent page size binds as 0 rather than null, unlike pageNumber, which
@@ -125,12 +138,16 @@ public class IntegralRecordModel extends BaseModel implements Serializable {
     @ApiModelProperty(value = "线下门店code",name = "offlineStoreCode")
     private String offlineStoreCode;
     @ApiModelProperty(value = "会员手机号",name = "memberPhone")
+    @Transient
     private String memberPhone;
     @ApiModelProperty(value = "会员所属门店",name = "serviceStore")
+    @Transient
     private String serviceStore;
     @ApiModelProperty(value = "经销商名称",name = "distributorName")
+    @Transient
     private String distributorName;
     @ApiModelProperty(value = "消费门店",name = "consumeStore")
+    @Transient
     private String consumeStore;
     @ApiModelProperty(value = "会员code列表",name = "memberCodeList")
     private List<String> memberCodeList;

@@ -3,14 +3,18 @@ package com.quatatec.members.facade.es.pojo.qywx;
 import java.util.Date;
 
 import lombok.Data;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.elasticsearch.annotations.Document;
 
 /**
  * Lombok generates getters, setters, equals, hashCode and toString from every field, so adding or
  * renaming a field changes all of them.
  */
+@Document(indexName = "t_es_mbr_friends", type = "doc")
 @Data
 public class WxQyFriendsPojoWritePojo {
 
+    @Id
     private Long esMbrFriendsId;//主键
     private Long sysCompanyId;//公司ID
     private Long brandId;//品牌ID
