@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -22,6 +23,14 @@ class MembersApplicationTest {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Test
+    void everyControllerListenerAndJobHandlerOfTheMembersRoleIsCreated() {
+        assertThat(RoleBeans.misplaced(context, "members")).isEmpty();
+    }
 
     @Test
     void memberSysRouteAnswersWithTheStoredSettings() {
