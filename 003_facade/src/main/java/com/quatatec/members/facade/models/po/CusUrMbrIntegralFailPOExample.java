@@ -1,247 +1,63 @@
 package com.quatatec.members.facade.models.po;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * MyBatis Generator style criteria for CusUrMbrIntegralFailPOExample; only the conditions the callers use.
  */
-public class CusUrMbrIntegralFailPOExample {
-    protected String orderByClause;
-
-    protected boolean distinct;
-
-    protected List<Criteria> oredCriteria;
-
-    public CusUrMbrIntegralFailPOExample() {
-        oredCriteria = new ArrayList<>();
-    }
-
-    public void setOrderByClause(String orderByClause) {
-        this.orderByClause = orderByClause;
-    }
-
-    public String getOrderByClause() {
-        return orderByClause;
-    }
-
-    public void setDistinct(boolean distinct) {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct() {
-        return distinct;
-    }
-
-    public List<Criteria> getOredCriteria() {
-        return oredCriteria;
-    }
-
-    public void or(Criteria criteria) {
-        oredCriteria.add(criteria);
-    }
-
-    public Criteria or() {
-        Criteria criteria = createCriteriaInternal();
-        oredCriteria.add(criteria);
-        return criteria;
-    }
-
-    public Criteria createCriteria() {
-        Criteria criteria = createCriteriaInternal();
-        if (oredCriteria.size() == 0) {
-            oredCriteria.add(criteria);
-        }
-        return criteria;
-    }
-
+public class CusUrMbrIntegralFailPOExample extends BaseExample<CusUrMbrIntegralFailPOExample.Criteria> {
     protected Criteria createCriteriaInternal() {
         return new Criteria();
-    }
-
-    public void clear() {
-        oredCriteria.clear();
-        orderByClause = null;
-        distinct = false;
-    }
-
-    protected abstract static class GeneratedCriteria {
-        protected List<Criterion> criteria;
-
-        protected GeneratedCriteria() {
-            super();
-            criteria = new ArrayList<>();
-        }
-
-        public boolean isValid() {
-            return criteria.size() > 0;
-        }
-
-        public List<Criterion> getAllCriteria() {
-            return criteria;
-        }
-
-        public List<Criterion> getCriteria() {
-            return criteria;
-        }
-
-        protected void addCriterion(String condition) {
-            if (condition == null) {
-                throw new RuntimeException("Value for condition cannot be null");
-            }
-            criteria.add(new Criterion(condition));
-        }
-
-        protected void addCriterion(String condition, Object value, String property) {
-            if (value == null) {
-                throw new RuntimeException("Value for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value));
-        }
-
-        protected void addCriterion(String condition, Object value1, Object value2, String property) {
-            if (value1 == null || value2 == null) {
-                throw new RuntimeException("Between values for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value1, value2));
-        }
-
-        public Criteria andIntegralFailIdGreaterThan(Long value) {
-            addCriterion("integral_fail_id >", value, "integralFailId");
-            return (Criteria) this;
-        }
-
-        public Criteria andIntegralResetIdEqualTo(Long value) {
-            addCriterion("integral_reset_id =", value, "integralResetId");
-            return (Criteria) this;
-        }
-
-        public Criteria andMemberCodeEqualTo(String value) {
-            addCriterion("member_code =", value, "memberCode");
-            return (Criteria) this;
-        }
-
-        public Criteria andResetBatchIdEqualTo(Long value) {
-            addCriterion("reset_batch_id =", value, "resetBatchId");
-            return (Criteria) this;
-        }
-
-        public Criteria andStartDateEqualTo(Date value) {
-            addCriterion("start_date =", value, "startDate");
-            return (Criteria) this;
-        }
-
-        public Criteria andStateEqualTo(Boolean value) {
-            addCriterion("state =", value, "state");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysBrandIdEqualTo(Long value) {
-            addCriterion("sys_brand_id =", value, "sysBrandId");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysCompanyIdEqualTo(Long value) {
-            addCriterion("sys_company_id =", value, "sysCompanyId");
-            return (Criteria) this;
-        }
-
-        public Criteria andValidEqualTo(Boolean value) {
-            addCriterion("valid =", value, "valid");
-            return (Criteria) this;
-        }
     }
 
     public static class Criteria extends GeneratedCriteria {
         protected Criteria() {
             super();
         }
-    }
 
-    public static class Criterion {
-        private String condition;
-
-        private Object value;
-
-        private Object secondValue;
-
-        private boolean noValue;
-
-        private boolean singleValue;
-
-        private boolean betweenValue;
-
-        private boolean listValue;
-
-        private String typeHandler;
-
-        public String getCondition() {
-            return condition;
+        public Criteria andIntegralFailIdGreaterThan(Long value) {
+            addCriterion("integral_fail_id >", value, "integralFailId");
+            return this;
         }
 
-        public Object getValue() {
-            return value;
+        public Criteria andIntegralResetIdEqualTo(Long value) {
+            addCriterion("integral_reset_id =", value, "integralResetId");
+            return this;
         }
 
-        public Object getSecondValue() {
-            return secondValue;
+        public Criteria andMemberCodeEqualTo(String value) {
+            addCriterion("member_code =", value, "memberCode");
+            return this;
         }
 
-        public boolean isNoValue() {
-            return noValue;
+        public Criteria andResetBatchIdEqualTo(Long value) {
+            addCriterion("reset_batch_id =", value, "resetBatchId");
+            return this;
         }
 
-        public boolean isSingleValue() {
-            return singleValue;
+        public Criteria andStartDateEqualTo(Date value) {
+            addCriterion("start_date =", value, "startDate");
+            return this;
         }
 
-        public boolean isBetweenValue() {
-            return betweenValue;
+        public Criteria andStateEqualTo(Boolean value) {
+            addCriterion("state =", value, "state");
+            return this;
         }
 
-        public boolean isListValue() {
-            return listValue;
+        public Criteria andSysBrandIdEqualTo(Long value) {
+            addCriterion("sys_brand_id =", value, "sysBrandId");
+            return this;
         }
 
-        public String getTypeHandler() {
-            return typeHandler;
+        public Criteria andSysCompanyIdEqualTo(Long value) {
+            addCriterion("sys_company_id =", value, "sysCompanyId");
+            return this;
         }
 
-        protected Criterion(String condition) {
-            super();
-            this.condition = condition;
-            this.typeHandler = null;
-            this.noValue = true;
-        }
-
-        protected Criterion(String condition, Object value, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.typeHandler = typeHandler;
-            if (value instanceof List<?>) {
-                this.listValue = true;
-            } else {
-                this.singleValue = true;
-            }
-        }
-
-        protected Criterion(String condition, Object value) {
-            this(condition, value, null);
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.secondValue = secondValue;
-            this.typeHandler = typeHandler;
-            this.betweenValue = true;
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue) {
-            this(condition, value, secondValue, null);
+        public Criteria andValidEqualTo(Boolean value) {
+            addCriterion("valid =", value, "valid");
+            return this;
         }
     }
 }

@@ -2,237 +2,62 @@ package com.quatatec.members.facade.models.po;
 
 import com.quatatec.members.facade.models.bo.FieldValueBo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * MyBatis Generator style criteria for MbrElectCardOpenErrorPOExample; only the conditions the callers use.
  */
-public class MbrElectCardOpenErrorPOExample {
-    protected String orderByClause;
-
-    protected boolean distinct;
-
-    protected List<Criteria> oredCriteria;
-
-    public MbrElectCardOpenErrorPOExample() {
-        oredCriteria = new ArrayList<>();
-    }
-
-    public void setOrderByClause(String orderByClause) {
-        this.orderByClause = orderByClause;
-    }
-
-    public String getOrderByClause() {
-        return orderByClause;
-    }
-
-    public void setDistinct(boolean distinct) {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct() {
-        return distinct;
-    }
-
-    public List<Criteria> getOredCriteria() {
-        return oredCriteria;
-    }
-
-    public void or(Criteria criteria) {
-        oredCriteria.add(criteria);
-    }
-
-    public Criteria or() {
-        Criteria criteria = createCriteriaInternal();
-        oredCriteria.add(criteria);
-        return criteria;
-    }
-
-    public Criteria createCriteria() {
-        Criteria criteria = createCriteriaInternal();
-        if (oredCriteria.size() == 0) {
-            oredCriteria.add(criteria);
-        }
-        return criteria;
-    }
-
+public class MbrElectCardOpenErrorPOExample extends BaseExample<MbrElectCardOpenErrorPOExample.Criteria> {
     protected Criteria createCriteriaInternal() {
         return new Criteria();
-    }
-
-    public void clear() {
-        oredCriteria.clear();
-        orderByClause = null;
-        distinct = false;
-    }
-
-    protected abstract static class GeneratedCriteria {
-        protected List<Criterion> criteria;
-
-        protected GeneratedCriteria() {
-            super();
-            criteria = new ArrayList<>();
-        }
-
-        public boolean isValid() {
-            return criteria.size() > 0;
-        }
-
-        public List<Criterion> getAllCriteria() {
-            return criteria;
-        }
-
-        public List<Criterion> getCriteria() {
-            return criteria;
-        }
-
-        protected void addCriterion(String condition) {
-            if (condition == null) {
-                throw new RuntimeException("Value for condition cannot be null");
-            }
-            criteria.add(new Criterion(condition));
-        }
-
-        protected void addCriterion(String condition, Object value, String property) {
-            if (value == null) {
-                throw new RuntimeException("Value for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value));
-        }
-
-        protected void addCriterion(String condition, Object value1, Object value2, String property) {
-            if (value1 == null || value2 == null) {
-                throw new RuntimeException("Between values for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value1, value2));
-        }
-
-        public Criteria andCardIdEqualTo(String value) {
-            addCriterion("card_id =", value, "cardId");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysBrandIdEqualTo(Long value) {
-            addCriterion("sys_brand_id =", value, "sysBrandId");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysCompanyIdEqualTo(Long value) {
-            addCriterion("sys_company_id =", value, "sysCompanyId");
-            return (Criteria) this;
-        }
-
-        public Criteria andValidEqualTo(Boolean value) {
-            addCriterion("valid =", value, "valid");
-            return (Criteria) this;
-        }
-
-        /** (field1 = value1 or field2 = value2 ...); the field names are column names set by the code. */
-        public Criteria andMoreFieldOrSearch(List<FieldValueBo> fieldValues) {
-            Criterion criterion = new Criterion("", fieldValues);
-            criterion.listValue = false;
-            criterion.moreFieldValue = true;
-            criteria.add(criterion);
-            return (Criteria) this;
-        }
     }
 
     public static class Criteria extends GeneratedCriteria {
         protected Criteria() {
             super();
         }
+
+        public Criteria andCardIdEqualTo(String value) {
+            addCriterion("card_id =", value, "cardId");
+            return this;
+        }
+
+        public Criteria andSysBrandIdEqualTo(Long value) {
+            addCriterion("sys_brand_id =", value, "sysBrandId");
+            return this;
+        }
+
+        public Criteria andSysCompanyIdEqualTo(Long value) {
+            addCriterion("sys_company_id =", value, "sysCompanyId");
+            return this;
+        }
+
+        public Criteria andValidEqualTo(Boolean value) {
+            addCriterion("valid =", value, "valid");
+            return this;
+        }
+
+        /** (field1 = value1 or field2 = value2 ...); the field names are column names set by the code. */
+        public Criteria andMoreFieldOrSearch(List<FieldValueBo> fieldValues) {
+            criteria.add(new MoreFieldCriterion(fieldValues));
+            return this;
+        }
     }
 
-    public static class Criterion {
-        private String condition;
-
-        private Object value;
-
-        private Object secondValue;
-
-        private boolean noValue;
-
-        private boolean singleValue;
-
-        private boolean betweenValue;
-
-        private boolean listValue;
-
-        private boolean moreFieldValue;
-
-        private String typeHandler;
-
-        public String getCondition() {
-            return condition;
+    /** A criterion the mapper renders as (field1 = value1 or field2 = value2 ...). */
+    public static class MoreFieldCriterion extends Criterion {
+        protected MoreFieldCriterion(List<FieldValueBo> fieldValues) {
+            super("", fieldValues);
         }
 
-        public Object getValue() {
-            return value;
-        }
-
-        public Object getSecondValue() {
-            return secondValue;
-        }
-
-        public boolean isNoValue() {
-            return noValue;
-        }
-
-        public boolean isSingleValue() {
-            return singleValue;
-        }
-
-        public boolean isBetweenValue() {
-            return betweenValue;
-        }
-
+        @Override
         public boolean isListValue() {
-            return listValue;
+            return false;
         }
 
+        @Override
         public boolean isMoreFieldValue() {
-            return moreFieldValue;
-        }
-
-        public String getTypeHandler() {
-            return typeHandler;
-        }
-
-        protected Criterion(String condition) {
-            super();
-            this.condition = condition;
-            this.typeHandler = null;
-            this.noValue = true;
-        }
-
-        protected Criterion(String condition, Object value, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.typeHandler = typeHandler;
-            if (value instanceof List<?>) {
-                this.listValue = true;
-            } else {
-                this.singleValue = true;
-            }
-        }
-
-        protected Criterion(String condition, Object value) {
-            this(condition, value, null);
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.secondValue = secondValue;
-            this.typeHandler = typeHandler;
-            this.betweenValue = true;
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue) {
-            this(condition, value, secondValue, null);
+            return true;
         }
     }
 }

@@ -1,247 +1,63 @@
 package com.quatatec.members.facade.models.po;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * MyBatis Generator style criteria for MbrGrowthOrderPOExample; only the conditions the callers use.
  */
-public class MbrGrowthOrderPOExample {
-    protected String orderByClause;
-
-    protected boolean distinct;
-
-    protected List<Criteria> oredCriteria;
-
-    public MbrGrowthOrderPOExample() {
-        oredCriteria = new ArrayList<>();
-    }
-
-    public void setOrderByClause(String orderByClause) {
-        this.orderByClause = orderByClause;
-    }
-
-    public String getOrderByClause() {
-        return orderByClause;
-    }
-
-    public void setDistinct(boolean distinct) {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct() {
-        return distinct;
-    }
-
-    public List<Criteria> getOredCriteria() {
-        return oredCriteria;
-    }
-
-    public void or(Criteria criteria) {
-        oredCriteria.add(criteria);
-    }
-
-    public Criteria or() {
-        Criteria criteria = createCriteriaInternal();
-        oredCriteria.add(criteria);
-        return criteria;
-    }
-
-    public Criteria createCriteria() {
-        Criteria criteria = createCriteriaInternal();
-        if (oredCriteria.size() == 0) {
-            oredCriteria.add(criteria);
-        }
-        return criteria;
-    }
-
+public class MbrGrowthOrderPOExample extends BaseExample<MbrGrowthOrderPOExample.Criteria> {
     protected Criteria createCriteriaInternal() {
         return new Criteria();
-    }
-
-    public void clear() {
-        oredCriteria.clear();
-        orderByClause = null;
-        distinct = false;
-    }
-
-    protected abstract static class GeneratedCriteria {
-        protected List<Criterion> criteria;
-
-        protected GeneratedCriteria() {
-            super();
-            criteria = new ArrayList<>();
-        }
-
-        public boolean isValid() {
-            return criteria.size() > 0;
-        }
-
-        public List<Criterion> getAllCriteria() {
-            return criteria;
-        }
-
-        public List<Criterion> getCriteria() {
-            return criteria;
-        }
-
-        protected void addCriterion(String condition) {
-            if (condition == null) {
-                throw new RuntimeException("Value for condition cannot be null");
-            }
-            criteria.add(new Criterion(condition));
-        }
-
-        protected void addCriterion(String condition, Object value, String property) {
-            if (value == null) {
-                throw new RuntimeException("Value for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value));
-        }
-
-        protected void addCriterion(String condition, Object value1, Object value2, String property) {
-            if (value1 == null || value2 == null) {
-                throw new RuntimeException("Between values for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value1, value2));
-        }
-
-        public Criteria andBrandIdEqualTo(Long value) {
-            addCriterion("brand_id =", value, "brandId");
-            return (Criteria) this;
-        }
-
-        public Criteria andCreateDateGreaterThanOrEqualTo(Date value) {
-            addCriterion("create_date >=", value, "createDate");
-            return (Criteria) this;
-        }
-
-        public Criteria andCreateDateLessThan(Date value) {
-            addCriterion("create_date <", value, "createDate");
-            return (Criteria) this;
-        }
-
-        public Criteria andMemberCodeEqualTo(String value) {
-            addCriterion("member_code =", value, "memberCode");
-            return (Criteria) this;
-        }
-
-        public Criteria andOrderFlagEqualTo(Integer value) {
-            addCriterion("order_flag =", value, "orderFlag");
-            return (Criteria) this;
-        }
-
-        public Criteria andOrderNoEqualTo(String value) {
-            addCriterion("order_no =", value, "orderNo");
-            return (Criteria) this;
-        }
-
-        public Criteria andPlaceOrderTimeGreaterThanOrEqualTo(Date value) {
-            addCriterion("place_order_time >=", value, "placeOrderTime");
-            return (Criteria) this;
-        }
-
-        public Criteria andPlaceOrderTimeLessThan(Date value) {
-            addCriterion("place_order_time <", value, "placeOrderTime");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysCompanyIdEqualTo(Long value) {
-            addCriterion("sys_company_id =", value, "sysCompanyId");
-            return (Criteria) this;
-        }
     }
 
     public static class Criteria extends GeneratedCriteria {
         protected Criteria() {
             super();
         }
-    }
 
-    public static class Criterion {
-        private String condition;
-
-        private Object value;
-
-        private Object secondValue;
-
-        private boolean noValue;
-
-        private boolean singleValue;
-
-        private boolean betweenValue;
-
-        private boolean listValue;
-
-        private String typeHandler;
-
-        public String getCondition() {
-            return condition;
+        public Criteria andBrandIdEqualTo(Long value) {
+            addCriterion("brand_id =", value, "brandId");
+            return this;
         }
 
-        public Object getValue() {
-            return value;
+        public Criteria andCreateDateGreaterThanOrEqualTo(Date value) {
+            addCriterion("create_date >=", value, "createDate");
+            return this;
         }
 
-        public Object getSecondValue() {
-            return secondValue;
+        public Criteria andCreateDateLessThan(Date value) {
+            addCriterion("create_date <", value, "createDate");
+            return this;
         }
 
-        public boolean isNoValue() {
-            return noValue;
+        public Criteria andMemberCodeEqualTo(String value) {
+            addCriterion("member_code =", value, "memberCode");
+            return this;
         }
 
-        public boolean isSingleValue() {
-            return singleValue;
+        public Criteria andOrderFlagEqualTo(Integer value) {
+            addCriterion("order_flag =", value, "orderFlag");
+            return this;
         }
 
-        public boolean isBetweenValue() {
-            return betweenValue;
+        public Criteria andOrderNoEqualTo(String value) {
+            addCriterion("order_no =", value, "orderNo");
+            return this;
         }
 
-        public boolean isListValue() {
-            return listValue;
+        public Criteria andPlaceOrderTimeGreaterThanOrEqualTo(Date value) {
+            addCriterion("place_order_time >=", value, "placeOrderTime");
+            return this;
         }
 
-        public String getTypeHandler() {
-            return typeHandler;
+        public Criteria andPlaceOrderTimeLessThan(Date value) {
+            addCriterion("place_order_time <", value, "placeOrderTime");
+            return this;
         }
 
-        protected Criterion(String condition) {
-            super();
-            this.condition = condition;
-            this.typeHandler = null;
-            this.noValue = true;
-        }
-
-        protected Criterion(String condition, Object value, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.typeHandler = typeHandler;
-            if (value instanceof List<?>) {
-                this.listValue = true;
-            } else {
-                this.singleValue = true;
-            }
-        }
-
-        protected Criterion(String condition, Object value) {
-            this(condition, value, null);
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.secondValue = secondValue;
-            this.typeHandler = typeHandler;
-            this.betweenValue = true;
-        }
-
-        protected Criterion(String condition, Object value, Object secondValue) {
-            this(condition, value, secondValue, null);
+        public Criteria andSysCompanyIdEqualTo(Long value) {
+            addCriterion("sys_company_id =", value, "sysCompanyId");
+            return this;
         }
     }
 }

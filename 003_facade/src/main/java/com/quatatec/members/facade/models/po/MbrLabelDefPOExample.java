@@ -1,291 +1,108 @@
 package com.quatatec.members.facade.models.po;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * MyBatis Generator style criteria for MbrLabelDefPOExample; only the conditions the callers use.
  */
-public class MbrLabelDefPOExample {
-    protected String orderByClause;
-
-    protected boolean distinct;
-
-    protected List<Criteria> oredCriteria;
-
-    public MbrLabelDefPOExample() {
-        oredCriteria = new ArrayList<>();
-    }
-
-    public void setOrderByClause(String orderByClause) {
-        this.orderByClause = orderByClause;
-    }
-
-    public String getOrderByClause() {
-        return orderByClause;
-    }
-
-    public void setDistinct(boolean distinct) {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct() {
-        return distinct;
-    }
-
-    public List<Criteria> getOredCriteria() {
-        return oredCriteria;
-    }
-
-    public void or(Criteria criteria) {
-        oredCriteria.add(criteria);
-    }
-
-    public Criteria or() {
-        Criteria criteria = createCriteriaInternal();
-        oredCriteria.add(criteria);
-        return criteria;
-    }
-
-    public Criteria createCriteria() {
-        Criteria criteria = createCriteriaInternal();
-        if (oredCriteria.size() == 0) {
-            oredCriteria.add(criteria);
-        }
-        return criteria;
-    }
-
+public class MbrLabelDefPOExample extends BaseExample<MbrLabelDefPOExample.Criteria> {
     protected Criteria createCriteriaInternal() {
         return new Criteria();
-    }
-
-    public void clear() {
-        oredCriteria.clear();
-        orderByClause = null;
-        distinct = false;
-    }
-
-    protected abstract static class GeneratedCriteria {
-        protected List<Criterion> criteria;
-
-        protected GeneratedCriteria() {
-            super();
-            criteria = new ArrayList<>();
-        }
-
-        public boolean isValid() {
-            return criteria.size() > 0;
-        }
-
-        public List<Criterion> getAllCriteria() {
-            return criteria;
-        }
-
-        public List<Criterion> getCriteria() {
-            return criteria;
-        }
-
-        protected void addCriterion(String condition) {
-            if (condition == null) {
-                throw new RuntimeException("Value for condition cannot be null");
-            }
-            criteria.add(new Criterion(condition));
-        }
-
-        protected void addCriterion(String condition, Object value, String property) {
-            if (value == null) {
-                throw new RuntimeException("Value for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value));
-        }
-
-        protected void addCriterion(String condition, Object value1, Object value2, String property) {
-            if (value1 == null || value2 == null) {
-                throw new RuntimeException("Between values for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value1, value2));
-        }
-
-        public Criteria andBrandIdEqualTo(Long value) {
-            addCriterion("brand_id =", value, "brandId");
-            return (Criteria) this;
-        }
-
-        public Criteria andCountGreaterThanOrEqualTo(Integer value) {
-            addCriterion("count >=", value, "count");
-            return (Criteria) this;
-        }
-
-        public Criteria andCountLessThanOrEqualTo(Integer value) {
-            addCriterion("count <=", value, "count");
-            return (Criteria) this;
-        }
-
-        public Criteria andCreateUserIdEqualTo(Long value) {
-            addCriterion("create_user_id =", value, "createUserId");
-            return (Criteria) this;
-        }
-
-        public Criteria andCreateUserNameLike(String value) {
-            addCriterion("create_user_name like", value, "createUserName");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelGroupIdEqualTo(Long value) {
-            addCriterion("label_group_id =", value, "labelGroupId");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelGroupIdIsNotNull() {
-            addCriterion("label_group_id is not null");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelNameEqualTo(String value) {
-            addCriterion("label_name =", value, "labelName");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelNameIn(List<String> values) {
-            addCriterion("label_name in", values, "labelName");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelNameLike(String value) {
-            addCriterion("label_name like", value, "labelName");
-            return (Criteria) this;
-        }
-
-        public Criteria andLabelTypeEqualTo(String value) {
-            addCriterion("label_type =", value, "labelType");
-            return (Criteria) this;
-        }
-
-        public Criteria andMbrLabelDefIdEqualTo(Long value) {
-            addCriterion("mbr_label_def_id =", value, "mbrLabelDefId");
-            return (Criteria) this;
-        }
-
-        public Criteria andMbrLabelDefIdIn(List<Long> values) {
-            addCriterion("mbr_label_def_id in", values, "mbrLabelDefId");
-            return (Criteria) this;
-        }
-
-        public Criteria andShopStatusEqualTo(Integer value) {
-            addCriterion("shop_status =", value, "shopStatus");
-            return (Criteria) this;
-        }
-
-        public Criteria andSysCompanyIdEqualTo(Long value) {
-            addCriterion("sys_company_id =", value, "sysCompanyId");
-            return (Criteria) this;
-        }
-
-        public Criteria andValidEqualTo(Boolean value) {
-            addCriterion("valid =", value, "valid");
-            return (Criteria) this;
-        }
-
-        public Criteria andWxqyThirdPartyCorpTagIdEqualTo(String value) {
-            addCriterion("wxqy_third_party_corp_tag_id =", value, "wxqyThirdPartyCorpTagId");
-            return (Criteria) this;
-        }
-
-        public Criteria andWxqyThirdPartyCorpTagIdIn(List<String> values) {
-            addCriterion("wxqy_third_party_corp_tag_id in", values, "wxqyThirdPartyCorpTagId");
-            return (Criteria) this;
-        }
     }
 
     public static class Criteria extends GeneratedCriteria {
         protected Criteria() {
             super();
         }
-    }
 
-    public static class Criterion {
-        private String condition;
-
-        private Object value;
-
-        private Object secondValue;
-
-        private boolean noValue;
-
-        private boolean singleValue;
-
-        private boolean betweenValue;
-
-        private boolean listValue;
-
-        private String typeHandler;
-
-        public String getCondition() {
-            return condition;
+        public Criteria andBrandIdEqualTo(Long value) {
+            addCriterion("brand_id =", value, "brandId");
+            return this;
         }
 
-        public Object getValue() {
-            return value;
+        public Criteria andCountGreaterThanOrEqualTo(Integer value) {
+            addCriterion("count >=", value, "count");
+            return this;
         }
 
-        public Object getSecondValue() {
-            return secondValue;
+        public Criteria andCountLessThanOrEqualTo(Integer value) {
+            addCriterion("count <=", value, "count");
+            return this;
         }
 
-        public boolean isNoValue() {
-            return noValue;
+        public Criteria andCreateUserIdEqualTo(Long value) {
+            addCriterion("create_user_id =", value, "createUserId");
+            return this;
         }
 
-        public boolean isSingleValue() {
-            return singleValue;
+        public Criteria andCreateUserNameLike(String value) {
+            addCriterion("create_user_name like", value, "createUserName");
+            return this;
         }
 
-        public boolean isBetweenValue() {
-            return betweenValue;
+        public Criteria andLabelGroupIdEqualTo(Long value) {
+            addCriterion("label_group_id =", value, "labelGroupId");
+            return this;
         }
 
-        public boolean isListValue() {
-            return listValue;
+        public Criteria andLabelGroupIdIsNotNull() {
+            addCriterion("label_group_id is not null");
+            return this;
         }
 
-        public String getTypeHandler() {
-            return typeHandler;
+        public Criteria andLabelNameEqualTo(String value) {
+            addCriterion("label_name =", value, "labelName");
+            return this;
         }
 
-        protected Criterion(String condition) {
-            super();
-            this.condition = condition;
-            this.typeHandler = null;
-            this.noValue = true;
+        public Criteria andLabelNameIn(List<String> values) {
+            addCriterion("label_name in", values, "labelName");
+            return this;
         }
 
-        protected Criterion(String condition, Object value, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.typeHandler = typeHandler;
-            if (value instanceof List<?>) {
-                this.listValue = true;
-            } else {
-                this.singleValue = true;
-            }
+        public Criteria andLabelNameLike(String value) {
+            addCriterion("label_name like", value, "labelName");
+            return this;
         }
 
-        protected Criterion(String condition, Object value) {
-            this(condition, value, null);
+        public Criteria andLabelTypeEqualTo(String value) {
+            addCriterion("label_type =", value, "labelType");
+            return this;
         }
 
-        protected Criterion(String condition, Object value, Object secondValue, String typeHandler) {
-            super();
-            this.condition = condition;
-            this.value = value;
-            this.secondValue = secondValue;
-            this.typeHandler = typeHandler;
-            this.betweenValue = true;
+        public Criteria andMbrLabelDefIdEqualTo(Long value) {
+            addCriterion("mbr_label_def_id =", value, "mbrLabelDefId");
+            return this;
         }
 
-        protected Criterion(String condition, Object value, Object secondValue) {
-            this(condition, value, secondValue, null);
+        public Criteria andMbrLabelDefIdIn(List<Long> values) {
+            addCriterion("mbr_label_def_id in", values, "mbrLabelDefId");
+            return this;
+        }
+
+        public Criteria andShopStatusEqualTo(Integer value) {
+            addCriterion("shop_status =", value, "shopStatus");
+            return this;
+        }
+
+        public Criteria andSysCompanyIdEqualTo(Long value) {
+            addCriterion("sys_company_id =", value, "sysCompanyId");
+            return this;
+        }
+
+        public Criteria andValidEqualTo(Boolean value) {
+            addCriterion("valid =", value, "valid");
+            return this;
+        }
+
+        public Criteria andWxqyThirdPartyCorpTagIdEqualTo(String value) {
+            addCriterion("wxqy_third_party_corp_tag_id =", value, "wxqyThirdPartyCorpTagId");
+            return this;
+        }
+
+        public Criteria andWxqyThirdPartyCorpTagIdIn(List<String> values) {
+            addCriterion("wxqy_third_party_corp_tag_id in", values, "wxqyThirdPartyCorpTagId");
+            return this;
         }
     }
 }
