@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 
@@ -25,7 +24,7 @@ public class BrandServiceRpcStandIn implements BrandServiceRpc {
     public final Map<Long, SysBrandGrowthConfigVo> growthConfigs = new ConcurrentHashMap<>();
 
     private List<SysBrandPo> find(Predicate<SysBrandVo> filter) {
-        return new ArrayList<>(brands.values().stream().filter(filter).collect(Collectors.toList()));
+        return new ArrayList<>(StoreServiceRpcStandIn.find(brands, filter));
     }
 
     private SysBrandVo byId(Long sysBrandId) {

@@ -16,20 +16,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.find;
+import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.first;
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 
 @Component
 public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     public final Map<Long, StaffVo> staff = new ConcurrentHashMap<>();
-
-    private List<StaffVo> find(Predicate<StaffVo> filter) {
-        return staff.values().stream().filter(filter).collect(Collectors.toList());
-    }
-
-    private StaffVo first(Predicate<StaffVo> filter) {
-        return staff.values().stream().filter(filter).findFirst().orElse(null);
-    }
 
     private static Predicate<StaffVo> company(Long sysCompanyId) {
         return s -> Objects.equals(sysCompanyId, s.getSysCompanyId());
@@ -46,7 +40,7 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<SysStaffPo> getStaffInfoByCode(String staffCode, Long sysCompanyId) {
-        return one(first(company(sysCompanyId).and(s -> staffCode != null && staffCode.equals(s.getStaffCode()))));
+        return one(first(staff, company(sysCompanyId).and(s -> staffCode != null && staffCode.equals(s.getStaffCode()))));
     }
 
     @Override
@@ -57,17 +51,17 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<List<StaffVo>> getByStaffIds(List<Long> sysStaffIds, Long sysCompanyId) {
-        return new ResponseData<>(find(company(sysCompanyId).and(s -> sysStaffIds != null && sysStaffIds.contains(s.getSysStaffId()))));
+        return new ResponseData<>(find(staff, company(sysCompanyId).and(s -> sysStaffIds != null && sysStaffIds.contains(s.getSysStaffId()))));
     }
 
     @Override
     public ResponseData<SysStaffPo> getStaffByPhone(Long sysCompanyId, String phone) {
-        return one(first(company(sysCompanyId).and(s -> phone != null && phone.equals(s.getPhone()))));
+        return one(first(staff, company(sysCompanyId).and(s -> phone != null && phone.equals(s.getPhone()))));
     }
 
     @Override
     public ResponseData<PageInfo<StaffVo>> getScreenStaff(StaffVo vo) {
-        return new ResponseData<>(new PageInfo<>(find(company(vo.getSysCompanyId())
+        return new ResponseData<>(new PageInfo<>(find(staff, company(vo.getSysCompanyId())
                 .and(s -> vo.getStaffIdList() == null || vo.getStaffIdList().contains(s.getSysStaffId()))
                 .and(s -> vo.getSysStoreId() == null || vo.getSysStoreId().equals(s.getSysStoreId()))
                 .and(s -> StringUtils.isBlank(vo.getStaffName()) || StringUtils.contains(s.getStaffName(), vo.getStaffName())))));
@@ -93,25 +87,25 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<Long> getStoreStaffId(String staffCode) {
-        StaffVo vo = first(s -> staffCode != null && staffCode.equals(s.getStaffCode()));
+        StaffVo vo = first(staff, s -> staffCode != null && staffCode.equals(s.getStaffCode()));
         return one(vo == null ? null : vo.getSysStaffId());
     }
 
     @Override
     public ResponseData<List<StaffVo>> getEmpInfoByCondition(StaffConditionVo vo) {
-        return new ResponseData<>(find(company(vo.getSysCompanyId())
+        return new ResponseData<>(find(staff, company(vo.getSysCompanyId())
                 .and(s -> vo.getSysStaffIds() == null || vo.getSysStaffIds().contains(s.getSysStaffId()))));
     }
 
     @Override
     public ResponseData<List<Long>> findAllStaffIdsByName(String staffName, Long sysCompanyId) {
-        return new ResponseData<>(find(company(sysCompanyId).and(s -> StringUtils.contains(s.getStaffName(), staffName)))
+        return new ResponseData<>(find(staff, company(sysCompanyId).and(s -> StringUtils.contains(s.getStaffName(), staffName)))
                 .stream().map(StaffVo::getSysStaffId).collect(Collectors.toList()));
     }
 
     @Override
     public ResponseData<SysStaffPo> getStaffPoByStaffId(String staffId, Long sysCompanyId) {
-        return one(first(company(sysCompanyId).and(s -> staffId != null && staffId.equals(s.getStaffId()))));
+        return one(first(staff, company(sysCompanyId).and(s -> staffId != null && staffId.equals(s.getStaffId()))));
     }
 
     @Override
@@ -121,6 +115,6 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<SysStaffPo> queryStaffByWmGuideCode(String wmGuideCode, Long sysCompanyId) {
-        return one(first(company(sysCompanyId).and(s -> wmGuideCode != null && wmGuideCode.equals(s.getWmGuideCode()))));
+        return one(first(staff, company(sysCompanyId).and(s -> wmGuideCode != null && wmGuideCode.equals(s.getWmGuideCode()))));
     }
 }

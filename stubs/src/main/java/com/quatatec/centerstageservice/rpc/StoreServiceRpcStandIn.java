@@ -38,12 +38,12 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
         return data == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在") : new ResponseData<>(data);
     }
 
-    private List<SysStoreVo> find(Predicate<SysStoreVo> filter) {
-        return stores.values().stream().filter(filter).collect(Collectors.toList());
+    static <V> List<V> find(Map<?, V> kept, Predicate<? super V> filter) {
+        return kept.values().stream().filter(filter).collect(Collectors.toList());
     }
 
-    private SysStoreVo first(Predicate<SysStoreVo> filter) {
-        return stores.values().stream().filter(filter).findFirst().orElse(null);
+    static <V> V first(Map<?, V> kept, Predicate<? super V> filter) {
+        return kept.values().stream().filter(filter).findFirst().orElse(null);
     }
 
     private static Predicate<SysStoreVo> code(String offlineCode) {
@@ -55,7 +55,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
     }
 
     private List<SysStoreVo> like(SysStoreVo vo) {
-        return find(s -> (vo.getSysCompanyId() == null || vo.getSysCompanyId().equals(s.getSysCompanyId()))
+        return find(stores, s -> (vo.getSysCompanyId() == null || vo.getSysCompanyId().equals(s.getSysCompanyId()))
                 && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
                 && (StringUtils.isBlank(vo.getStoreName()) || StringUtils.contains(s.getStoreName(), vo.getStoreName()))
                 && (StringUtils.isBlank(vo.getBizArea()) || vo.getBizArea().equals(s.getBizArea())));
@@ -73,12 +73,12 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<SysStorePo> getStoreInfoByCodeAndBrandId(String offlineCode, Long sysBrandId) {
-        return one(first(code(offlineCode).and(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+        return one(first(stores, code(offlineCode).and(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
     }
 
     @Override
     public ResponseData<SysStorePo> getStoreInfoByCodeAndSysCompanyId(String offlineCode, Long sysCompanyId) {
-        return one(first(code(offlineCode).and(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()))));
+        return one(first(stores, code(offlineCode).and(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()))));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<List<SysStorePo>> getIdStoreLists(List<Long> sysStoreIds) {
-        return new ResponseData<>(asPo(find(s -> sysStoreIds != null && sysStoreIds.contains(s.getSysStoreId()))));
+        return new ResponseData<>(asPo(find(stores, s -> sysStoreIds != null && sysStoreIds.contains(s.getSysStoreId()))));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
     @Override
     public ResponseData<List<SysStoreVo>> findStoreListByUserNumber(String userNumber, Long sysCompanyId, Long sysBrandId) {
         List<Long> ids = accountStoreIds.getOrDefault(userNumber, new ArrayList<>());
-        return new ResponseData<>(find(s -> ids.contains(s.getSysStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+        return new ResponseData<>(find(stores, s -> ids.contains(s.getSysStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
                 && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
     }
 
@@ -118,20 +118,20 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<List<SysStorePo>> queryStoreList(QueryStoreListVo vo) {
-        return new ResponseData<>(asPo(find(s -> Objects.equals(vo.getSysCompanyId(), s.getSysCompanyId())
+        return new ResponseData<>(asPo(find(stores, s -> Objects.equals(vo.getSysCompanyId(), s.getSysCompanyId())
                 && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
                 && vo.getSysStoreOfflineCodeList() != null && vo.getSysStoreOfflineCodeList().contains(s.getSysStoreOfflineCode()))));
     }
 
     @Override
     public ResponseData<Long> getStoreIdByCode(String offlineCode) {
-        SysStoreVo store = first(code(offlineCode));
+        SysStoreVo store = first(stores, code(offlineCode));
         return one(store == null ? null : store.getSysStoreId());
     }
 
     @Override
     public ResponseData<List<SysStorePo>> getBrandIdStoreList(Long sysBrandId) {
-        return new ResponseData<>(asPo(find(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+        return new ResponseData<>(asPo(find(stores, s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<SysStorePo> getStoreByOfflineStoreId(String storeId, Long sysBrandId, Long sysCompanyId) {
-        return one(first(s -> storeId != null && storeId.equals(s.getStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+        return one(first(stores, s -> storeId != null && storeId.equals(s.getStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
                 && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
     }
 
@@ -163,7 +163,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<List<Map<String, String>>> getStoreStaffNameList(Long sysCompanyId) {
-        List<SysStoreVo> companyStores = find(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
+        List<SysStoreVo> companyStores = find(stores, s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
         List<StaffVo> companyStaff = staffService.staff.values().stream()
                 .filter(s -> Objects.equals(sysCompanyId, s.getSysCompanyId())).collect(Collectors.toList());
         List<Map<String, String>> maps = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.quatatec.members.facade.enums;
 
 public enum FocusStatusEnum {
-    UN_FOCUS(0, "未关注"),
     FOCUS(1, "已关注");
 
     private final Integer code;

@@ -1,7 +1,5 @@
 package com.quatatec.members.service.tools;
 
-import java.util.UUID;
-
 /**
  * 短随机编码生成.
  */
@@ -9,6 +7,6 @@ public class UUIDGenerator {
 
     /** 12 位十六进制随机串 */
     public static String get12UUID() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        return UUIDUtil.getUuid().substring(0, 12);
     }
 }

@@ -2,8 +2,4 @@
 package com.youzan.open.sdk.exception;
 
 public class KDTException extends RuntimeException {
-
-    public KDTException(String message) {
-        super(message);
-    }
 }

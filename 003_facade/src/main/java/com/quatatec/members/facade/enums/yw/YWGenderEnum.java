@@ -18,18 +18,6 @@ public enum YWGenderEnum {
         this.nxGender = nxGender;
     }
 
-    public Integer getGender() {
-        return gender;
-    }
-
-    public Integer getThirdGender() {
-        return thirdGender;
-    }
-
-    public Integer getNxGender() {
-        return nxGender;
-    }
-
     private static YWGenderEnum of(Integer gender) {
         for (YWGenderEnum e : values()) {
             if (e.gender.equals(gender)) {

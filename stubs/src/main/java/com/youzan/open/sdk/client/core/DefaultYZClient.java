@@ -12,10 +12,7 @@ import com.youzan.open.sdk.gen.v3_1_0.model.YouzanScrmCustomerGetResult;
 
 public class DefaultYZClient implements YZClient {
 
-    private final Token token;
-
     public DefaultYZClient(Token token) {
-        this.token = token;
     }
 
     @Override
