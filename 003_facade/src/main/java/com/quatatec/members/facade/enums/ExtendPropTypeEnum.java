@@ -19,10 +19,6 @@ public enum ExtendPropTypeEnum {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     /**
      * 扩展属性类型名称, 未知类型返回 null
      */

@@ -1,21 +1,15 @@
 package com.quatatec.members.facade.enums;
 
 public enum FocusStatusEnum {
-    FOCUS(1, "已关注");
+    FOCUS(1); // 已关注
 
     private final Integer code;
-    private final String msg;
 
-    FocusStatusEnum(Integer code, String msg) {
+    FocusStatusEnum(Integer code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public Integer getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -22,10 +22,6 @@ public enum FriendsStatusEnum {
         return code;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public static String getName(Integer code) {
         for (FriendsStatusEnum e : values()) {
             if (e.code.equals(code)) {

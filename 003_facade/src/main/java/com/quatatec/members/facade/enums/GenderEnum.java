@@ -18,16 +18,8 @@ public enum GenderEnum {
         this.sex = sex;
     }
 
-    public Integer getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     /**

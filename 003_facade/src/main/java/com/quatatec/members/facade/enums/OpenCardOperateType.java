@@ -1,23 +1,17 @@
 package com.quatatec.members.facade.enums;
 
 public enum OpenCardOperateType {
-    ALREADY_OPEN_CARD(0, "已开卡"),
-    BIND_CARD(1, "绑卡"),
-    REGISTER_CARD(2, "注册开卡");
+    ALREADY_OPEN_CARD(0), // 已开卡
+    BIND_CARD(1), // 绑卡
+    REGISTER_CARD(2); // 注册开卡
 
     private final Integer code;
-    private final String msg;
 
-    OpenCardOperateType(Integer code, String msg) {
+    OpenCardOperateType(Integer code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public Integer getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -16,10 +16,6 @@ public enum OrderFromEnum {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public static String getOrderFromName(Integer code) {
         for (OrderFromEnum e : values()) {
             if (e.code.equals(code)) {

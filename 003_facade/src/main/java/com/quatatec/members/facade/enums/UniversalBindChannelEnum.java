@@ -1,21 +1,15 @@
 package com.quatatec.members.facade.enums;
 
 public enum UniversalBindChannelEnum {
-    BIND_CHANNEL(1, "绑定");
+    BIND_CHANNEL(1); // 绑定
 
     private final Integer code;
-    private final String msg;
 
-    UniversalBindChannelEnum(Integer code, String msg) {
+    UniversalBindChannelEnum(Integer code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public Integer getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

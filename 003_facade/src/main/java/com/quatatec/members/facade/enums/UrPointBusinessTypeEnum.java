@@ -1,24 +1,18 @@
 package com.quatatec.members.facade.enums;
 
 public enum UrPointBusinessTypeEnum {
-    ADJUST_MINUS("4", "调整减少"),
-    ADJUST_PLUS("5", "调整增加"),
-    UR_OFFLINE_MALL_CONSUME("11", "线下商城消费"),
-    UR_OFFLINE_MALL_REFUND("12", "线下商城退款");
+    ADJUST_MINUS("4"), // 调整减少
+    ADJUST_PLUS("5"), // 调整增加
+    UR_OFFLINE_MALL_CONSUME("11"), // 线下商城消费
+    UR_OFFLINE_MALL_REFUND("12"); // 线下商城退款
 
     private final String type;
-    private final String msg;
 
-    UrPointBusinessTypeEnum(String type, String msg) {
+    UrPointBusinessTypeEnum(String type) {
         this.type = type;
-        this.msg = msg;
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

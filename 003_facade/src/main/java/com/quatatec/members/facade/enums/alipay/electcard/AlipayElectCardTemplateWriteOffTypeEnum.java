@@ -15,14 +15,6 @@ public enum AlipayElectCardTemplateWriteOffTypeEnum {
         this.type = type;
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     public static String getWriteOffTypeCode(String type) {
         for (AlipayElectCardTemplateWriteOffTypeEnum e : values()) {
             if (e.type.equals(type)) {
