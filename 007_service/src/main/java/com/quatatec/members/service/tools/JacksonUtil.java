@@ -4,6 +4,8 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -14,11 +16,12 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * JSON 与对象互转 (Jackson). 空串解析为 null; 未知字段忽略.
+ * JSON 与对象互转 (Jackson). 空串解析为 null; 未知字段忽略; 无属性的对象写作 {}, java.time 类型写作 ISO 文本.
  */
 public class JacksonUtil {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper()
+    private static final ObjectMapper MAPPER = new ObjectMapper().registerModule(new JavaTimeModule())
+            .disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS).disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
