@@ -1,0 +1,84 @@
+package com.quatatec.members.service;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.standin.RedisKept;
+
+import cn.quatatec.rocketmq.spring.core.LocalBroker;
+
+/**
+ * 任务测试的共同基础: 整个 MembersApplication (MariaDB, Redis, ES 节点) 一个共享的上下文, 路由经 HTTP 调用,
+ * 外部系统的数据经 Redis 给到桩 (RedisKept), 消息经进程内 broker 发送.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public abstract class JobTest {
+
+    private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() % 1_000_000_000L * 1000);
+
+    @Autowired
+    protected TestRestTemplate rest;
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    @Autowired
+    protected RedisKept kept;
+
+    @Autowired
+    protected LocalBroker broker;
+
+    /** A number no other test uses: ids, codes and phones are made from it. */
+    protected static long uid() {
+        return IDS.incrementAndGet();
+    }
+
+    /** POST path (under the context path) with body as JSON (null: no body); answers the ResponseData as JSON. */
+    protected JSONObject post(String path, Object body, Object... uriVariables) {
+        String answer = rest.postForObject(path, body, String.class, uriVariables);
+        return JSON.parseObject(answer);
+    }
+
+    /** Like post, and checks the answer's code is 0. */
+    protected JSONObject ok(String path, Object body, Object... uriVariables) {
+        JSONObject answer = post(path, body, uriVariables);
+        assertThat(answer.getInteger("code")).as("%s answered %s", path, answer).isZero();
+        return answer;
+    }
+
+    /** Sends body (a model, written as JSON) on the broker as the sending system does. */
+    protected void send(String topic, String tag, Object body) {
+        broker.send(topic, tag, null, JSON.toJSONString(body).getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+    }
+
+    /** Waits up to 30 s for the value to meet the condition; answers it. */
+    protected static <T> T await(Supplier<T> value, java.util.function.Predicate<T> condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        T last = value.get();
+        while (!condition.test(last) && System.nanoTime() < end) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            last = value.get();
+        }
+        return last;
+    }
+
+    protected Map<String, Object> row(String sql, Object... args) {
+        return jdbc.queryForMap(sql, args);
+    }
+}
