@@ -81,4 +81,56 @@ public abstract class JobTest {
     protected Map<String, Object> row(String sql, Object... args) {
         return jdbc.queryForMap(sql, args);
     }
+
+    /** Gives the configuration stand-ins a company and its brand (canal keys); more: field, value, … */
+    protected JSONObject giveBrand(long companyId, long brandId, Object... more) {
+        JSONObject company = fields(new Object[0], "companyId", companyId, "sysCompanyId", companyId,
+                "companyCode", "C" + companyId);
+        kept.put("canal:company:id:" + companyId, company);
+        kept.put("canal:company:code:C" + companyId, company);
+        JSONObject brand = fields(more, "sysCompanyId", companyId, "sysBrandId", brandId, "brandId", brandId,
+                "brandCode", "B" + brandId, "brandName", "品牌" + brandId, "status", true);
+        kept.put("canal:brand:" + companyId + ":id:" + brandId, brand);
+        kept.put("canal:brand:" + companyId + ":code:" + brand.getString("brandCode"), brand);
+        return brand;
+    }
+
+    /** Gives a store of the brand (canal keys). */
+    protected JSONObject giveStore(long companyId, long brandId, long storeId, Object... more) {
+        JSONObject store = fields(more, "sysCompanyId", companyId, "sysBrandId", brandId, "sysStoreId", storeId,
+                "storeId", String.valueOf(storeId), "storeCode", "S" + storeId, "sysStoreOfflineCode", "S" + storeId,
+                "storeName", "门店" + storeId, "status", 1);
+        kept.put("canal:store:" + brandId + ":id:" + storeId, store);
+        kept.put("canal:store:company:" + companyId + ":id:" + storeId, store);
+        kept.put("canal:store:" + brandId + ":code:" + store.getString("storeCode"), store);
+        return store;
+    }
+
+    /** Gives a staff member (guide) of the company, working in the store (canal keys). */
+    protected JSONObject giveStaff(long companyId, long storeId, long staffId, Object... more) {
+        JSONObject staff = fields(more, "sysCompanyId", companyId, "sysStaffId", staffId, "staffId", String.valueOf(staffId),
+                "staffCode", "G" + staffId, "staffName", "导购" + staffId, "sysStoreId", storeId, "status", 1);
+        kept.put("canal:staff:" + companyId + ":id:" + staffId, staff);
+        kept.put("canal:staff:" + companyId + ":code:" + staff.getString("staffCode"), staff);
+        return staff;
+    }
+
+    /** Gives the brand a WeChat account (official account or mini program) with this app id. */
+    protected JSONObject giveWxAccount(long companyId, long brandId, String appid, Object... more) {
+        JSONObject account = fields(more, "sysCompanyId", companyId, "sysBrandId", brandId, "appid", appid,
+                "wxPublicId", uid(), "nickName", "公众号" + brandId);
+        kept.put("standin:wxPublic:" + appid, account);
+        return account;
+    }
+
+    private static JSONObject fields(Object[] more, Object... defaults) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i + 1 < defaults.length; i += 2) {
+            row.put((String) defaults[i], defaults[i + 1]);
+        }
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            row.put((String) more[i], more[i + 1]);
+        }
+        return row;
+    }
 }
