@@ -990,6 +990,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_universal_bind_channel (
   `unbind_time` DATETIME NULL,
   `referrer_openid` VARCHAR(255) NULL,
   `valid` TINYINT(1) NULL,
+  `create_date` DATETIME NULL,
+  `modified_date` DATETIME NULL,
   PRIMARY KEY (`mbr_universal_bind_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
