@@ -1851,6 +1851,26 @@ CREATE TABLE IF NOT EXISTS t_mbr_extend_def (
   PRIMARY KEY (`mbr_extend_def_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- template definitions of the base properties (company 0, brand 0), copied to a brand by insertInitExtendOne;
+-- codes start with the BasePropertyEnum prefixes, the phone's is the one ResumePhoneJob writes
+INSERT IGNORE INTO t_mbr_extend_def (mbr_extend_def_id, sys_company_id, brand_id, property_code, property_name, property_type,
+  visible, wx_visible, edit, required, sorted, def_type, status, card_show, card_sorted, valid) VALUES
+  (1, 0, 0, 'name_000000001', '姓名', '1', '2', '2', '2', '1', 1, 1, '0', 0, NULL, 1),
+  (2, 0, 0, 'gender_000000002', '性别', '2', '2', '2', '2', '1', 2, 1, '0', 0, NULL, 1),
+  (3, 0, 0, 'birthday_000000003', '生日', '4', '2', '2', '2', '1', 3, 1, '0', 0, NULL, 1),
+  (4, 0, 0, 'phone_000000063', '手机号', '1', '2', '2', '1', '2', 4, 1, '0', 0, NULL, 1),
+  (5, 0, 0, 'email_000000005', '邮箱', '1', '2', '2', '2', '1', 5, 1, '0', 0, NULL, 1),
+  (6, 0, 0, 'addresses_000000006', '详细地址组合', '1', '2', '2', '2', '1', 6, 1, '0', 0, NULL, 1),
+  (7, 0, 0, 'service_store_000000007', '服务门店', '1', '2', '2', '1', '1', 7, 1, '0', 0, NULL, 1),
+  (8, 0, 0, 'service_guide_000000008', '服务导购', '1', '2', '2', '1', '1', 8, 1, '0', 0, NULL, 1),
+  (9, 0, 0, 'level_000000009', '会员等级', '1', '2', '2', '1', '1', 9, 1, '0', 0, NULL, 1),
+  (10, 0, 0, 'integral_000000010', '积分余额', '1', '2', '2', '1', '1', 10, 1, '0', 0, NULL, 1),
+  (11, 0, 0, 'opencard_000000011', '开卡门店', '1', '2', '2', '2', '1', 11, 1, '0', 0, NULL, 1),
+  (12, 0, 0, 'open_card_date_000000012', '开卡时间', '4', '2', '2', '1', '1', 12, 1, '0', 0, NULL, 1),
+  (13, 0, 0, 'member_level_000000013', '会员等级', '1', '1', '1', '1', '1', 13, 1, '0', 1, 1, 1),
+  (14, 0, 0, 'my_integral_000000014', '我的积分', '1', '1', '1', '1', '1', 14, 1, '0', 1, 2, 1),
+  (15, 0, 0, 'consume_year_000000015', '近一年消费', '1', '1', '1', '1', '1', 15, 1, '0', 1, 3, 1);
+
 CREATE TABLE IF NOT EXISTS t_mbr_extend (
   `extend_id` bigint NOT NULL AUTO_INCREMENT,
   `sys_company_id` bigint DEFAULT NULL,
