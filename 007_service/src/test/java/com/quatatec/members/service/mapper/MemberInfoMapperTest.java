@@ -150,4 +150,18 @@ class MemberInfoMapperTest extends JobTest {
 
         assertThat(data).containsEntry("memberCode", code).containsEntry("name", "会员" + id).doesNotContainKey("wxNick");
     }
+
+    @Test
+    void a361PhoneChangeReachesEveryBrandsMemberOfTheErpId() {
+        long company = 1003, brand = uid(), other = uid(), id = uid(), id2 = uid();
+        String code = member(company, brand, id);
+        String twin = member(company, other, id2, "erpId", "E" + id);
+        JSONObject value = new JSONObject();
+        value.put("memberCode", code);
+        value.put("propertyCode", "phone_000000063");
+        value.put("propertyValue", "188" + id % 100000000L);
+        ok("/api/updateBaseAndExtendPropertyValue", value);
+
+        assertThat(memberRow(twin).get("phone")).isEqualTo("188" + id % 100000000L);
+    }
 }
