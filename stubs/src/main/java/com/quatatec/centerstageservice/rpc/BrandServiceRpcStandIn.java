@@ -1,18 +1,20 @@
-// In-process stand-in for the centerstageservice BrandServiceRpc: answers from the brands it keeps (brands, by
-// sysBrandId; growthConfigs: each brand's growth settings, by sysBrandId); updateSkipByBrandId changes the kept brand.
+// In-process stand-in for the centerstageservice BrandServiceRpc: answers from the brands kept in Redis (RedisKept):
+// canal:brand:{sysCompanyId}:id:{sysBrandId} and canal:brand:{sysCompanyId}:code:{brandCode} (SysBrandVo), and each
+// brand's growth settings under standin:brandGrowthConfig:{sysBrandId} (SysBrandGrowthConfigVo);
+// updateSkipByBrandId changes the kept brand (both keys).
 package com.quatatec.centerstageservice.rpc;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quatatec.centerstageservice.models.po.SysBrandPo;
 import com.quatatec.centerstageservice.models.vo.SysBrandGrowthConfigVo;
 import com.quatatec.centerstageservice.models.vo.SysBrandVo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
@@ -20,15 +22,18 @@ import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 @Component
 public class BrandServiceRpcStandIn implements BrandServiceRpc {
 
-    public final Map<Long, SysBrandVo> brands = new ConcurrentHashMap<>();
-    public final Map<Long, SysBrandGrowthConfigVo> growthConfigs = new ConcurrentHashMap<>();
+    private final RedisKept kept;
 
-    private List<SysBrandPo> find(Predicate<SysBrandVo> filter) {
-        return new ArrayList<>(StoreServiceRpcStandIn.find(brands, filter));
+    public BrandServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
+
+    List<SysBrandPo> find(Predicate<SysBrandVo> filter) {
+        return new ArrayList<>(StoreServiceRpcStandIn.find(kept.all("canal:brand:*:id:*", SysBrandVo.class), filter));
     }
 
     private SysBrandVo byId(Long sysBrandId) {
-        return sysBrandId == null ? null : brands.get(sysBrandId);
+        return sysBrandId == null ? null : kept.first("canal:brand:*:id:" + sysBrandId, SysBrandVo.class);
     }
 
     @Override
@@ -80,6 +85,13 @@ public class BrandServiceRpcStandIn implements BrandServiceRpc {
         SysBrandVo brand = byId(vo.getSysBrandId());
         if (brand != null) {
             brand.setSkip(vo.getSkip());
+            for (String key : List.of(":id:" + brand.getSysBrandId(), ":code:" + brand.getBrandCode())) {
+                JSONObject row = kept.get("canal:brand:" + brand.getSysCompanyId() + key, JSONObject.class);
+                if (row != null) {
+                    row.put("skip", vo.getSkip());
+                    kept.put("canal:brand:" + brand.getSysCompanyId() + key, row);
+                }
+            }
         }
         return one(brand == null ? null : brand.getSkip());
     }
@@ -92,6 +104,6 @@ public class BrandServiceRpcStandIn implements BrandServiceRpc {
 
     @Override
     public ResponseData<SysBrandGrowthConfigVo> queryGrowthConfigRoleSwitch(Long sysCompanyId, Long sysBrandId) {
-        return one(sysBrandId == null ? null : growthConfigs.get(sysBrandId));
+        return one(sysBrandId == null ? null : kept.get("standin:brandGrowthConfig:" + sysBrandId, SysBrandGrowthConfigVo.class));
     }
 }

@@ -1,18 +1,18 @@
-// In-process stand-in for the centerstageservice StaffServiceRpc: answers from the staff it keeps (staff, by sysStaffId).
+// In-process stand-in for the centerstageservice StaffServiceRpc: answers from the staff kept in Redis (RedisKept):
+// canal:staff:{sysCompanyId}:id:{sysStaffId} (StaffVo; sysStoreId is the staff member's store).
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.po.SysStaffPo;
 import com.quatatec.centerstageservice.models.vo.StaffConditionVo;
 import com.quatatec.centerstageservice.models.vo.StaffVo;
 import com.quatatec.utils.responseinfo.PageInfo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -23,14 +23,22 @@ import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 @Component
 public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
-    public final Map<Long, StaffVo> staff = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public StaffServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
+
+    List<StaffVo> staff() {
+        return kept.all("canal:staff:*:id:*", StaffVo.class);
+    }
 
     private static Predicate<StaffVo> company(Long sysCompanyId) {
         return s -> Objects.equals(sysCompanyId, s.getSysCompanyId());
     }
 
-    private StaffVo byId(Long sysStaffId) {
-        return sysStaffId == null ? null : staff.get(sysStaffId);
+    StaffVo byId(Long sysStaffId) {
+        return sysStaffId == null ? null : kept.first("canal:staff:*:id:" + sysStaffId, StaffVo.class);
     }
 
     @Override
@@ -40,7 +48,7 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<SysStaffPo> getStaffInfoByCode(String staffCode, Long sysCompanyId) {
-        return one(first(staff, company(sysCompanyId).and(s -> staffCode != null && staffCode.equals(s.getStaffCode()))));
+        return one(first(staff(), company(sysCompanyId).and(s -> staffCode != null && staffCode.equals(s.getStaffCode()))));
     }
 
     @Override
@@ -51,17 +59,17 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<List<StaffVo>> getByStaffIds(List<Long> sysStaffIds, Long sysCompanyId) {
-        return new ResponseData<>(find(staff, company(sysCompanyId).and(s -> sysStaffIds != null && sysStaffIds.contains(s.getSysStaffId()))));
+        return new ResponseData<>(find(staff(), company(sysCompanyId).and(s -> sysStaffIds != null && sysStaffIds.contains(s.getSysStaffId()))));
     }
 
     @Override
     public ResponseData<SysStaffPo> getStaffByPhone(Long sysCompanyId, String phone) {
-        return one(first(staff, company(sysCompanyId).and(s -> phone != null && phone.equals(s.getPhone()))));
+        return one(first(staff(), company(sysCompanyId).and(s -> phone != null && phone.equals(s.getPhone()))));
     }
 
     @Override
     public ResponseData<PageInfo<StaffVo>> getScreenStaff(StaffVo vo) {
-        return new ResponseData<>(new PageInfo<>(find(staff, company(vo.getSysCompanyId())
+        return new ResponseData<>(new PageInfo<>(find(staff(), company(vo.getSysCompanyId())
                 .and(s -> vo.getStaffIdList() == null || vo.getStaffIdList().contains(s.getSysStaffId()))
                 .and(s -> vo.getSysStoreId() == null || vo.getSysStoreId().equals(s.getSysStoreId()))
                 .and(s -> StringUtils.isBlank(vo.getStaffName()) || StringUtils.contains(s.getStaffName(), vo.getStaffName())))));
@@ -87,25 +95,25 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<Long> getStoreStaffId(String staffCode) {
-        StaffVo vo = first(staff, s -> staffCode != null && staffCode.equals(s.getStaffCode()));
+        StaffVo vo = first(staff(), s -> staffCode != null && staffCode.equals(s.getStaffCode()));
         return one(vo == null ? null : vo.getSysStaffId());
     }
 
     @Override
     public ResponseData<List<StaffVo>> getEmpInfoByCondition(StaffConditionVo vo) {
-        return new ResponseData<>(find(staff, company(vo.getSysCompanyId())
+        return new ResponseData<>(find(staff(), company(vo.getSysCompanyId())
                 .and(s -> vo.getSysStaffIds() == null || vo.getSysStaffIds().contains(s.getSysStaffId()))));
     }
 
     @Override
     public ResponseData<List<Long>> findAllStaffIdsByName(String staffName, Long sysCompanyId) {
-        return new ResponseData<>(find(staff, company(sysCompanyId).and(s -> StringUtils.contains(s.getStaffName(), staffName)))
+        return new ResponseData<>(find(staff(), company(sysCompanyId).and(s -> StringUtils.contains(s.getStaffName(), staffName)))
                 .stream().map(StaffVo::getSysStaffId).collect(Collectors.toList()));
     }
 
     @Override
     public ResponseData<SysStaffPo> getStaffPoByStaffId(String staffId, Long sysCompanyId) {
-        return one(first(staff, company(sysCompanyId).and(s -> staffId != null && staffId.equals(s.getStaffId()))));
+        return one(first(staff(), company(sysCompanyId).and(s -> staffId != null && staffId.equals(s.getStaffId()))));
     }
 
     @Override
@@ -115,6 +123,6 @@ public class StaffServiceRpcStandIn implements StaffServiceRpc {
 
     @Override
     public ResponseData<SysStaffPo> queryStaffByWmGuideCode(String wmGuideCode, Long sysCompanyId) {
-        return one(first(staff, company(sysCompanyId).and(s -> wmGuideCode != null && wmGuideCode.equals(s.getWmGuideCode()))));
+        return one(first(staff(), company(sysCompanyId).and(s -> wmGuideCode != null && wmGuideCode.equals(s.getWmGuideCode()))));
     }
 }

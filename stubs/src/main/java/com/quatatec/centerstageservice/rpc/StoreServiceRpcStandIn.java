@@ -1,5 +1,6 @@
-// In-process stand-in for the centerstageservice StoreServiceRpc: answers from the stores it keeps
-// (stores, by sysStoreId; accountStoreIds: the store ids an account may see).
+// In-process stand-in for the centerstageservice StoreServiceRpc: answers from the stores kept in Redis (RedisKept):
+// canal:store:company:{sysCompanyId}:id:{sysStoreId} (SysStoreVo), and the store ids an account may see under
+// standin:accountStores:{userNumber or sysAccountId} (a JSON array of sysStoreIds).
 package com.quatatec.centerstageservice.rpc;
 
 import com.github.pagehelper.PageInfo;
@@ -12,12 +13,14 @@ import com.quatatec.utils.responseinfo.ResponseData;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Component;
 
+import com.quatatec.standin.RedisKept;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -25,25 +28,37 @@ import java.util.stream.Collectors;
 @Component
 public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
-    public final Map<Long, SysStoreVo> stores = new ConcurrentHashMap<>();
-    public final Map<String, List<Long>> accountStoreIds = new ConcurrentHashMap<>();
-
+    private final RedisKept kept;
     private final StaffServiceRpcStandIn staffService;
 
-    public StoreServiceRpcStandIn(StaffServiceRpcStandIn staffService) {
+    public StoreServiceRpcStandIn(RedisKept kept, StaffServiceRpcStandIn staffService) {
+        this.kept = kept;
         this.staffService = staffService;
+    }
+
+    List<SysStoreVo> stores() {
+        return kept.all("canal:store:company:*:id:*", SysStoreVo.class);
+    }
+
+    SysStoreVo store(Long sysStoreId) {
+        return sysStoreId == null ? null : kept.first("canal:store:company:*:id:" + sysStoreId, SysStoreVo.class);
+    }
+
+    List<Long> accountStoreIds(String account) {
+        Long[] ids = kept.get("standin:accountStores:" + account, Long[].class);
+        return ids == null ? new ArrayList<>() : List.of(ids);
     }
 
     static <T> ResponseData<T> one(T data) {
         return data == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在") : new ResponseData<>(data);
     }
 
-    static <V> List<V> find(Map<?, V> kept, Predicate<? super V> filter) {
-        return kept.values().stream().filter(filter).collect(Collectors.toList());
+    static <V> List<V> find(Collection<V> rows, Predicate<? super V> filter) {
+        return rows.stream().filter(filter).collect(Collectors.toList());
     }
 
-    static <V> V first(Map<?, V> kept, Predicate<? super V> filter) {
-        return kept.values().stream().filter(filter).findFirst().orElse(null);
+    static <V> V first(Collection<V> rows, Predicate<? super V> filter) {
+        return rows.stream().filter(filter).findFirst().orElse(null);
     }
 
     private static Predicate<SysStoreVo> code(String offlineCode) {
@@ -55,7 +70,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
     }
 
     private List<SysStoreVo> like(SysStoreVo vo) {
-        return find(stores, s -> (vo.getSysCompanyId() == null || vo.getSysCompanyId().equals(s.getSysCompanyId()))
+        return find(stores(), s -> (vo.getSysCompanyId() == null || vo.getSysCompanyId().equals(s.getSysCompanyId()))
                 && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
                 && (StringUtils.isBlank(vo.getStoreName()) || StringUtils.contains(s.getStoreName(), vo.getStoreName()))
                 && (StringUtils.isBlank(vo.getBizArea()) || vo.getBizArea().equals(s.getBizArea())));
@@ -63,33 +78,33 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<SysStoreVo> getSysStoreById(Long sysStoreId) {
-        return one(sysStoreId == null ? null : stores.get(sysStoreId));
+        return one(store(sysStoreId));
     }
 
     @Override
     public ResponseData<SysStorePo> getStoreById(Long sysStoreId) {
-        return one(sysStoreId == null ? null : stores.get(sysStoreId));
+        return one(store(sysStoreId));
     }
 
     @Override
     public ResponseData<SysStorePo> getStoreInfoByCodeAndBrandId(String offlineCode, Long sysBrandId) {
-        return one(first(stores, code(offlineCode).and(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+        return one(first(stores(), code(offlineCode).and(s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
     }
 
     @Override
     public ResponseData<SysStorePo> getStoreInfoByCodeAndSysCompanyId(String offlineCode, Long sysCompanyId) {
-        return one(first(stores, code(offlineCode).and(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()))));
+        return one(first(stores(), code(offlineCode).and(s -> Objects.equals(sysCompanyId, s.getSysCompanyId()))));
     }
 
     @Override
     public ResponseData<String> getStoreCodeById(Long sysStoreId) {
-        SysStoreVo store = sysStoreId == null ? null : stores.get(sysStoreId);
+        SysStoreVo store = store(sysStoreId);
         return one(store == null ? null : store.getSysStoreOfflineCode());
     }
 
     @Override
     public ResponseData<List<SysStorePo>> getIdStoreLists(List<Long> sysStoreIds) {
-        return new ResponseData<>(asPo(find(stores, s -> sysStoreIds != null && sysStoreIds.contains(s.getSysStoreId()))));
+        return new ResponseData<>(asPo(find(stores(), s -> sysStoreIds != null && sysStoreIds.contains(s.getSysStoreId()))));
     }
 
     @Override
@@ -100,8 +115,8 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<List<SysStoreVo>> findStoreListByUserNumber(String userNumber, Long sysCompanyId, Long sysBrandId) {
-        List<Long> ids = accountStoreIds.getOrDefault(userNumber, new ArrayList<>());
-        return new ResponseData<>(find(stores, s -> ids.contains(s.getSysStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+        List<Long> ids = accountStoreIds(userNumber);
+        return new ResponseData<>(find(stores(), s -> ids.contains(s.getSysStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
                 && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
     }
 
@@ -112,26 +127,26 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<String> getMbrOnlineCodeByServiceStoreId(Long sysCompanyId, Long sysBrandId, Long serviceStoreId) {
-        SysStoreVo store = serviceStoreId == null ? null : stores.get(serviceStoreId);
+        SysStoreVo store = store(serviceStoreId);
         return one(store == null || !Objects.equals(sysCompanyId, store.getSysCompanyId()) ? null : store.getSysStoreOnlineCode());
     }
 
     @Override
     public ResponseData<List<SysStorePo>> queryStoreList(QueryStoreListVo vo) {
-        return new ResponseData<>(asPo(find(stores, s -> Objects.equals(vo.getSysCompanyId(), s.getSysCompanyId())
+        return new ResponseData<>(asPo(find(stores(), s -> Objects.equals(vo.getSysCompanyId(), s.getSysCompanyId())
                 && (vo.getSysBrandId() == null || vo.getSysBrandId().equals(s.getSysBrandId()))
                 && vo.getSysStoreOfflineCodeList() != null && vo.getSysStoreOfflineCodeList().contains(s.getSysStoreOfflineCode()))));
     }
 
     @Override
     public ResponseData<Long> getStoreIdByCode(String offlineCode) {
-        SysStoreVo store = first(stores, code(offlineCode));
+        SysStoreVo store = first(stores(), code(offlineCode));
         return one(store == null ? null : store.getSysStoreId());
     }
 
     @Override
     public ResponseData<List<SysStorePo>> getBrandIdStoreList(Long sysBrandId) {
-        return new ResponseData<>(asPo(find(stores, s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
+        return new ResponseData<>(asPo(find(stores(), s -> Objects.equals(sysBrandId, s.getSysBrandId()))));
     }
 
     @Override
@@ -141,7 +156,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<String> getDistributorName(Long sysStoreId) {
-        SysStoreVo store = sysStoreId == null ? null : stores.get(sysStoreId);
+        SysStoreVo store = store(sysStoreId);
         return one(store == null ? null : store.getDistributorName());
     }
 
@@ -152,7 +167,7 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<SysStorePo> getStoreByOfflineStoreId(String storeId, Long sysBrandId, Long sysCompanyId) {
-        return one(first(stores, s -> storeId != null && storeId.equals(s.getStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
+        return one(first(stores(), s -> storeId != null && storeId.equals(s.getStoreId()) && Objects.equals(sysCompanyId, s.getSysCompanyId())
                 && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))));
     }
 
@@ -163,9 +178,8 @@ public class StoreServiceRpcStandIn implements StoreServiceRpc {
 
     @Override
     public ResponseData<List<Map<String, String>>> getStoreStaffNameList(Long sysCompanyId) {
-        List<SysStoreVo> companyStores = find(stores, s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
-        List<StaffVo> companyStaff = staffService.staff.values().stream()
-                .filter(s -> Objects.equals(sysCompanyId, s.getSysCompanyId())).collect(Collectors.toList());
+        List<SysStoreVo> companyStores = find(stores(), s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
+        List<StaffVo> companyStaff = find(staffService.staff(), s -> Objects.equals(sysCompanyId, s.getSysCompanyId()));
         List<Map<String, String>> maps = new ArrayList<>();
         maps.add(texts(companyStores, SysStorePo::getSysStoreId, SysStorePo::getStoreName));
         maps.add(texts(companyStaff, StaffVo::getSysStaffId, StaffVo::getStaffName));

@@ -1,5 +1,5 @@
-// In-process stand-in for the centerstageservice StoreStaffRelServiceRpc: answers from the staff kept by
-// StaffServiceRpcStandIn (each staff's sysStoreId is their store).
+// In-process stand-in for the centerstageservice StoreStaffRelServiceRpc: answers from the staff that
+// StaffServiceRpcStandIn reads from Redis (canal:staff:{sysCompanyId}:id:{sysStaffId}; each staff's sysStoreId is their store).
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.bo.HandleStoreStaffBo;
@@ -25,7 +25,7 @@ public class StoreStaffRelServiceRpcStandIn implements StoreStaffRelServiceRpc {
 
     @Override
     public ResponseData<HandleStoreStaffBo> handleStoreStaffStatusValid(Long sysCompanyId, Long sysBrandId, Long sysStoreId, Long sysStaffId) {
-        StaffVo staff = sysStaffId == null ? null : staffService.staff.get(sysStaffId);
+        StaffVo staff = staffService.byId(sysStaffId);
         HandleStoreStaffBo bo = new HandleStoreStaffBo();
         if (staff != null && Objects.equals(sysCompanyId, staff.getSysCompanyId()) && Objects.equals(sysStoreId, staff.getSysStoreId())) {
             bo.setNewSysStoreId(sysStoreId);
@@ -36,13 +36,13 @@ public class StoreStaffRelServiceRpcStandIn implements StoreStaffRelServiceRpc {
 
     @Override
     public ResponseData<List<Long>> queryGuideIDByStoreId(SysStorePo store) {
-        return new ResponseData<>(staffService.staff.values().stream().filter(s -> Objects.equals(store.getSysCompanyId(), s.getSysCompanyId())
+        return new ResponseData<>(staffService.staff().stream().filter(s -> Objects.equals(store.getSysCompanyId(), s.getSysCompanyId())
                 && Objects.equals(store.getSysStoreId(), s.getSysStoreId())).map(StaffVo::getSysStaffId).collect(Collectors.toList()));
     }
 
     @Override
     public ResponseData<List<StoreStaffRelBo>> queryStoreIdByGuideId(StoreStaffRelReqVo vo) {
-        return new ResponseData<>(staffService.staff.values().stream().filter(s -> vo.getGuideIds() != null
+        return new ResponseData<>(staffService.staff().stream().filter(s -> vo.getGuideIds() != null
                 && vo.getGuideIds().contains(s.getSysStaffId()) && s.getSysStoreId() != null).map(s -> {
             StoreStaffRelBo bo = new StoreStaffRelBo();
             bo.setSysStaffId(s.getSysStaffId());

@@ -1,15 +1,15 @@
-// In-process stand-in for the centerstageservice SysAccountServiceRpc: answers from the accounts it keeps
-// (accounts, by sysAccountId) and from the account stores kept by StoreServiceRpcStandIn.
+// In-process stand-in for the centerstageservice SysAccountServiceRpc: answers from the accounts kept in Redis
+// (RedisKept): standin:account:{sysAccountId} (SysAccountVo), and from the account stores StoreServiceRpcStandIn reads
+// (standin:accountStores:{sysAccountId}).
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.vo.SysAccountVo;
 import com.quatatec.centerstageservice.models.vo.SysStoreVo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
@@ -17,17 +17,17 @@ import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 @Component
 public class SysAccountServiceRpcStandIn implements SysAccountServiceRpc {
 
-    public final Map<Long, SysAccountVo> accounts = new ConcurrentHashMap<>();
-
+    private final RedisKept kept;
     private final StoreServiceRpcStandIn storeService;
 
-    public SysAccountServiceRpcStandIn(StoreServiceRpcStandIn storeService) {
+    public SysAccountServiceRpcStandIn(RedisKept kept, StoreServiceRpcStandIn storeService) {
+        this.kept = kept;
         this.storeService = storeService;
     }
 
     @Override
     public ResponseData<SysAccountVo> getByAccountId(Long sysAccountId) {
-        return one(sysAccountId == null ? null : accounts.get(sysAccountId));
+        return one(sysAccountId == null ? null : kept.get("standin:account:" + sysAccountId, SysAccountVo.class));
     }
 
     @Override
@@ -38,8 +38,8 @@ public class SysAccountServiceRpcStandIn implements SysAccountServiceRpc {
 
     @Override
     public ResponseData<List<SysStoreVo>> getAllStoreByAccountId(Long sysAccountId, Long sysBrandId) {
-        List<Long> ids = storeService.accountStoreIds.getOrDefault(String.valueOf(sysAccountId), List.of());
-        return new ResponseData<>(ids.stream().map(storeService.stores::get)
+        List<Long> ids = storeService.accountStoreIds(String.valueOf(sysAccountId));
+        return new ResponseData<>(ids.stream().map(storeService::store)
                 .filter(s -> s != null && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId()))).collect(Collectors.toList()));
     }
 }

@@ -1,5 +1,6 @@
-// In-process stand-in for the centerstageservice SysOnlineOrgServcieRpc: answers from the online orgs it keeps
-// (orgs, by org code) and the stores kept by StoreServiceRpcStandIn (a store belongs to the org of its online code).
+// In-process stand-in for the centerstageservice SysOnlineOrgServcieRpc: answers from the online orgs kept in Redis
+// (RedisKept): standin:onlineOrg:{onlineOrgCode} (SysOnlineOrgPo), and the stores StoreServiceRpcStandIn reads
+// (canal:store:company:*:id:*; a store belongs to the org of its sysStoreOnlineCode).
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.po.SysOnlineOrgPo;
@@ -7,6 +8,7 @@ import com.quatatec.centerstageservice.models.vo.GetOnlineOrgStoresRequestVo;
 import com.quatatec.centerstageservice.models.vo.OnlineOrgStoreInfoRequestVo;
 import com.quatatec.centerstageservice.models.vo.OnlineOrgStoreInfoResponseVo;
 import com.quatatec.centerstageservice.models.vo.SysStoreVo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.PageInfo;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
@@ -14,9 +16,7 @@ import org.springframework.stereotype.Component;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
@@ -24,16 +24,16 @@ import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 @Component
 public class SysOnlineOrgServcieRpcStandIn implements SysOnlineOrgServcieRpc {
 
-    public final Map<String, SysOnlineOrgPo> orgs = new ConcurrentHashMap<>();
-
+    private final RedisKept kept;
     private final StoreServiceRpcStandIn storeService;
 
-    public SysOnlineOrgServcieRpcStandIn(StoreServiceRpcStandIn storeService) {
+    public SysOnlineOrgServcieRpcStandIn(RedisKept kept, StoreServiceRpcStandIn storeService) {
+        this.kept = kept;
         this.storeService = storeService;
     }
 
     private List<SysStoreVo> stores(Long sysCompanyId, Long sysBrandId, Collection<String> orgCodes) {
-        return storeService.stores.values().stream().filter(s -> Objects.equals(sysCompanyId, s.getSysCompanyId())
+        return storeService.stores().stream().filter(s -> Objects.equals(sysCompanyId, s.getSysCompanyId())
                 && (sysBrandId == null || sysBrandId.equals(s.getSysBrandId())) && orgCodes.contains(s.getSysStoreOnlineCode()))
                 .collect(Collectors.toList());
     }
@@ -47,7 +47,7 @@ public class SysOnlineOrgServcieRpcStandIn implements SysOnlineOrgServcieRpc {
     @Override
     public ResponseData<List<SysOnlineOrgPo>> queryOnlineOrgList(Long sysCompanyId, String orgCodes) {
         List<String> codes = orgCodes == null ? List.of() : Arrays.asList(orgCodes.split(","));
-        return new ResponseData<>(orgs.values().stream().filter(o -> Objects.equals(sysCompanyId, o.getSysCompanyId())
+        return new ResponseData<>(kept.all("standin:onlineOrg:*", SysOnlineOrgPo.class).stream().filter(o -> Objects.equals(sysCompanyId, o.getSysCompanyId())
                 && codes.contains(o.getOnlineOrgCode())).collect(Collectors.toList()));
     }
 
@@ -74,7 +74,7 @@ public class SysOnlineOrgServcieRpcStandIn implements SysOnlineOrgServcieRpc {
 
     @Override
     public ResponseData<SysOnlineOrgPo> getOnlineOrgByOnlineStoreCode(Long sysCompanyId, String onlineStoreCode) {
-        SysOnlineOrgPo org = onlineStoreCode == null ? null : orgs.get(onlineStoreCode);
+        SysOnlineOrgPo org = onlineStoreCode == null ? null : kept.get("standin:onlineOrg:" + onlineStoreCode, SysOnlineOrgPo.class);
         return one(org != null && Objects.equals(sysCompanyId, org.getSysCompanyId()) ? org : null);
     }
 
