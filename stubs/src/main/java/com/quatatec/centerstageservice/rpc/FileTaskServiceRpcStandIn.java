@@ -1,5 +1,6 @@
-// In-process stand-in for the centerstageservice FileTaskServiceRpc: keeps the file tasks (by taskId) and the
-// import templates (templates, by template type) and answers from them. fileStatus 99 = done, -1 = failed.
+// In-process stand-in for the centerstageservice FileTaskServiceRpc: keeps the file tasks (by taskId) and answers
+// from them and from the import templates kept in Redis (RedisKept): standin:fileTemplate:{fileTemplateType}
+// (FileImportTempPo). fileStatus 99 = done, -1 = failed.
 package com.quatatec.centerstageservice.rpc;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -7,6 +8,7 @@ import cn.hutool.core.bean.copier.CopyOptions;
 import cn.hutool.core.util.IdUtil;
 import com.quatatec.centerstageservice.models.po.FileImportTempPo;
 import com.quatatec.centerstageservice.models.po.FileTaskPo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
@@ -21,7 +23,11 @@ import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 public class FileTaskServiceRpcStandIn implements FileTaskServiceRpc {
 
     private final Map<Long, FileTaskPo> tasks = new ConcurrentHashMap<>();
-    public final Map<String, FileImportTempPo> templates = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public FileTaskServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<String> addFileTask(FileTaskPo fileTaskPo) {
@@ -51,6 +57,6 @@ public class FileTaskServiceRpcStandIn implements FileTaskServiceRpc {
 
     @Override
     public ResponseData<FileImportTempPo> getUrlByFileTemplateType(String fileTemplateType) {
-        return one(fileTemplateType == null ? null : templates.get(fileTemplateType));
+        return one(fileTemplateType == null ? null : kept.get("standin:fileTemplate:" + fileTemplateType, FileImportTempPo.class));
     }
 }

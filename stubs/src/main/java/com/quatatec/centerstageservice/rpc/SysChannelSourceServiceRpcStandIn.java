@@ -1,23 +1,25 @@
-// In-process stand-in for the centerstageservice SysChannelSourceServiceRpc: answers from the channel sources it keeps
-// (sources, by source code).
+// In-process stand-in for the centerstageservice SysChannelSourceServiceRpc: answers from the channel sources kept in
+// Redis (RedisKept): standin:channelSource:{sourceCode} (SysChannelSourceBO).
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.vo.SysChannelSourceBO;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 
 @Component
 public class SysChannelSourceServiceRpcStandIn implements SysChannelSourceServiceRpc {
 
-    public final Map<String, SysChannelSourceBO> sources = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public SysChannelSourceServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<SysChannelSourceBO> getBOBySourceCode(String sourceCode) {
-        return one(sourceCode == null ? null : sources.get(sourceCode));
+        return one(sourceCode == null ? null : kept.get("standin:channelSource:" + sourceCode, SysChannelSourceBO.class));
     }
 }

@@ -1,22 +1,28 @@
-// In-process stand-in for the centerstageservice SysParamConfigurationServiceRpc: answers from the settings it keeps
-// (params, by sysCompanyId + ":" + sysBrandId); an empty map when none were given.
+// In-process stand-in for the centerstageservice SysParamConfigurationServiceRpc: answers from the settings kept in
+// Redis (RedisKept): standin:param:{sysCompanyId}:{sysBrandId} (a JSON object, name -> value); an empty map when none.
 package com.quatatec.centerstageservice.rpc;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quatatec.centerstageservice.models.po.SysParamConfigurationPo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 @Component
 public class SysParamConfigurationServiceRpcStandIn implements SysParamConfigurationServiceRpc {
 
-    public final Map<String, Map<String, Object>> params = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public SysParamConfigurationServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<Map> getParamConfiguration(SysParamConfigurationPo po) {
-        return new ResponseData<>(new HashMap<>(params.getOrDefault(po.getSysCompanyId() + ":" + po.getSysBrandId(), Map.of())));
+        Map<String, Object> params = kept.get("standin:param:" + po.getSysCompanyId() + ":" + po.getSysBrandId(), JSONObject.class);
+        return new ResponseData<>(new HashMap<>(params == null ? Map.of() : params));
     }
 }

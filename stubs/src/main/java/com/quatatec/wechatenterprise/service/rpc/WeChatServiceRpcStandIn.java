@@ -1,8 +1,9 @@
 // In-process stand-in for the wechatenterprise WeChatServiceRpc: WeCom is not reached. A transfer asked for is kept
-// and reported as waiting ("waiting"); unionId -> external user id answers from the ids kept (externalUserIds, by
-// brandId + unionId), failed when never given.
+// and reported as waiting ("waiting"); unionId -> external user id answers from the ids kept in Redis (RedisKept):
+// standin:wecomExternalUserId:{sysBrandId}:{unionId} (UnionidToExternalUseridVO), failed when never given.
 package com.quatatec.wechatenterprise.service.rpc;
 
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.wechatenterprise.service.entity.vo.UnionidToExternalUseridVO;
@@ -14,8 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 @Component
 public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
-    public final Map<String, UnionidToExternalUseridVO> externalUserIds = new ConcurrentHashMap<>();
     private final Map<String, String> transfers = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public WeChatServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<String> externalContactTransfer(String externalUserId, Long oldStaffId, String userId, Long newStaffId, Long sysCompanyId) {
@@ -36,7 +41,7 @@ public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
     @Override
     public ResponseData<UnionidToExternalUseridVO> unionIdToExternalUserId(Long sysCompanyId, Long sysBrandId, String unionId, String openId) {
-        UnionidToExternalUseridVO vo = externalUserIds.get(sysBrandId + ":" + unionId);
+        UnionidToExternalUseridVO vo = kept.get("standin:wecomExternalUserId:" + sysBrandId + ":" + unionId, UnionidToExternalUseridVO.class);
         return vo == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在") : new ResponseData<>(vo);
     }
 }
