@@ -8,7 +8,7 @@ import com.quatatec.members.domain.service.IBasicAerodromeService;
 
 import java.util.List;
 
-import org.eclipse.jetty.util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -41,8 +41,8 @@ public class BasicAerodromeServiceImpl extends ServiceImpl<BasicAerodromeMapper,
         // A blank typeCode or zhName drops that condition, so with both blank every airport is
         // returned, sorted by first letter. like matches zhName as a substring anywhere in the
         // name.
-        queryWrapper.eq(StringUtil.isNotBlank(typeCode), BasicAerodromePO::getTypeCode, typeCode);
-        queryWrapper.like(StringUtil.isNotBlank(zhName), BasicAerodromePO::getZhName, zhName);
+        queryWrapper.eq(StringUtils.isNotBlank(typeCode), BasicAerodromePO::getTypeCode, typeCode);
+        queryWrapper.like(StringUtils.isNotBlank(zhName), BasicAerodromePO::getZhName, zhName);
         return list(queryWrapper);
     }
 }
