@@ -130,7 +130,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_group_def (
   `brand_id` BIGINT NULL,
   `code` VARCHAR(64) NULL,
   `condition_type` INT NULL,
-  `conditions` VARCHAR(255) NULL,
+  `conditions` TEXT NULL,
   `create_date` DATETIME NULL,
   `create_user_id` BIGINT NULL,
   `create_user_name` VARCHAR(255) NULL,
@@ -792,9 +792,9 @@ CREATE TABLE IF NOT EXISTS t_mbr_recharge_card (
   `sys_brand_id` BIGINT NULL,
   `sys_company_id` BIGINT NULL,
   `organization_code` VARCHAR(255) NULL,
-  `card_status` INT NULL,
+  `card_status` INT DEFAULT 1,
   `offline_update_balance_date` DATETIME NULL,
-  `valid` TINYINT(1) NULL,
+  `valid` TINYINT(1) DEFAULT 1,
   PRIMARY KEY (`mbr_recharge_card_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1447,7 +1447,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_card_status_log (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS t_mbr_channel_source_record (
-  `mbr_channel_source_id` int NOT NULL AUTO_INCREMENT,
+  `record_id` bigint NOT NULL AUTO_INCREMENT,
+  `mbr_channel_source_id` int DEFAULT NULL,
   `sys_company_id` bigint DEFAULT NULL,
   `sys_brand_id` bigint DEFAULT NULL,
   `member_code` varchar(255) DEFAULT NULL,
@@ -1456,7 +1457,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_channel_source_record (
   `record_type` int DEFAULT NULL,
   `record_date` datetime DEFAULT NULL,
   `create_date` datetime DEFAULT NULL,
-  PRIMARY KEY (`mbr_channel_source_id`)
+  PRIMARY KEY (`record_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS t_mbr_chat_time (
@@ -1961,7 +1962,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_company_wx_group (
   `sys_company_id` bigint DEFAULT NULL,
   `brand_id` bigint DEFAULT NULL,
   `group_code` varchar(255) DEFAULT NULL,
-  `group_value` varchar(255) DEFAULT NULL,
+  `group_value` text DEFAULT NULL,
   PRIMARY KEY (`mbr_company_wx_group_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1970,7 +1971,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_company_wx_label (
   `sys_company_id` bigint DEFAULT NULL,
   `brand_id` bigint DEFAULT NULL,
   `label_code` varchar(255) DEFAULT NULL,
-  `label_value` varchar(255) DEFAULT NULL,
+  `label_value` text DEFAULT NULL,
   PRIMARY KEY (`mbr_company_wx_label_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2220,12 +2221,21 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_config (
   `refund_price_decr_growth_switch` int NULL,
   `brand_id` bigint NULL,
   `sys_company_id` bigint NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   `create_user_id` bigint NULL,
   `create_user_name` varchar(255) NULL,
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
   `description` text NULL,
+  `limit_growth` int NULL,
+  `buy_price_incr_growth` int NULL,
+  `buy_num_incr_growth` int NULL,
+  `buy_num_times` int NULL,
+  `refund_price_decr_growth` int NULL,
+  `refund_num_decr_growth` int NULL,
+  `refund_num_times` int NULL,
+  `last30_decr_growth` int NULL,
+  `last90_decr_growth` int NULL,
   PRIMARY KEY (`mbr_growth_config_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2263,7 +2273,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_record (
   `brand_id` bigint NULL,
   `business_detail` varchar(255) NULL,
   `calc_growth_num` int NULL,
-  `conditional` varchar(255) NULL,
+  `conditional` text NULL,
   `count_growth_num` int NULL,
   `create_date` datetime NULL,
   `create_user_id` bigint NULL,
@@ -2324,6 +2334,10 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_exchange_rule (
   `valid` tinyint(1) NULL,
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
+  `source_brand_name` varchar(255) NULL,
+  `create_date` datetime NULL,
+  `create_user_id` bigint NULL,
+  `create_user_name` varchar(255) NULL,
   PRIMARY KEY (`mbr_integral_exchange_rule_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2657,7 +2671,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_transfer (
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
   `modified_date` datetime NULL,
-  `valid` int NULL,
+  `valid` int DEFAULT 1,
   `remark` varchar(1024) NULL,
   PRIMARY KEY (`mbr_integral_transfer_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -37,6 +37,24 @@ public class MbrGrowthConfigPO implements Serializable {
 
     private Integer refundPriceDecrGrowthSwitch;
 
+    private Integer limitGrowth;
+
+    private Integer buyPriceIncrGrowth;
+
+    private Integer buyNumIncrGrowth;
+
+    private Integer buyNumTimes;
+
+    private Integer refundPriceDecrGrowth;
+
+    private Integer refundNumDecrGrowth;
+
+    private Integer refundNumTimes;
+
+    private Integer last30DecrGrowth;
+
+    private Integer last90DecrGrowth;
+
     private Long brandId;
 
     private Long sysCompanyId;
