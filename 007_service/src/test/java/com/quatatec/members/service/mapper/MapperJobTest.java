@@ -1,0 +1,31 @@
+package com.quatatec.members.service.mapper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.JobTest;
+
+/**
+ * 语句测试的共同基础: 经标准开卡路由开卡 (品牌, 门店经 Redis 给到桩; 等级与卡体系没有写它们的路由, 直接入库).
+ */
+abstract class MapperJobTest extends JobTest {
+
+    /** Opens a card with this phone in the brand (given, with a store, a level and a card system); answers the open-card data. */
+    protected JSONObject openCard(long companyId, long brandId, String phone) {
+        if (jdbc.queryForObject("select count(1) from t_mbr_members_sys_def where brand_id = ?", Integer.class, brandId) == 0) {
+            long storeId = uid();
+            giveBrand(companyId, brandId);
+            giveStore(companyId, brandId, storeId);
+            jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, level_type, offline_level_code) "
+                    + "values (?, ?, '普卡', 1, 1, '1', ?)", companyId, brandId, "L" + brandId);
+            Long levelId = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brandId);
+            jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, new_level_id, open_card_store_id, valid) values (?, ?, ?, ?, 1)",
+                    companyId, brandId, levelId, storeId);
+        }
+        return ok("/api/standardOpenCard/openCard", new JSONObject().fluentPut("sysCompanyId", companyId)
+                .fluentPut("brandCode", "B" + brandId).fluentPut("phone", phone).fluentPut("erpId", "E" + phone)
+                .fluentPut("name", "会员" + phone)).getJSONObject("data");
+    }
+
+    protected static String phone() {
+        return "139" + String.format("%08d", uid() % 100_000_000);
+    }
+}
