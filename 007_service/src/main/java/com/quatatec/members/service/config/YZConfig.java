@@ -15,4 +15,6 @@ public class YZConfig {
     private String clientSecret;
     /** 授权店铺 kdt_id */
     private String authStoreId;
+    /** 获取令牌地址 */
+    private String tokenUrl;
 }

@@ -1,6 +1,7 @@
 // In-process stand-in for the connectorservice IcrmConnectorServiceFeign. No iCRM is reached: the vips added or
-// updated here are kept (by brandId + phone) and getVipInformation answers from them (failed Result, code -1, for a
-// phone never given); consumes and point changes are applied to the kept vip's points.
+// updated here are kept in Redis under standin:erpMember:icrm:<brandId>:<tel> (AddVipResponseVO as JSON) and
+// getVipInformation answers from them (failed Result, code -1, for a phone never given); point changes (signed
+// integral) are applied to the kept vip's points.
 package com.quatatec.connectorservice.interfaces.rpc;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -9,11 +10,9 @@ import cn.hutool.core.util.IdUtil;
 import com.quatatec.connectorservice.entity.Result;
 import com.quatatec.connectorservice.entity.common.IntegralAdjustResponseVO;
 import com.quatatec.connectorservice.entity.icrm.*;
+import com.quatatec.standin.RedisKept;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Component;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeignStandIn.failed;
 import static com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeignStandIn.ok;
@@ -21,18 +20,31 @@ import static com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeign
 @Component
 public class IcrmConnectorServiceFeignStandIn implements IcrmConnectorServiceFeign {
 
-    private final Map<String, AddVipResponseVO> vips = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public IcrmConnectorServiceFeignStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
+
+    private static String key(Long brandId, String tel) {
+        return "standin:erpMember:icrm:" + brandId + ":" + tel;
+    }
 
     private AddVipResponseVO byCustomer(String customerCode) {
-        return vips.values().stream().filter(v -> customerCode != null && customerCode.equals(v.getCustomer_code())).findFirst().orElse(null);
+        return customerCode == null ? null : kept.all("standin:erpMember:icrm:*", AddVipResponseVO.class).stream()
+                .filter(v -> customerCode.equals(v.getCustomer_code())).findFirst().orElse(null);
     }
 
     @Override
     public Result<AddVipResponseVO> addVip(AddVipRequestVO vo) {
         AddVipResponseVO vip = byCustomer(vo.getCustomer_code());
         if (vip == null) {
-            vip = vips.computeIfAbsent(vo.getBrandId() + ":" + vo.getTel(), k -> new AddVipResponseVO());
+            vip = kept.get(key(vo.getBrandId(), vo.getTel()), AddVipResponseVO.class);
         }
+        if (vip == null) {
+            vip = new AddVipResponseVO();
+        }
+        kept.delete(key(vip.getBrandId(), vip.getTel()));
         BeanUtil.copyProperties(vo, vip, CopyOptions.create().ignoreNullValue());
         if (StringUtils.isBlank(vip.getCustomer_code())) {
             vip.setCustomer_code(IdUtil.fastSimpleUUID());
@@ -43,6 +55,7 @@ public class IcrmConnectorServiceFeignStandIn implements IcrmConnectorServiceFei
         if (vip.getCountIntegeral() == null) {
             vip.setCountIntegeral(0);
         }
+        kept.put(key(vip.getBrandId(), vip.getTel()), vip);
         return ok(vip);
     }
 
@@ -59,6 +72,7 @@ public class IcrmConnectorServiceFeignStandIn implements IcrmConnectorServiceFei
             return failed("会员不存在");
         }
         vip.setCountIntegeral(vip.getCountIntegeral() + (vo.getIntegral() == null ? 0 : vo.getIntegral()));
+        kept.put(key(vip.getBrandId(), vip.getTel()), vip);
         IntegralAdjustResponseVO response = new IntegralAdjustResponseVO();
         response.setIntegralAdjustId(IdUtil.fastSimpleUUID());
         return ok(response);
@@ -66,7 +80,7 @@ public class IcrmConnectorServiceFeignStandIn implements IcrmConnectorServiceFei
 
     @Override
     public Result<VipInformationResponseVO> getVipInformation(VipInformationRequestVO vo) {
-        AddVipResponseVO vip = vips.get(vo.getBrandId() + ":" + vo.getData());
+        AddVipResponseVO vip = kept.get(key(vo.getBrandId(), vo.getData()), AddVipResponseVO.class);
         return vip == null ? failed("会员不存在") : ok(BeanUtil.copyProperties(vip, VipInformationResponseVO.class));
     }
 }

@@ -1,22 +1,24 @@
-// In-process stand-in for the connectorservice YzwConnectorServiceFeign: keeps each member's recommender
-// (by brand + erpId); no YZW system is reached.
+// In-process stand-in for the connectorservice YzwConnectorServiceFeign: keeps each member's recommender in Redis
+// under standin:erpRecommend:<sysBrandId>:<erpId> ({"erpId", "recommendedErpId"}); no YZW system is reached.
 package com.quatatec.connectorservice.interfaces.rpc;
 
 import com.quatatec.connectorservice.entity.yzw.AddRecommendRequestVo;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 @Component
 public class YzwConnectorServiceFeignStandIn implements YzwConnectorServiceFeign {
 
-    private final Map<String, String> recommenders = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public YzwConnectorServiceFeignStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<String> addRecommend(AddRecommendRequestVo vo) {
-        recommenders.put(vo.getSysBrandId() + ":" + vo.getErpId(), String.valueOf(vo.getRecommendedErpId()));
+        kept.put("standin:erpRecommend:" + vo.getSysBrandId() + ":" + vo.getErpId(), vo);
         return new ResponseData<>(vo.getErpId());
     }
 }

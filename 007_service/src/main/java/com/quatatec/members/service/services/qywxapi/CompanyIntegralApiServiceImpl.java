@@ -258,7 +258,7 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             paramMap.put("client_secret", yzConfig.getClientSecret());
             paramMap.put("grant_type", "silent");
             paramMap.put("kdt_id", yzConfig.getAuthStoreId());
-            String returnStr = AsyncHttpUtil.doGet("https://open.youzan.com/oauth/token", paramMap);
+            String returnStr = AsyncHttpUtil.doGet(yzConfig.getTokenUrl(), paramMap);
             log.info("yz oauth token response received");
             Map<String, Object> resultMap = JacksonUtil.json2Map(returnStr);
             accessToken = (String) resultMap.get("access_token");

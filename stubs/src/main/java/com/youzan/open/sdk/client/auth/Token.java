@@ -3,6 +3,13 @@ package com.youzan.open.sdk.client.auth;
 
 public class Token {
 
+    private final String accessToken;
+
     public Token(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 }

@@ -10,4 +10,8 @@ public class YouzanCrmCustomerPointsDecrease {
     public void setAPIParams(YouzanCrmCustomerPointsDecreaseParams aPIParams) {
         this.aPIParams = aPIParams;
     }
+
+    public YouzanCrmCustomerPointsDecreaseParams getAPIParams() {
+        return aPIParams;
+    }
 }

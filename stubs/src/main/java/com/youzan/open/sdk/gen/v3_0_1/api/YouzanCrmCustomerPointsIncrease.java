@@ -10,4 +10,8 @@ public class YouzanCrmCustomerPointsIncrease {
     public void setAPIParams(YouzanCrmCustomerPointsIncreaseParams aPIParams) {
         this.aPIParams = aPIParams;
     }
+
+    public YouzanCrmCustomerPointsIncreaseParams getAPIParams() {
+        return aPIParams;
+    }
 }

@@ -10,4 +10,8 @@ public class YouzanScrmCustomerGet {
     public void setAPIParams(YouzanScrmCustomerGetParams aPIParams) {
         this.aPIParams = aPIParams;
     }
+
+    public YouzanScrmCustomerGetParams getAPIParams() {
+        return aPIParams;
+    }
 }
