@@ -1,46 +1,58 @@
 // Stand-in for the maker's channelsservice service behind TmallServiceFeign: keeps each brand's Tmall seller
-// binding in memory; Tmall itself (area names, member sync) is not reached from here, so those answer "not done".
+// binding in Redis under standin:tmallSeller:<brandId>; Tmall's area names are read from standin:tmallArea:<code>
+// ({"name"}); a member sync to Tmall is kept under standin:notified:tmall:tmallMemberSync:<brandId>:<mobile> and answered done.
 package com.quatatec.channelsservice.rpc;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quatatec.channelsservice.models.bo.MemberInfoBo;
 import com.quatatec.channelsservice.models.po.TmMerchatPO;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 @Component
 public class TmallServiceStandIn implements TmallServiceFeign {
 
-    private final Map<Long, TmMerchatPO> sellerByBrand = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public TmallServiceStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<String> saveSellerAndBrand(TmMerchatPO po) {
-        sellerByBrand.merge(po.getBrandId(), po, (old, now) -> {
-            old.setSellerName(now.getSellerName());
-            old.setType(now.getType());
-            old.setModifiedDate(now.getModifiedDate());
-            old.setModifiedUserId(now.getModifiedUserId());
-            old.setModifiedUserName(now.getModifiedUserName());
-            return old;
-        });
+        TmMerchatPO old = kept.get("standin:tmallSeller:" + po.getBrandId(), TmMerchatPO.class);
+        if (old != null) {
+            old.setSellerName(po.getSellerName());
+            old.setType(po.getType());
+            old.setModifiedDate(po.getModifiedDate());
+            old.setModifiedUserId(po.getModifiedUserId());
+            old.setModifiedUserName(po.getModifiedUserName());
+        }
+        kept.put("standin:tmallSeller:" + po.getBrandId(), old != null ? old : po);
         return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), po.getSellerName());
+    }
+
+    private ResponseData<String> areaName(String code) {
+        JSONObject area = kept.get("standin:tmallArea:" + code, JSONObject.class);
+        return area == null ? new ResponseData<>(SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getCode(), "天猫地区不存在")
+                : new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), area.getString("name"));
     }
 
     @Override
     public ResponseData<String> getTmProvinceName(String provinceCode) {
-        return new ResponseData<>(SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getCode(), "天猫地区不可查");
+        return areaName(provinceCode);
     }
 
     @Override
     public ResponseData<String> getTmCityName(String cityCode) {
-        return new ResponseData<>(SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getCode(), "天猫地区不可查");
+        return areaName(cityCode);
     }
 
     @Override
     public ResponseData<String> tmallMemberSync(MemberInfoBo bo) {
-        return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "天猫会员同步不可用");
+        kept.put("standin:notified:tmall:tmallMemberSync:" + bo.getBrandId() + ":" + bo.getMobile(), bo);
+        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), bo.getMobile());
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the maker's messagefacade service: the WeChat messages (behind WechatOrderServiceFeign,
 // WechatMemeberServiceFeign, WechatIntegralServiceFeign, TemplateMessageServiceFeign,
-// WeChatAppletSubscribeMessageServiceFeign and SendPointMsgServiceFeign): messages go out through WeChat, which is
-// not reached from here, and no brand has a message template set up, so each send answers "not done" and a
-// template lookup answers "none".
+// WeChatAppletSubscribeMessageServiceFeign and SendPointMsgServiceFeign): WeChat is not reached; each message is kept
+// in Redis under standin:notified:wechat:<call>:<id> and answered done. A brand's message templates are read from
+// standin:wxMsgTemplate:<sysBrandId>:<templateType> (any JSON: the template exists).
 package com.quatatec.messagefacade.interfaces;
 
 import com.quatatec.messagefacade.models.vo.ClearPointVO;
@@ -18,93 +18,105 @@ import com.quatatec.messagefacade.models.vo.subscribe.RechargeBalanceChangeMessa
 import com.quatatec.messagefacade.models.vo.subscribe.RechargeBalanceUseMessageVO;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
+import cn.hutool.core.util.IdUtil;
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.standin.RedisKept;
 import org.springframework.stereotype.Component;
 
 @Component
 public class WechatMessageStandIn implements WechatOrderServiceFeign, WechatMemeberServiceFeign, WechatIntegralServiceFeign,
         TemplateMessageServiceFeign, WeChatAppletSubscribeMessageServiceFeign, SendPointMsgServiceFeign {
 
+    private final RedisKept kept;
+
+    public WechatMessageStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
+
     @Override
     public ResponseData<String> orderOfflineConsume(OrderMessageVO vo) {
-        return notSent();
+        return keep("orderOfflineConsume", vo);
     }
 
     @Override
     public ResponseData<String> memeberRegister(MemberMessageVO vo) {
-        return notSent();
+        return keep("memeberRegister", vo);
     }
 
     @Override
     public ResponseData<String> memeberInviteRegister(MemberMessageVO vo) {
-        return notSent();
+        return keep("memeberInviteRegister", vo);
     }
 
     @Override
     public ResponseData<String> memeberUpgrade(MemberMessageVO vo) {
-        return notSent();
+        return keep("memeberUpgrade", vo);
     }
 
     @Override
     public ResponseData<String> memeberDowngrade(MemberMessageVO vo) {
-        return notSent();
+        return keep("memeberDowngrade", vo);
     }
 
     @Override
     public ResponseData<String> integralAdd(IntegralMessageVO vo) {
-        return notSent();
+        return keep("integralAdd", vo);
     }
 
     @Override
     public ResponseData<String> integralUse(IntegralMessageVO vo) {
-        return notSent();
+        return keep("integralUse", vo);
     }
 
     @Override
     public ResponseData<String> integralExpire(IntegralMessageVO vo) {
-        return notSent();
+        return keep("integralExpire", vo);
     }
 
     @Override
     public ResponseData<String> sendWxGenTemplateMessage(GenMessageVO vo) {
-        return notSent();
+        return keep("sendWxGenTemplateMessage", vo);
     }
 
     @Override
     public ResponseData<String> integralAdd(SubscribeMessageVO<IntegralAddMessageVO> vo) {
-        return notSent();
+        return keep("subscribeIntegralAdd", vo);
     }
 
     @Override
     public ResponseData<String> memberUpgrade(SubscribeMessageVO<MemberUpgradeMessageVO> vo) {
-        return notSent();
+        return keep("memberUpgrade", vo);
     }
 
     @Override
     public ResponseData<String> memberDowngrade(SubscribeMessageVO<MemberDowngradeMessageVO> vo) {
-        return notSent();
+        return keep("memberDowngrade", vo);
     }
 
     @Override
     public ResponseData<String> rechargeBalanceChange(SubscribeMessageVO<RechargeBalanceChangeMessageVO> vo) {
-        return notSent();
+        return keep("rechargeBalanceChange", vo);
     }
 
     @Override
     public ResponseData<String> rechargeBalanceUse(SubscribeMessageVO<RechargeBalanceUseMessageVO> vo) {
-        return notSent();
+        return keep("rechargeBalanceUse", vo);
     }
 
     @Override
     public ResponseData<Boolean> searchMsgTemplateExist(Long sysBrandId, String templateType) {
-        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), false);
+        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(),
+                kept.get("standin:wxMsgTemplate:" + sysBrandId + ":" + templateType, JSONObject.class) != null);
     }
 
     @Override
     public ResponseData<String> sendPointClearMsg(ClearPointVO vo) {
-        return notSent();
+        return keep("sendPointClearMsg", vo);
     }
 
-    private static ResponseData<String> notSent() {
-        return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "微信消息未发送");
+    private ResponseData<String> keep(String call, Object vo) {
+        String id = IdUtil.fastSimpleUUID();
+        kept.put("standin:notified:wechat:" + call + ":" + id, vo);
+        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), id);
     }
 }
