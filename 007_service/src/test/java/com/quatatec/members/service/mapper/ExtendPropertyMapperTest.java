@@ -28,7 +28,7 @@ class ExtendPropertyMapperTest extends JobTest {
     private String definition(long company, long brand, String name, String status) {
         String code = "extend_" + uid();
         jdbc.update("insert into t_mbr_extend_def (sys_company_id, brand_id, property_code, property_name, property_type, def_type, status,"
-                + " write_to_offline, sorted, valid) values (?, ?, ?, ?, '1', 2, ?, 0, 1, 1)", company, brand, code, name, status);
+                + " wx_visible, write_to_offline, sorted, valid) values (?, ?, ?, ?, '1', 2, ?, '2', 0, 1, 1)", company, brand, code, name, status);
         return code;
     }
 
