@@ -42,6 +42,7 @@ class WxChannelInfoMapperTest extends JobTest {
     @Test
     void anOpenedCardLinksTheFansEarlierRows() {
         long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
         giveWxAccount(company, brand, "A" + id);
         ok("/api/insertWxChannelInfoForWX", fan(company, brand, "A" + id, "O" + id, "U" + id));
         assertThat(row("select member_code from t_mbr_wx_channel where open_id = ?", "O" + id).get("member_code")).isNull();
