@@ -57,4 +57,29 @@ class WxChannelInfoMapperTest extends JobTest {
 
         assertThat(row("select member_code from t_mbr_wx_channel where open_id = ?", "O" + id).get("member_code")).isEqualTo("M" + id);
     }
+
+    @Test
+    void fansListShowsTheBrandsFollowingBoundFansWithTheirIds() {
+        long company = uid(), brand = uid(), id = uid();
+        JSONObject bound = fan(company, brand, "A" + id, "O" + id, "U" + id);
+        bound.put("memberCode", "M" + id);
+        bound.put("cardStatus", 1);
+        bound.put("miniProgram", 1);
+        bound.put("focus", 1);
+        ok("/api/insertWxChannelInfo", bound);
+        JSONObject gone = fan(company, brand, "A" + id, "P" + id, "V" + id);
+        gone.put("memberCode", "N" + id);
+        gone.put("cardStatus", 1);
+        gone.put("miniProgram", 1);
+        gone.put("focus", 3);
+        ok("/api/insertWxChannelInfo", gone);
+
+        JSONObject page = new JSONObject();
+        page.put("pageNumber", 1);
+        page.put("pageSize", 10);
+        com.alibaba.fastjson.JSONArray fans = ok("/api/queryWeChatFansAndMemberByBrandId?brandId={b}", page, brand)
+                .getJSONObject("data").getJSONArray("list");
+        assertThat(fans).hasSize(1);
+        assertThat(fans.getJSONObject(0)).containsEntry("wxOpenId", "O" + id).containsEntry("wxUnionId", "U" + id);
+    }
 }
