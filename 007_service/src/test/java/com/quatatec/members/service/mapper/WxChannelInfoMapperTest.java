@@ -28,15 +28,19 @@ class WxChannelInfoMapperTest extends JobTest {
         JSONObject first = fan(company, brand, "A" + id, "O" + id, "U" + id);
         first.put("memberCode", "M" + id);
         first.put("wxNick", "公众号粉丝");
+        first.put("cardNo", "K" + id);
         ok("/api/insertWxChannelInfo", first);
         JSONObject second = fan(company, brand, "B" + id, "O" + id, "U" + id);
         second.put("memberCode", "N" + id);
         second.put("wxNick", "小程序粉丝");
+        second.put("cardNo", "L" + id);
         ok("/api/insertWxChannelInfo", second);
 
         JSONObject found = ok("/api/getWxChannelInfoForWX", fan(company, brand, "A" + id, "O" + id, null)).getJSONObject("data");
         assertThat(found.getString("appId")).isEqualTo("A" + id);
         assertThat(found.getString("wxNick")).isEqualTo("公众号粉丝");
+        assertThat(ok("/api/getWxChannelInfoByWX", fan(company, brand, "A" + id, "O" + id, null)).getJSONObject("data")
+                .getString("wxNick")).isEqualTo("公众号粉丝");
     }
 
     @Test
