@@ -2269,7 +2269,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_num (
   `sys_company_id` bigint NULL,
   `create_date` datetime NULL,
   `modified_date` datetime NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   PRIMARY KEY (`mbr_growth_num_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
