@@ -11,9 +11,9 @@ import org.springframework.data.elasticsearch.annotations.Field;
 import org.springframework.data.elasticsearch.annotations.FieldType;
 
 /**
-* 功能描述： 分销员存在es的对象，备份分销员信息
+* 功能描述： 分销员存在es的对象，备份分销员信息; 索引与映射由服务按 es/distribution_member.json 建立
 **/
-@Document(indexName = "distribution_member", type = "doc")
+@Document(indexName = "distribution_member", type = "doc", createIndex = false)
 @Data
 @ToString
 @EqualsAndHashCode

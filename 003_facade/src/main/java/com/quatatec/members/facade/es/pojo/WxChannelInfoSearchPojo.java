@@ -10,9 +10,10 @@ import org.springframework.data.elasticsearch.annotations.Field;
 import org.springframework.data.elasticsearch.annotations.FieldType;
 
 /**
- * Stored in the t_mbr_wx_channel index under mapping type "doc".
+ * Stored in the t_mbr_wx_channel index under mapping type "doc"; the index and its mapping come from the
+ * service's es/t_mbr_wx_channel.json (createIndex = false), not from the annotations below.
  */
-@Document(indexName = "t_mbr_wx_channel",type = "doc")
+@Document(indexName = "t_mbr_wx_channel",type = "doc", createIndex = false)
 @Data
 public class WxChannelInfoSearchPojo implements Serializable {
     private static final long serialVersionUID=1L;
