@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,7 +109,7 @@ class MemberIndexSearchTest extends JobTest {
     }
 
     private static Map<String, Integer> counts(JSONObject report, String list) {
-        Map<String, Integer> counts = new java.util.HashMap<>();
+        Map<String, Integer> counts = new HashMap<>();
         report.getJSONArray(list).forEach(item -> counts.put(((JSONObject) item).getString("key"), ((JSONObject) item).getInteger("value")));
         return counts;
     }
