@@ -1,6 +1,6 @@
 // Stand-in for the maker's channelsservice service behind TmallServiceFeign: keeps each brand's Tmall seller
 // binding in Redis under standin:tmallSeller:<brandId>; Tmall's area names are read from standin:tmallArea:<code>
-// ({"name"}); a member sync to Tmall is kept under standin:notified:tmall:tmallMemberSync:<brandId>:<mobile> and answered done.
+// ({"name"}); a member sync to Tmall is kept under standin:notified:tmall:tmallMemberSync:<brandId>:<nick> and answered done.
 package com.quatatec.channelsservice.rpc;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,7 +52,7 @@ public class TmallServiceStandIn implements TmallServiceFeign {
 
     @Override
     public ResponseData<String> tmallMemberSync(MemberInfoBo bo) {
-        kept.put("standin:notified:tmall:tmallMemberSync:" + bo.getBrandId() + ":" + bo.getMobile(), bo);
-        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), bo.getMobile());
+        kept.put("standin:notified:tmall:tmallMemberSync:" + bo.getBrandId() + ":" + bo.getNick(), bo);
+        return new ResponseData<>(SysResponseEnum.SUCCESS.getCode(), SysResponseEnum.SUCCESS.getMessage(), bo.getNick());
     }
 }

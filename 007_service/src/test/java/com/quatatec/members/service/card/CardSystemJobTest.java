@@ -1,0 +1,60 @@
+package com.quatatec.members.service.card;
+
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.JobTest;
+
+/**
+ * 开卡类任务测试的共同基础: 品牌的会员卡体系 (后台配置, 直接写表), 经商城开卡路由开出的会员, 经积分变更路由改变积分.
+ */
+public abstract class CardSystemJobTest extends JobTest {
+
+    /** A company and brand with a store, a new-member level (offline code L<brand>) and a card system. */
+    protected long[] brandWithCardSystem() {
+        long company = uid();
+        long brand = uid();
+        long store = uid();
+        giveBrand(company, brand);
+        giveStore(company, brand, store);
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code, level_value, status, valid)"
+                + " values (?, ?, ?, '普卡', ?, 1, 1, 1)", company, brand, "L" + brand, "L" + brand);
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
+                + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
+        return new long[]{company, brand, store};
+    }
+
+    protected JSONObject erpMember(long brand, String phone) {
+        return kept.get("standin:erpMember:connector:" + brand + ":" + phone, JSONObject.class);
+    }
+
+    protected Map<String, Object> member(long brand, String phone) {
+        return row("select member_code, erp_id, offline_card_no, count_integral, level_id from t_mbr_members where brand_id = ? and phone = ?", brand, phone);
+    }
+
+    protected Map<String, Object> mallOpenCard(long company, long brand, String phone) {
+        JSONObject request = new JSONObject();
+        request.put("sysCompanyId", company);
+        request.put("brandId", brand);
+        request.put("phone", phone);
+        request.put("name", "会员" + phone);
+        request.put("gender", 1);
+        ok("/api/mallOpenCard/openCard", request);
+        return member(brand, phone);
+    }
+
+    protected void change(long[] b, String memberCode, String changeType, int integral) {
+        JSONObject request = new JSONObject();
+        request.put("sysCompanyId", b[0]);
+        request.put("brandId", b[1]);
+        request.put("memberCode", memberCode);
+        request.put("changeBills", "BILL" + uid());
+        request.put("changeIntegral", integral);
+        request.put("changeType", changeType);
+        request.put("changeDate", System.currentTimeMillis());
+        request.put("businessType", "1");
+        request.put("changeDetails", "测试");
+        ok("/api/integralChangeOperate", request);
+    }
+}
