@@ -52,11 +52,14 @@ class ErpOpenCardTest extends CardSystemJobTest {
         String appid = "wx" + uid();
         giveWxAccount(b[0], b[1], appid);
         String phone = "137" + uid() % 100_000_000L;
-        JSONObject request = new JSONObject();
-        request.put("appId", appid);
+        JSONObject fan = new JSONObject();
+        fan.put("appId", appid);
+        fan.put("unionId", "u" + uid());
+        fan.put("openId", "o" + uid());
+        fan.put("miniProgram", 1);
+        rest.postForObject("/api/focusByMiniProgram", fan, String.class);
+        JSONObject request = new JSONObject(fan);
         request.put("sysBrandId", b[1]);
-        request.put("unionId", "u" + uid());
-        request.put("openId", "o" + uid());
         request.put("phone", phone);
         request.put("name", "小程序" + phone);
 
