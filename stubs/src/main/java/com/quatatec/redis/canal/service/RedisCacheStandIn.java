@@ -1,5 +1,5 @@
 // Stand-in for the maker's redis service: the canal caches (behind IRedisCacheService): reads them from the
-// real Redis, one JSON value per row under the keys below, and answers null for a row not cached.
+// real Redis through RedisKept, one JSON value per row under the keys below, and answers null for a row not cached.
 //   company: canal:company:id:{companyId}, canal:company:code:{companyCode}
 //   brand:   canal:brand:{companyId}:id:{brandId}, canal:brand:{companyId}:code:{brandCode}
 //   store:   canal:store:{brandId}:id:{storeId}, canal:store:company:{companyId}:id:{storeId}, canal:store:{brandId}:code:{storeCode}
@@ -7,13 +7,12 @@
 //   level:   canal:level:{brandId}:code:{levelCode}
 package com.quatatec.redis.canal.service;
 
-import com.alibaba.fastjson.JSON;
 import com.quatatec.redis.canal.dto.BrandCacheDto;
 import com.quatatec.redis.canal.dto.CompanyCacheDto;
 import com.quatatec.redis.canal.dto.LevelCacheDto;
 import com.quatatec.redis.canal.dto.StaffCacheDto;
 import com.quatatec.redis.canal.dto.StoreCacheDto;
-import org.springframework.data.redis.core.StringRedisTemplate;
+import com.quatatec.standin.RedisKept;
 import org.springframework.stereotype.Component;
 
 import java.util.HashMap;
@@ -22,10 +21,10 @@ import java.util.Map;
 @Component
 public class RedisCacheStandIn implements IRedisCacheService {
 
-    private final StringRedisTemplate redis;
+    private final RedisKept kept;
 
-    public RedisCacheStandIn(StringRedisTemplate redis) {
-        this.redis = redis;
+    public RedisCacheStandIn(RedisKept kept) {
+        this.kept = kept;
     }
 
     @Override
@@ -93,7 +92,6 @@ public class RedisCacheStandIn implements IRedisCacheService {
     }
 
     private <T> T read(String key, Class<T> type) {
-        String json = redis.opsForValue().get(key);
-        return json == null ? null : JSON.parseObject(json, type);
+        return kept.get(key, type);
     }
 }

@@ -405,6 +405,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     /**
      * @Description: 线下积分同步
      */
+    @Transactional
     @Override
     public ResponseData offlineSyncIntegral(@RequestBody SyncIntegralVo vo) {
         log.info("IntegralChangeApiServiceImpl offlineSyncIntegral vo:{}", JacksonUtil.bean2Json(vo));

@@ -1,7 +1,7 @@
 // In-process stand-in for the thirddock Demogic361ServiceRpc: Demogic is not reached. Answers from what is kept in
 // Redis (RedisKept): the Demogic store codes standin:demogicStore:{storeCode} (any JSON value, e.g. true) and the
 // members standin:demogicMember:{mobile} (DemogicMemberInfoQueryResponseVo; the members added here are kept there
-// too); queries answer failed when never given.
+// too); a member never given answers "data not exists".
 package com.quatatec.thirddock.service.rpc.demogic;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -32,7 +32,7 @@ public class Demogic361ServiceRpcStandIn implements Demogic361ServiceRpc {
     public ResponseData<DemogicMemberInfoQueryResponseVo> memberInfoQuery(DemogicMemberInfoQueryRequestVo vo) {
         DemogicMemberInfoQueryResponseVo member = kept.all("standin:demogicMember:*", DemogicMemberInfoQueryResponseVo.class).stream().filter(m -> (vo.getMobile() != null && vo.getMobile().equals(m.getMobile()))
                 || (vo.getCardNum() != null && vo.getCardNum().equals(m.getCardNo()))).findFirst().orElse(null);
-        return member == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "会员不存在") : new ResponseData<>(member);
+        return member == null ? new ResponseData<>(SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getCode(), "会员不存在") : new ResponseData<>(member);
     }
 
     @Override

@@ -1,0 +1,65 @@
+package com.quatatec.members.service.standin;
+
+import java.util.Map;
+
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.JobTest;
+
+/**
+ * 配置服务桩 (品牌, 门店, 导购, 公众号经 Redis 给出) 上的任务测试的共同基础: 品牌的会员卡体系与等级, 标准开卡.
+ */
+abstract class ConfigJobTest extends JobTest {
+
+    /** A company with one brand, its store and guide (Redis), and the brand's card system and new-member level (MariaDB; no route writes them). */
+    protected static final class Brand {
+        long company;
+        long brand;
+        long store;
+        long guide;
+        long level;
+    }
+
+    protected Brand giveBrandWithCardSystem(Object... brandFields) {
+        Brand b = new Brand();
+        b.company = uid();
+        b.brand = uid();
+        b.store = uid();
+        b.guide = uid();
+        b.level = uid();
+        giveBrand(b.company, b.brand, brandFields);
+        giveStore(b.company, b.brand, b.store);
+        giveStaff(b.company, b.store, b.guide);
+        jdbc.update("insert into t_mbr_members_sys_def(member_sys_def_id, sys_company_id, brand_id, open_card_store_id, new_level_id,"
+                + " open_card_guide_id, valid) values (?, ?, ?, ?, ?, ?, 1)", b.brand, b.company, b.brand, b.store, b.level, b.guide);
+        jdbc.update("insert into t_mbr_level_def(mbr_level_id, sys_company_id, brand_id, level_code, level_name, level_value, valid, status)"
+                + " values (?, ?, ?, ?, '普卡', 1, 1, 1)", b.level, b.company, b.brand, "L" + b.level);
+        return b;
+    }
+
+    protected static String phone() {
+        return String.format("1%010d", uid() % 10_000_000_000L);
+    }
+
+    /** Opens a card through the standard open card route; answers the member code. */
+    protected String openCard(Brand b, String phone, String erpId) {
+        JSONObject card = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand,
+                "phone", phone, "erpId", erpId, "name", "会员" + phone));
+        return card.getJSONObject("data").getString("memberCode");
+    }
+
+    protected Map<String, Object> member(String memberCode) {
+        return row("select * from t_mbr_members where member_code = ?", memberCode);
+    }
+
+    /** POST with the values as request parameters (the facades' @RequestParam routes). */
+    protected JSONObject postForm(String path, Object... nameValues) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            form.add((String) nameValues[i], String.valueOf(nameValues[i + 1]));
+        }
+        return post(path, form);
+    }
+}

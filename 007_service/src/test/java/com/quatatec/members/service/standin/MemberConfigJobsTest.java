@@ -1,0 +1,113 @@
+package com.quatatec.members.service.standin;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.quatatec.rocketmq.spring.core.LocalBroker;
+
+/**
+ * 会员资料类任务: 贴标签, 手机号是否存在, 验证邮件, 361 更新其他品牌, 修改开卡门店; 品牌, 门店, 导购由 Redis 给出.
+ */
+class MemberConfigJobsTest extends ConfigJobTest {
+
+    @Test
+    void addMemberLabelPutsTheBrandsLabelOnTheMember() {
+        Brand b = giveBrandWithCardSystem();
+        String code = openCard(b, phone(), "E" + uid());
+        ok("/api/addCustomizeLabel", Map.of("sysCompanyId", b.company, "brandId", b.brand, "labelName", "爱跑步",
+                "createUserId", 77, "createUserName", "店长"));
+        Long labelId = jdbc.queryForObject("select mbr_label_def_id from t_mbr_label_def where brand_id = ?", Long.class, b.brand);
+
+        JSONObject answer = ok("/api/addMemberLabel", Map.of("memberCode", code, "labelIds", List.of(String.valueOf(labelId)),
+                "labelNames", List.of("爱跑步"), "sysAccountId", 77, "name", "店长", "sysCompanyId", b.company, "brandId", b.brand,
+                "actionType", 1));
+
+        assertThat(answer.getInteger("data")).isEqualTo(1);
+        assertThat(member(code)).containsEntry("custom_label_ids", String.valueOf(labelId));
+    }
+
+    @Test
+    void existsPhoneAnswersWhetherTheBrandHasTheMember() {
+        Brand b = giveBrandWithCardSystem();
+        String phone = phone();
+        openCard(b, phone, "E" + phone);
+
+        assertThat(postForm("/api/existsPhone", "brandId", b.brand, "phone", phone).getBoolean("data")).isTrue();
+        assertThat(postForm("/api/existsPhone", "brandId", b.brand, "phone", phone()).getBoolean("data")).isFalse();
+        assertThat(postForm("/api/existsPhone", "brandId", uid(), "phone", phone).getBoolean("data")).isFalse();
+    }
+
+    @Test
+    void sendVerificationEmailSendsTheBrandsMailSettingsWithALink() throws Exception {
+        Brand b = giveBrandWithCardSystem("brandConfigs", JSON.toJSONString(Map.of("domain", "m.example.com/",
+                "emailName", "crm@example.com", "host", "smtp.example.com", "emailPort", "465")));
+        String code = openCard(b, phone(), "E" + uid());
+        List<JSONObject> mails = new CopyOnWriteArrayList<>();
+        LocalBroker.Subscriber inbox = (msg, times) -> mails.add(JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8)));
+        broker.subscribe("members_email_topic", "*", inbox);
+        try {
+            ok("/api/sendVerificationEmail?memberCode={c}&sysCompanyId={co}&sysBrandId={b}&email=a@b.c", null,
+                    code, b.company, b.brand);
+            JSONObject mail = await(() -> mails.stream().filter(m -> "a@b.c".equals(m.getString("recipient"))).findFirst().orElse(null),
+                    m -> m != null);
+            assertThat(mail).isNotNull();
+            assertThat(mail.getString("host")).isEqualTo("smtp.example.com");
+            assertThat(mail.getString("from")).isEqualTo("crm@example.com");
+            assertThat(mail.getString("content")).contains("http://m.example.com/email.html#/?brandMemCode=" + b.brand + "_" + code)
+                    .contains("&email=a@b.c");
+        } finally {
+            broker.unsubscribe("members_email_topic", inbox);
+        }
+        Brand bare = giveBrandWithCardSystem();
+        String bareCode = openCard(bare, phone(), "E" + uid());
+        assertThat(post("/api/sendVerificationEmail?memberCode={c}&sysCompanyId={co}&sysBrandId={b}&email=a@b.c", null,
+                bareCode, bare.company, bare.brand).getString("message")).isEqualTo("品牌没有相关配置，无法发送邮件");
+    }
+
+    @Test
+    void updateOtherBrandCopiesTheChangeToTheMembersOfTheCompanysOtherBrands() {
+        Brand b = giveBrandWithCardSystem();
+        long otherBrand = uid();
+        giveBrand(b.company, otherBrand);
+        jdbc.update("insert into t_mbr_members_sys_def(member_sys_def_id, sys_company_id, brand_id, open_card_store_id, new_level_id,"
+                + " open_card_guide_id, valid) values (?, ?, ?, ?, ?, ?, 1)", otherBrand, b.company, otherBrand, b.store, b.level, b.guide);
+        String phone = phone();
+        String erpId = "E" + phone;
+        String here = openCard(b, phone, erpId);
+        // the same phone in the other brand takes the member's erpId
+        String there = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + otherBrand,
+                "phone", phone, "erpId", "X" + phone)).getJSONObject("data").getString("memberCode");
+        assertThat(member(there)).containsEntry("erp_id", erpId);
+
+        ok("/api/updateOtherBrand", Map.of("erpId", erpId, "sysBrandId", b.brand, "name", "李四", "email", "l@s.cn", "phone", phone));
+
+        assertThat(member(there)).containsEntry("name", "李四").containsEntry("email", "l@s.cn");
+        assertThat(member(here).get("email")).isNull();
+    }
+
+    @Test
+    void updateOpenCardStoreIdByMemberCodeMovesTheMemberToTheGivenStore() {
+        Brand b = giveBrandWithCardSystem();
+        String code = openCard(b, phone(), "E" + uid());
+        long store = uid();
+        giveStore(b.company, b.brand, store);
+
+        assertThat(postForm("/api/updateOpenCardStoreIdByMemberCode", "openCardStoreId", store, "memberCode", code)
+                .getInteger("data")).isEqualTo(1);
+        assertThat(member(code)).containsEntry("open_card_store_id", store).containsEntry("service_store_id", store)
+                .containsEntry("open_card_scene", 3);
+        // a store not given changes nothing
+        assertThat(postForm("/api/updateOpenCardStoreIdByMemberCode", "openCardStoreId", uid(), "memberCode", code)
+                .getInteger("code")).isNotZero();
+        assertThat(member(code)).containsEntry("open_card_store_id", store);
+    }
+}
