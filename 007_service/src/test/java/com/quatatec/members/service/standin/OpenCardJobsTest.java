@@ -121,4 +121,25 @@ class OpenCardJobsTest extends ConfigJobTest {
         assertThat(card.getLong("serviceStoreId")).isEqualTo(b.store);
         assertThat(member(code)).containsEntry("wx_union_id", unionId).containsEntry("wx_open_id", "o" + unionId);
     }
+
+    @Test
+    void weimobBindCardAddsTheMallChannelAndTheWeimobCodeIsAnsweredFromRedis() {
+        Brand b = giveBrandWithCardSystem();
+        String phone = phone();
+        String code = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand,
+                "phone", phone, "erpId", "E" + phone, "registerType", 1)).getJSONObject("data").getString("memberCode");
+
+        JSONObject bound = ok("/api/bindCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "source", 3, "phone", phone));
+
+        assertThat(bound.getJSONObject("data").getInteger("bindType")).isEqualTo(2);
+        Map<String, Object> channel = row("select channel_type, brand_id from t_mbr_universal_bind_channel where member_code = ?", code);
+        assertThat(channel).containsEntry("brand_id", b.brand);
+        assertThat((String) member(code).get("all_channel_ids")).isEqualTo("1," + channel.get("channel_type"));
+        assertThat(post("/api/bindCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "source", 3, "phone", phone))
+                .getJSONObject("data").getInteger("bindType")).isEqualTo(1);
+
+        kept.put("standin:wmCode:" + b.brand + ":" + phone, "WM" + phone);
+        assertThat(postForm("/api/queryStoreCode", "brandCode", "B" + b.brand, "phone", phone, "corpId", b.company).getString("data"))
+                .isEqualTo("WM" + phone);
+    }
 }
