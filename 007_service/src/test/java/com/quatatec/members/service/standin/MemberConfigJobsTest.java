@@ -110,4 +110,28 @@ class MemberConfigJobsTest extends ConfigJobTest {
                 .getInteger("code")).isNotZero();
         assertThat(member(code)).containsEntry("open_card_store_id", store);
     }
+
+    @Test
+    void batchUpdateServiceGuideMovesTheMemberToTheGivenStoreAndGuide() {
+        Brand b = giveBrandWithCardSystem();
+        // the third-party open card registers the member with the ERP, which then takes the change
+        String code = ok("/api/mbr/thirdOpenCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "phone", phone(),
+                "source", 1)).getJSONObject("data").getString("memberCode");
+        long store = uid();
+        long guide = uid();
+        giveStore(b.company, b.brand, store);
+        giveStaff(b.company, store, guide);
+
+        ok("/api/companyMember/batchUpdateServiceGuide", Map.of("membersCode", List.of(code), "serviceStoreId", store,
+                "serviceGuideId", guide, "sysCompanyId", b.company, "modifiedUserId", 1, "modifiedUserName", "店长"));
+
+        assertThat(member(code)).containsEntry("service_store_id", store).containsEntry("service_guide_id", guide);
+        Map<String, Object> record = await(() -> jdbc.queryForList("select * from t_mbr_store_record where member_code = ?", code),
+                r -> !r.isEmpty()).get(0);
+        assertThat(record).containsEntry("changed_store_id", b.store).containsEntry("changed_guide_id", b.guide)
+                .containsEntry("store_id", store).containsEntry("guide_id", guide).containsEntry("guide_code", "G" + guide);
+        // a guide not given stops it
+        assertThat(post("/api/companyMember/batchUpdateServiceGuide", Map.of("membersCode", List.of(code), "serviceStoreId", store,
+                "serviceGuideId", uid(), "sysCompanyId", b.company)).getString("message")).isEqualTo("查询导购失败");
+    }
 }

@@ -18,7 +18,8 @@ class OpenCardJobsTest extends ConfigJobTest {
     void standardOpenCardTakesTheBrandsDefaultStoreGuideAndLevel() {
         Brand b = giveBrandWithCardSystem();
         String phone = phone();
-        kept.put("standin:channelSource:SRC" + b.brand, Map.of("sysChannelSourceId", 31, "channelCode", "CH" + b.brand));
+        kept.put("standin:channelSource:SRC" + b.brand,
+                Map.of("sysChannelSourceId", (int) (uid() % 1_000_000_000), "channelCode", "CH" + b.brand));
 
         JSONObject card = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand,
                 "phone", phone, "erpId", "E" + phone, "sourceCode", "SRC" + b.brand));
@@ -42,7 +43,8 @@ class OpenCardJobsTest extends ConfigJobTest {
         Brand b = giveBrandWithCardSystem();
         String code = openCard(b, phone(), "E" + uid());
         String source = "SRC" + uid();
-        kept.put("standin:channelSource:" + source, Map.of("sysChannelSourceId", 7, "channelCode", "MALL"));
+        int sourceId = (int) (uid() % 1_000_000_000);
+        kept.put("standin:channelSource:" + source, Map.of("sysChannelSourceId", sourceId, "channelCode", "MALL"));
         Map<String, Object> record = Map.of("sysCompanyId", b.company, "sysBrandId", b.brand, "memberCode", code,
                 "sourceCode", source, "recordType", 1);
 
@@ -53,7 +55,7 @@ class OpenCardJobsTest extends ConfigJobTest {
 
         List<Map<String, Object>> rows = jdbc.queryForList("select mbr_channel_source_id, channel_code, source_code, record_type"
                 + " from t_mbr_channel_source_record where member_code = ?", code);
-        assertThat(rows).singleElement().satisfies(r -> assertThat(r).containsEntry("mbr_channel_source_id", 7)
+        assertThat(rows).singleElement().satisfies(r -> assertThat(r).containsEntry("mbr_channel_source_id", sourceId)
                 .containsEntry("channel_code", "MALL").containsEntry("source_code", source).containsEntry("record_type", 1));
     }
 

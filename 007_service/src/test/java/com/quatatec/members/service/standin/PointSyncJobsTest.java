@@ -6,8 +6,10 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * 线下与百胜积分同步: 品牌由 Redis 给出, 积分加减写入会员与积分流水.
+ * 积分: 线下与百胜积分同步, 三方积分变更; 品牌由 Redis 给出, 积分加减写入会员与积分流水.
  */
 class PointSyncJobsTest extends ConfigJobTest {
 
@@ -35,5 +37,22 @@ class PointSyncJobsTest extends ConfigJobTest {
         assertThat(post("/api/baisonSyncIntegralRecord", Map.of("brandCode", "NONE" + uid(), "erpId", erpId,
                 "serialNumber", "SN" + uid(), "changeIntegral", 5)).getString("message")).isEqualTo("企业编号不存在");
         assertThat(member(code)).containsEntry("count_integral", 30);
+    }
+
+    @Test
+    void integralChangeOperateGivesPointsToAMemberTheErpKnows() {
+        Brand b = giveBrandWithCardSystem();
+        String code = ok("/api/mbr/thirdOpenCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "phone", phone(),
+                "source", 1)).getJSONObject("data").getString("memberCode");
+        String bill = "B" + uid();
+
+        JSONObject answer = JSONObject.parseObject(rest.postForObject("/api/integralChangeOperate", Map.of("sysCompanyId", b.company,
+                "brandId", b.brand, "memberCode", code, "changeIntegral", 100, "changeType", "2", "businessType", "1",
+                "changeBills", bill, "changeDetails", "加"), String.class));
+
+        assertThat(answer.getInteger("code")).as("%s", answer).isZero();
+        assertThat(member(code)).containsEntry("count_integral", 100).containsEntry("add_up_integral", 100);
+        assertThat(row("select change_integral, change_way from t_mbr_integral_record where change_bills = ?", bill))
+                .containsEntry("change_integral", 100).containsEntry("change_way", "2");
     }
 }
