@@ -1,6 +1,6 @@
-// In-process stand-in for the centerstageservice FileTaskServiceRpc: keeps the file tasks (by taskId) and answers
-// from them and from the import templates kept in Redis (RedisKept): standin:fileTemplate:{fileTemplateType}
-// (FileImportTempPo). fileStatus 99 = done, -1 = failed.
+// In-process stand-in for the centerstageservice FileTaskServiceRpc: answers from what is kept in Redis (RedisKept):
+// the file tasks it is given, standin:fileTask:{taskId} (FileTaskPo), and the import templates,
+// standin:fileTemplate:{fileTemplateType} (FileImportTempPo). fileStatus 99 = done, -1 = failed.
 package com.quatatec.centerstageservice.rpc;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -13,16 +13,13 @@ import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static com.quatatec.centerstageservice.rpc.StoreServiceRpcStandIn.one;
 
 @Component
 public class FileTaskServiceRpcStandIn implements FileTaskServiceRpc {
 
-    private final Map<Long, FileTaskPo> tasks = new ConcurrentHashMap<>();
     private final RedisKept kept;
 
     public FileTaskServiceRpcStandIn(RedisKept kept) {
@@ -34,23 +31,24 @@ public class FileTaskServiceRpcStandIn implements FileTaskServiceRpc {
         if (fileTaskPo.getTaskId() == null) {
             fileTaskPo.setTaskId(IdUtil.getSnowflakeNextId());
         }
-        tasks.put(fileTaskPo.getTaskId(), fileTaskPo);
+        kept.put("standin:fileTask:" + fileTaskPo.getTaskId(), fileTaskPo);
         return new ResponseData<>(String.valueOf(fileTaskPo.getTaskId()));
     }
 
     @Override
     public ResponseData<String> update(FileTaskPo fileTaskPo) {
-        FileTaskPo kept = fileTaskPo.getTaskId() == null ? null : tasks.get(fileTaskPo.getTaskId());
-        if (kept == null) {
+        FileTaskPo task = fileTaskPo.getTaskId() == null ? null : kept.get("standin:fileTask:" + fileTaskPo.getTaskId(), FileTaskPo.class);
+        if (task == null) {
             return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "任务不存在");
         }
-        BeanUtil.copyProperties(fileTaskPo, kept, CopyOptions.create().ignoreNullValue());
-        return new ResponseData<>(String.valueOf(kept.getTaskId()));
+        BeanUtil.copyProperties(fileTaskPo, task, CopyOptions.create().ignoreNullValue());
+        kept.put("standin:fileTask:" + task.getTaskId(), task);
+        return new ResponseData<>(String.valueOf(task.getTaskId()));
     }
 
     @Override
     public ResponseData<String> findFileTaskNum(Long sysAccountId) {
-        long running = tasks.values().stream().filter(t -> Objects.equals(sysAccountId, t.getCreateUserId())
+        long running = kept.all("standin:fileTask:*", FileTaskPo.class).stream().filter(t -> Objects.equals(sysAccountId, t.getCreateUserId())
                 && t.getFileStatus() != null && t.getFileStatus() != 99L && t.getFileStatus() != -1L).count();
         return new ResponseData<>(String.valueOf(running));
     }

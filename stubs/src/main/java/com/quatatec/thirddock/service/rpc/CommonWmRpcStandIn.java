@@ -1,21 +1,18 @@
-// In-process stand-in for the thirddock CommonWmRpc: Weimob is not reached. The notifications are kept (notified);
-// the Weimob member codes are answered from the codes kept in Redis (RedisKept): standin:wmCode:{sysBrandId}:{phone} (the
-// code, a JSON string), failed when never given.
+// In-process stand-in for the thirddock CommonWmRpc: Weimob is not reached. Keeps in Redis (RedisKept) the
+// notifications, standin:wmNotified:{id}, and answers the Weimob member codes from standin:wmCode:{sysBrandId}:{phone}
+// (the code, a JSON string), failed when never given.
 package com.quatatec.thirddock.service.rpc;
 
 import com.quatatec.thirddock.model.vo.CommonWmMemberPerfectVo;
+import cn.hutool.core.util.IdUtil;
 import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import org.springframework.stereotype.Component;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 @Component
 public class CommonWmRpcStandIn implements CommonWmRpc {
 
-    public final List<Object> notified = new CopyOnWriteArrayList<>();
     private final RedisKept kept;
 
     public CommonWmRpcStandIn(RedisKept kept) {
@@ -30,13 +27,13 @@ public class CommonWmRpcStandIn implements CommonWmRpc {
 
     @Override
     public ResponseData<String> notifyMemberPerfect(CommonWmMemberPerfectVo vo) {
-        notified.add(vo);
+        kept.put("standin:wmNotified:" + IdUtil.fastSimpleUUID(), vo);
         return new ResponseData<>("");
     }
 
     @Override
     public ResponseData<String> notifyIntegralChange(Object model) {
-        notified.add(model);
+        kept.put("standin:wmNotified:" + IdUtil.fastSimpleUUID(), model);
         return new ResponseData<>("");
     }
 }

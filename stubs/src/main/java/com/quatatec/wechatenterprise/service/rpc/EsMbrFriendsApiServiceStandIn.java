@@ -1,11 +1,12 @@
-// In-process stand-in for the wechatenterprise EsMbrFriendsApiService: keeps the friend rows (by esMbrFriendsId)
-// and queries/updates them; a query matches the fields set on the query object.
+// In-process stand-in for the wechatenterprise EsMbrFriendsApiService: keeps the friend rows (the members' WeCom
+// contacts) in Redis (RedisKept), standin:wecomFriend:{esMbrFriendsId} (EsMbrFriendsVO), and queries/updates them; a query matches the fields set on the query object.
 package com.quatatec.wechatenterprise.service.rpc;
 
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.bean.copier.CopyOptions;
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ReflectUtil;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.PageInfo;
 import com.quatatec.utils.responseinfo.ResponseData;
@@ -20,13 +21,25 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 @Component
 public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
 
-    private final Map<Long, EsMbrFriendsVO> friends = new ConcurrentHashMap<>();
+    private final RedisKept kept;
+
+    public EsMbrFriendsApiServiceStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
+
+    private List<EsMbrFriendsVO> friends() {
+        return kept.all("standin:wecomFriend:*", EsMbrFriendsVO.class);
+    }
+
+    private ResponseData<Integer> keep(List<EsMbrFriendsVO> rows) {
+        rows.forEach(row -> kept.put("standin:wecomFriend:" + row.getEsMbrFriendsId(), row));
+        return new ResponseData<>(rows.size());
+    }
 
     /** True when every field set on the query (ignoring lists) equals the row's field; no query matches nothing. */
     private static boolean matches(EsMbrFriendsVO row, Object query) {
@@ -39,7 +52,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
     }
 
     private List<EsMbrFriendsVO> find(Object query) {
-        return friends.values().stream().filter(f -> matches(f, query)).collect(Collectors.toList());
+        return friends().stream().filter(f -> matches(f, query)).collect(Collectors.toList());
     }
 
     private static EsMbrFriendsResponseVO out(EsMbrFriendsVO row) {
@@ -47,7 +60,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
     }
 
     /** The rows take the set fields of the record, and the fieldmap's fields of the record even when null. */
-    private static ResponseData<Integer> update(List<EsMbrFriendsVO> rows, EsMbrFriendsVO record, Map<String, Object> fieldmap) {
+    private ResponseData<Integer> update(List<EsMbrFriendsVO> rows, EsMbrFriendsVO record, Map<String, Object> fieldmap) {
         for (EsMbrFriendsVO row : rows) {
             BeanUtil.copyProperties(record, row, CopyOptions.create().ignoreNullValue().setIgnoreProperties("esMbrFriendsId"));
             if (fieldmap != null) {
@@ -55,7 +68,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
                         .forEach(field -> BeanUtil.setFieldValue(row, field, BeanUtil.getFieldValue(record, field)));
             }
         }
-        return new ResponseData<>(rows.size());
+        return keep(rows);
     }
 
     /** The rows whose given key fields equal the record's (none when a key field of the record is null). */
@@ -65,7 +78,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
                 return List.of();
             }
         }
-        return friends.values().stream().filter(f -> Arrays.stream(keys)
+        return friends().stream().filter(f -> Arrays.stream(keys)
                 .allMatch(k -> Objects.equals(BeanUtil.getFieldValue(record, k), BeanUtil.getFieldValue(f, k)))).collect(Collectors.toList());
     }
 
@@ -102,7 +115,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
 
     @Override
     public ResponseData<Integer> updateEsMbrFriends(EsMbrFriendsVO model) {
-        List<EsMbrFriendsVO> rows = friends.values().stream().filter(f -> Objects.equals(model.getBrandId(), f.getBrandId())
+        List<EsMbrFriendsVO> rows = friends().stream().filter(f -> Objects.equals(model.getBrandId(), f.getBrandId())
                 && (model.getMemberCode() != null ? model.getMemberCode().equals(f.getMemberCode())
                 : model.getUnionId() != null && model.getUnionId().equals(f.getUnionId()))).collect(Collectors.toList());
         return update(rows, model, null);
@@ -113,7 +126,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
         if (model.getEsMbrFriendsId() == null) {
             model.setEsMbrFriendsId(IdUtil.getSnowflakeNextId());
         }
-        friends.put(model.getEsMbrFriendsId(), model);
+        kept.put("standin:wecomFriend:" + model.getEsMbrFriendsId(), model);
         return new ResponseData<>(model.getEsMbrFriendsId());
     }
 
@@ -126,7 +139,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
 
     @Override
     public ResponseData<EsMbrFriendsVO> getEsMbrFriendsModel(Long sysCompanyId, Long sysBrandId, String unionId, Boolean existsMemberCode, Integer focus) {
-        EsMbrFriendsVO row = friends.values().stream().filter(f -> Objects.equals(sysCompanyId, f.getSysCompanyId())
+        EsMbrFriendsVO row = friends().stream().filter(f -> Objects.equals(sysCompanyId, f.getSysCompanyId())
                 && Objects.equals(sysBrandId, f.getBrandId()) && unionId != null && unionId.equals(f.getUnionId())
                 && (existsMemberCode == null || existsMemberCode == (f.getMemberCode() != null))
                 && (focus == null || focus.equals(f.getFocus()))).findFirst().orElse(null);
@@ -136,7 +149,7 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
     @Override
     public ResponseData<PageInfo<EsMbrFriendsResponseVO>> getAllAssignWxFriend(Integer pageNo, Integer pageSize, Long sysCompanyId, Long sysBrandId, Integer days) {
         Date since = new Date(System.currentTimeMillis() - (days == null ? 0 : days) * 86_400_000L);
-        List<EsMbrFriendsResponseVO> all = friends.values().stream().filter(f -> Objects.equals(sysCompanyId, f.getSysCompanyId())
+        List<EsMbrFriendsResponseVO> all = friends().stream().filter(f -> Objects.equals(sysCompanyId, f.getSysCompanyId())
                 && Objects.equals(sysBrandId, f.getBrandId()) && f.getNewStaffId() != null
                 && (days == null || f.getModifiedDate() == null || !f.getModifiedDate().before(since)))
                 .map(EsMbrFriendsApiServiceStandIn::out).collect(Collectors.toList());
@@ -155,17 +168,17 @@ public class EsMbrFriendsApiServiceStandIn implements EsMbrFriendsApiService {
     public ResponseData<Integer> removeServiceGuide(Object memberInfoModel) {
         Object memberCode = BeanUtil.getProperty(memberInfoModel, "memberCode");
         Object brandId = BeanUtil.getProperty(memberInfoModel, "brandId");
-        List<EsMbrFriendsVO> rows = friends.values().stream().filter(f -> memberCode != null && memberCode.equals(f.getMemberCode())
+        List<EsMbrFriendsVO> rows = friends().stream().filter(f -> memberCode != null && memberCode.equals(f.getMemberCode())
                 && (brandId == null || brandId.equals(f.getBrandId()))).collect(Collectors.toList());
         rows.forEach(f -> f.setServiceGuideId(null));
-        return new ResponseData<>(rows.size());
+        return keep(rows);
     }
 
     @Override
     public ResponseData<Integer> updateUnionIdByMemberCode(String oldUnionId, String unionId) {
-        List<EsMbrFriendsVO> rows = friends.values().stream().filter(f -> oldUnionId != null && oldUnionId.equals(f.getUnionId()))
+        List<EsMbrFriendsVO> rows = friends().stream().filter(f -> oldUnionId != null && oldUnionId.equals(f.getUnionId()))
                 .collect(Collectors.toList());
         rows.forEach(f -> f.setUnionId(unionId));
-        return new ResponseData<>(rows.size());
+        return keep(rows);
     }
 }

@@ -1,21 +1,25 @@
-// In-process stand-in for the wechatenterprise InForMationServiceRpc: WeCom is not reached; the messages are kept (sent).
+// In-process stand-in for the wechatenterprise InForMationServiceRpc: WeCom is not reached; the messages are
+// kept in Redis (RedisKept): standin:wecomMessage:{id} (InforMationVo).
 package com.quatatec.wechatenterprise.service.rpc;
 
+import cn.hutool.core.util.IdUtil;
+import com.quatatec.standin.RedisKept;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.wechatenterprise.service.entity.vo.InforMationVo;
 import org.springframework.stereotype.Component;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 @Component
 public class InForMationServiceRpcStandIn implements InForMationServiceRpc {
 
-    public final List<InforMationVo> sent = new CopyOnWriteArrayList<>();
+    private final RedisKept kept;
+
+    public InForMationServiceRpcStandIn(RedisKept kept) {
+        this.kept = kept;
+    }
 
     @Override
     public ResponseData<String> inForMationSend(InforMationVo vo) {
-        sent.add(vo);
+        kept.put("standin:wecomMessage:" + IdUtil.fastSimpleUUID(), vo);
         return new ResponseData<>(vo.getTouser());
     }
 }

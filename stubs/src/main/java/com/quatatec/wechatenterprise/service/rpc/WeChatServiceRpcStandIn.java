@@ -1,6 +1,7 @@
-// In-process stand-in for the wechatenterprise WeChatServiceRpc: WeCom is not reached. A transfer asked for is kept
-// and reported as waiting ("waiting"); unionId -> external user id answers from the ids kept in Redis (RedisKept):
-// standin:wecomExternalUserId:{sysBrandId}:{unionId} (UnionidToExternalUseridVO), failed when never given.
+// In-process stand-in for the wechatenterprise WeChatServiceRpc: WeCom is not reached. Keeps in Redis (RedisKept) and
+// answers from: a transfer asked for, standin:wecomTransfer:{externalUserId}:{userId}, reported as waiting ("waiting");
+// unionId -> external user id, standin:wecomExternalUserId:{sysBrandId}:{unionId} (UnionidToExternalUseridVO), failed
+// when never given.
 package com.quatatec.wechatenterprise.service.rpc;
 
 import com.quatatec.standin.RedisKept;
@@ -9,13 +10,9 @@ import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.wechatenterprise.service.entity.vo.UnionidToExternalUseridVO;
 import org.springframework.stereotype.Component;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 @Component
 public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
-    private final Map<String, String> transfers = new ConcurrentHashMap<>();
     private final RedisKept kept;
 
     public WeChatServiceRpcStandIn(RedisKept kept) {
@@ -24,7 +21,7 @@ public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
     @Override
     public ResponseData<String> externalContactTransfer(String externalUserId, Long oldStaffId, String userId, Long newStaffId, Long sysCompanyId) {
-        transfers.put(externalUserId + ":" + userId, "waiting");
+        kept.put("standin:wecomTransfer:" + externalUserId + ":" + userId, "waiting");
         return new ResponseData<>("waiting");
     }
 
@@ -35,7 +32,7 @@ public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
     @Override
     public ResponseData<String> getTransferResult(String externalUserId, String userId, String newUserId, Long sysCompanyId, Long sysBrandId) {
-        String status = transfers.get(externalUserId + ":" + userId);
+        String status = kept.get("standin:wecomTransfer:" + externalUserId + ":" + userId, String.class);
         return status == null ? new ResponseData<>(SysResponseEnum.FAILED.getCode(), "无转接记录") : new ResponseData<>(status);
     }
 
