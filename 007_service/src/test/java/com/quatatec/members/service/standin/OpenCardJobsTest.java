@@ -144,4 +144,25 @@ class OpenCardJobsTest extends ConfigJobTest {
         assertThat(postForm("/api/queryStoreCode", "brandCode", "B" + b.brand, "phone", phone, "corpId", b.company).getString("data"))
                 .isEqualTo("WM" + phone);
     }
+
+    @Test
+    void mallOpenCardOfAMemberAddsTheMallChannelAndMovesItToTheGivenStoreAndGuide() {
+        Brand b = giveBrandWithCardSystem();
+        String phone = phone();
+        String code = ok("/api/mbr/thirdOpenCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "phone", phone,
+                "source", 1)).getJSONObject("data").getString("memberCode");
+        long store = uid();
+        long guide = uid();
+        giveStore(b.company, b.brand, store);
+        giveStaff(b.company, store, guide);
+
+        JSONObject card = ok("/api/mallOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandId", b.brand, "phone", phone,
+                "storeId", store, "guideId", guide));
+
+        assertThat(card.getJSONObject("data").getString("memberCode")).isEqualTo(code);
+        Map<String, Object> m = member(code);
+        assertThat((String) m.get("all_channel_ids")).endsWith(",6");
+        assertThat(m).containsEntry("service_store_id", store).containsEntry("service_guide_id", guide)
+                .containsEntry("service_guide_code", "G" + guide);
+    }
 }
