@@ -47,7 +47,7 @@ class MemberConfigJobsTest extends ConfigJobTest {
     }
 
     @Test
-    void sendVerificationEmailSendsTheBrandsMailSettingsWithALink() throws Exception {
+    void sendVerificationEmailSendsTheBrandsMailSettingsWithALink() {
         Brand b = giveBrandWithCardSystem("brandConfigs", JSON.toJSONString(Map.of("domain", "m.example.com/",
                 "emailName", "crm@example.com", "host", "smtp.example.com", "emailPort", "465")));
         String code = openCard(b, phone(), "E" + uid());
@@ -57,9 +57,10 @@ class MemberConfigJobsTest extends ConfigJobTest {
         try {
             ok("/api/sendVerificationEmail?memberCode={c}&sysCompanyId={co}&sysBrandId={b}&email=a@b.c", null,
                     code, b.company, b.brand);
-            JSONObject mail = await(() -> mails.stream().filter(m -> "a@b.c".equals(m.getString("recipient"))).findFirst().orElse(null),
+            JSONObject mail = await(() -> mails.stream().filter(m -> m.getString("content").contains(code)).findFirst().orElse(null),
                     m -> m != null);
             assertThat(mail).isNotNull();
+            assertThat(mail.getString("recipient")).isEqualTo("a@b.c");
             assertThat(mail.getString("host")).isEqualTo("smtp.example.com");
             assertThat(mail.getString("from")).isEqualTo("crm@example.com");
             assertThat(mail.getString("content")).contains("http://m.example.com/email.html#/?brandMemCode=" + b.brand + "_" + code)
