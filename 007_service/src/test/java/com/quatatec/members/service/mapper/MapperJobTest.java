@@ -9,7 +9,7 @@ import com.quatatec.members.service.JobTest;
 abstract class MapperJobTest extends JobTest {
 
     /** Opens a card with this phone in the brand (given, with a store, a level and a card system); answers the open-card data. */
-    protected JSONObject openCard(long companyId, long brandId, String phone) {
+    protected JSONObject openCard(long companyId, long brandId, String phone, Object... more) {
         if (jdbc.queryForObject("select count(1) from t_mbr_members_sys_def where brand_id = ?", Integer.class, brandId) == 0) {
             long storeId = uid();
             giveBrand(companyId, brandId);
@@ -22,7 +22,26 @@ abstract class MapperJobTest extends JobTest {
         }
         return ok("/api/standardOpenCard/openCard", new JSONObject().fluentPut("sysCompanyId", companyId)
                 .fluentPut("brandCode", "B" + brandId).fluentPut("phone", phone).fluentPut("erpId", "E" + phone)
-                .fluentPut("name", "会员" + phone)).getJSONObject("data");
+                .fluentPut("name", "会员" + phone).fluentPutAll(fields(more))).getJSONObject("data");
+    }
+
+    /** Writes a member of the brand through /api/insertMemberInfo with 100 points; answers its member code. */
+    protected String member(long companyId, long brandId, Object... more) {
+        long id = uid();
+        JSONObject model = new JSONObject(true).fluentPut("memberCode", "M" + id).fluentPut("sysCompanyId", companyId)
+                .fluentPut("brandId", brandId).fluentPut("cardNo", "K" + id).fluentPut("phone", phone())
+                .fluentPut("name", "会员" + id).fluentPut("erpId", "E" + id).fluentPut("countIntegral", 100)
+                .fluentPut("addUpIntegral", 100).fluentPut("valid", 1).fluentPutAll(fields(more));
+        ok("/api/insertMemberInfo", model);
+        return "M" + id;
+    }
+
+    private static JSONObject fields(Object[] more) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            row.put((String) more[i], more[i + 1]);
+        }
+        return row;
     }
 
     protected static String phone() {
