@@ -58,4 +58,75 @@ class OrderMapperTest extends MapperJobTest {
         assertThat(product.getString("urSpecialPriceFlag")).isEqualTo("2");
         assertThat(product.getInteger("quantity")).isEqualTo(2);
     }
+
+    private void order(long companyId, long brandId, String memberCode, String amount, Object... more) {
+        JSONObject order = new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
+                .fluentPut("memberCode", memberCode).fluentPut("orderNo", "O" + uid()).fluentPut("tradeAmount", new BigDecimal(amount))
+                .fluentPut("placeOrderTime", new Date());
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            order.put((String) more[i], more[i + 1]);
+        }
+        ok("/api/memberOrder/insert", order);
+    }
+
+    @Test
+    void guideRankComesFromTheStoresOrderTotals() {
+        long companyId = uid(), brandId = uid(), storeId = uid(), first = uid(), second = uid(), third = uid();
+        order(companyId, brandId, "M" + uid(), "500", "serviceStoreId", storeId, "serviceGuideId", first);
+        order(companyId, brandId, "M" + uid(), "200", "serviceStoreId", storeId, "serviceGuideId", second);
+        order(companyId, brandId, "M" + uid(), "100", "serviceStoreId", storeId, "serviceGuideId", second);
+        order(companyId, brandId, "M" + uid(), "100", "serviceStoreId", storeId, "serviceGuideId", third);
+
+        JSONObject detail = ok("/api/queryOrderModelByStore", new JSONObject().fluentPut("pageNumber", 0).fluentPut("pageSize", 10)
+                .fluentPut("orderModel", new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
+                        .fluentPut("serviceStoreId", storeId).fluentPut("serviceGuideId", second))).getJSONObject("data");
+        assertThat(detail.getInteger("empRank")).isEqualTo(2);
+        assertThat(detail.getDouble("totalAmtTrade")).isEqualTo(900.0);
+    }
+
+    @Test
+    void urOrderRecordListsPurchasesOrReturnsByType() {
+        long companyId = uid(), brandId = uid();
+        String memberCode = "M" + uid();
+        order(companyId, brandId, memberCode, "100");
+        order(companyId, brandId, memberCode, "-40");
+        JSONObject query = new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
+                .fluentPut("memberCode", memberCode).fluentPut("pageNum", 1).fluentPut("pageSize", 10);
+
+        JSONArray purchases = ok("/api/getUrOrderRecord", query.fluentPut("orderType", 1)).getJSONObject("data").getJSONArray("list");
+        assertThat(purchases).hasSize(1);
+        assertThat(purchases.getJSONObject(0).getBigDecimal("tradeAmount")).isEqualByComparingTo("100");
+        JSONArray returns = ok("/api/getUrOrderRecord", query.fluentPut("orderType", 2)).getJSONObject("data").getJSONArray("list");
+        assertThat(returns).hasSize(1);
+        assertThat(returns.getJSONObject(0).getString("orderTypeName")).isEqualTo("退货");
+    }
+
+    @Test
+    void rechargeCardConsumeRecordListsTheStoredValuePaymentsWithTheirOrders() {
+        long companyId = uid(), brandId = uid(), storeId = uid();
+        giveBrand(companyId, brandId);
+        giveStore(companyId, brandId, storeId);
+        String memberCode = member(companyId, brandId);
+        String cardNo = "K" + memberCode.substring(1), billNo = "B" + uid();
+        JSONArray pays = new JSONArray();
+        pays.add(new JSONObject().fluentPut("billNo", billNo).fluentPut("payTypeId", "10").fluentPut("payAmount", 100).fluentPut("payNumber", "N" + uid()));
+        pays.add(new JSONObject().fluentPut("billNo", billNo).fluentPut("payTypeId", "1").fluentPut("payAmount", 20).fluentPut("payNumber", "N" + uid()));
+        JSONArray items = new JSONArray();
+        items.add(new JSONObject().fluentPut("sku", "SKU1").fluentPut("qty", 1).fluentPut("price", 120).fluentPut("amount", 120)
+                .fluentPut("materialName", "外套").fluentPut("specialPriceFlag", 1));
+        ok("/api/saveOrderForm", new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
+                .fluentPut("shopId", "S" + storeId).fluentPut("billNo", billNo).fluentPut("billDate", new Date())
+                .fluentPut("placeOrderTime", new Date()).fluentPut("totalAmount", 120).fluentPut("totalQty", 1)
+                .fluentPut("cardCode", cardNo).fluentPut("mobileTel", row("select phone from t_mbr_members where member_code = ?", memberCode).get("phone"))
+                .fluentPut("salePayDetail", pays).fluentPut("saleDetail", items));
+
+        JSONArray records = ok("/api/queryRechargeCardConsumeRecord?memberCode={m}&sysCompanyId={c}&pageNumber=1&pageSize=10",
+                null, memberCode, companyId).getJSONObject("data").getJSONArray("list");
+        assertThat(records).hasSize(1);
+        JSONObject record = records.getJSONObject(0);
+        assertThat(record.getString("orderNo")).isEqualTo(billNo);
+        assertThat(record.getBigDecimal("tradeAmount")).isEqualByComparingTo("100");
+        assertThat(record.getString("consumeStoreName")).isEqualTo("门店" + storeId);
+        assertThat(record.getLong("sysBrandId")).isEqualTo(brandId);
+    }
 }
