@@ -1107,7 +1107,7 @@ CREATE TABLE IF NOT EXISTS t_ur_mbr_more_brand_integral_record (
   `remark` VARCHAR(255) NULL,
   `create_date` DATETIME NULL,
   `modified_date` DATETIME NULL,
-  `valid` TINYINT(1) NULL,
+  `valid` TINYINT(1) DEFAULT 1,
   `response_info` TEXT NULL,
   `request_info` TEXT NULL,
   PRIMARY KEY (`more_brand_integral_record_id`)
@@ -2588,7 +2588,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_members_relative (
   `lastchanged` datetime NULL,
   `create_date` datetime NULL,
   `modify_date` datetime NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   `remark` varchar(255) NULL,
   `trace` varchar(255) NULL,
   `span` varchar(255) NULL,
