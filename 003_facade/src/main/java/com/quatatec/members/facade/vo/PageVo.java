@@ -8,9 +8,9 @@ import lombok.Data;
 @Data
 public class PageVo {
 
-    private Integer pageNumber;
+    private Integer pageNumber = 1;
 
-    private Integer pageSize;
+    private Integer pageSize = 10;
 
     public PageVo() {
     }

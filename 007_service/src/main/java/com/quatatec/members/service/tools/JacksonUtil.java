@@ -16,7 +16,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * JSON 与对象互转 (Jackson). 空串解析为 null; 未知字段忽略; 无属性的对象写作 {}, java.time 类型写作 ISO 文本.
+ * JSON 与对象互转 (Jackson). 空串解析为 null; 未知字段忽略; 无属性的对象写作 {}, java.time 类型写作 ISO 文本; 写不出的对象写作其 toString.
  */
 public class JacksonUtil {
 
@@ -29,7 +29,7 @@ public class JacksonUtil {
         try {
             return MAPPER.writeValueAsString(obj);
         } catch (JsonProcessingException e) {
-            throw new UncheckedIOException(e);
+            return String.valueOf(obj);
         }
     }
 

@@ -112,4 +112,14 @@ public class MembersInfoSearchPojo {
     private String gender;
 
     private String levelName;
+
+    private Long mbrMemberId;
+
+    private String erpId;
+
+    private String offlineCardNo;
+
+    private String serviceStoreCode;
+
+    private Date birthday;
 }

@@ -18,11 +18,11 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface MbrBrandLabelRelRpcService {
 
     @RequestMapping(value = "/api/MbrBrandLabel/queryMbrBrandLabelRel", method= RequestMethod.POST)
-    ResponseData<List<MbrCardLabelRefVO>> queryMbrBrandLabelRel(@RequestParam Long brandId);
+    ResponseData<List<MbrCardLabelRefVO>> queryMbrBrandLabelRel(@RequestParam("brandId") Long brandId);
 
     /**
      * Both calls are POSTs whose single argument travels as a request parameter, not a body.
      */
     @RequestMapping(value = "/api/MbrBrandLabel/getSysBrandIdByCardId", method= RequestMethod.POST)
-    ResponseData<Long> getSysBrandIdByCardId(@RequestParam String cardId);
+    ResponseData<Long> getSysBrandIdByCardId(@RequestParam("cardId") String cardId);
 }

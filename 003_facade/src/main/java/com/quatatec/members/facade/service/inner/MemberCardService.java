@@ -23,7 +23,7 @@ import java.util.Optional;
 public interface MemberCardService {
 
     /**
-     * The card is looked up by its numeric id together with a brand code.
+     * The card of the member (member code) in the brand (brand id); a given shopStatus narrows its labels.
      */
     ResponseData<MemberCardInfoRes> queryMemberCardInfo(Long brandId, String memberCode, Integer shopStatus);
 

@@ -7,6 +7,10 @@ public class MemberLabelVo {
 
     private Long brandId;
 
+    private Long labelGroupId;
+
+    private String labelName;
+
     private Integer pageSize;
 
     private Integer pageNumber;
