@@ -10,15 +10,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 完善会员资料: JSON 里的日期按 GMT+8 入库 (墙上时间不变), 生日月日 birthday_md 按同一时区计算.
+ * 完善会员资料: JSON 里的日期按 GMT+8 入库 (墙上时间不变), 生日月日 birthday_md 与数据库会话的 now() 用同一时区.
  */
 class PerfectMemberDataTest extends JobTest {
 
     @Test
     void birthdayIsStoredWithItsWallClockTimeAndMonthDay() {
-        long companyId = uid(), brandId = uid();
-        String erpId = "E" + uid(); String memberCode = "M" + uid();
-        jdbc.update("INSERT INTO t_mbr_members (sys_company_id, brand_id, erp_id, member_code, open_card_time, valid) VALUES (?, ?, ?, ?, now(), 1)", companyId, brandId, erpId, memberCode);
+        long companyId = uid(), brandId = uid(), storeId = uid();
+        giveBrand(companyId, brandId);
+        giveStore(companyId, brandId, storeId);
+        jdbc.update("INSERT INTO t_mbr_members_sys_def (sys_company_id, brand_id, open_card_store_id, valid) VALUES (?, ?, ?, 1)",
+                companyId, brandId, storeId);
+        String erpId = "E" + uid();
+        String memberCode = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", companyId, "brandCode", "B" + brandId,
+                "erpId", erpId, "phone", "135" + uid() % 100_000_000L, "valid", 1)).getJSONObject("data").getString("memberCode");
+        // the open-card time the code writes is the database session's now()
+        assertThat(jdbc.queryForObject("SELECT ABS(TIMESTAMPDIFF(SECOND, open_card_time, now())) FROM t_mbr_members WHERE member_code = ?",
+                Long.class, memberCode)).isLessThan(120);
 
         post("/api/perfectMemberData", Map.of("memberCode", memberCode, "brandId", brandId,
                 "birthday", "1990-03-05 00:00:00", "basePropertyEnum", "BIRTHDAY"));

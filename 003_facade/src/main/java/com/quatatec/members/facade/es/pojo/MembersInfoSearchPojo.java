@@ -120,6 +120,4 @@ public class MembersInfoSearchPojo {
     private String offlineCardNo;
 
     private String serviceStoreCode;
-
-    private Date birthday;
 }

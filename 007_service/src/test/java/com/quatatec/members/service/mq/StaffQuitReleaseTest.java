@@ -1,0 +1,83 @@
+package com.quatatec.members.service.mq;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.JobTest;
+
+import cn.quatatec.rocketmq.spring.core.LocalBroker;
+
+/**
+ * 导购离职释放会员: 离职导购的会员 (ES 会员索引) 改由开卡导购服务, 逐个通知线下 ERP, 以会员 id 记录续查位置.
+ */
+class StaffQuitReleaseTest extends JobTest {
+
+    @Value("${elasticsearch.url}")
+    private String es;
+
+    @Autowired
+    private RedisTemplate<String, String> redisTemplate;
+
+    @Test
+    void membersOfTheQuittingStaffGoToTheOpenCardGuide() {
+        long company = uid(), brand = uid(), store = uid(), quitting = uid(), guide = uid();
+        giveStaff(company, store, guide);
+        jdbc.update("INSERT INTO t_mbr_members_sys_def (sys_company_id, brand_id, open_card_store_id, open_card_guide_id, valid) VALUES (?, ?, ?, ?, 1)",
+                company, brand, store, guide);
+        long first = member(company, brand, store, quitting);
+        long last = member(company, brand, store, quitting);
+        List<JSONObject> erp = new CopyOnWriteArrayList<>();
+        LocalBroker.Subscriber erpSystem = (msg, times) -> erp.add(JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8)));
+        broker.subscribe("topic_member_staff_erp_202109", "*", erpSystem);
+        try {
+            send("quatatec_topic_provide_staff_quit", null, Map.of("sysCompanyId", company, "sysBrandId", brand, "sysStaffId", quitting));
+
+            assertThat(await(() -> jdbc.queryForList("SELECT service_guide_id FROM t_mbr_members WHERE brand_id = ?", Long.class, brand),
+                    guides -> guides.stream().allMatch(Long.valueOf(guide)::equals))).containsExactly(guide, guide);
+            assertThat(await(() -> erp.size(), n -> n == 2)).isEqualTo(2);
+        } finally {
+            broker.unsubscribe("topic_member_staff_erp_202109", erpSystem);
+        }
+        assertThat(erp).extracting(m -> m.getString("erpId")).containsExactlyInAnyOrder("E" + first, "E" + last);
+        assertThat(erp).extracting(m -> m.getString("serviceGuideCode")).containsOnly("G" + guide);
+        assertThat(redisTemplate.opsForValue().get("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting)).isEqualTo(String.valueOf(last));
+    }
+
+    /** A member served by the staff, in the database and in the member index as the feed writes it; answers its id. */
+    private long member(long company, long brand, long store, long staff) {
+        String code = "M" + uid();
+        jdbc.update("INSERT INTO t_mbr_members (sys_company_id, brand_id, member_code, service_store_id, service_guide_id, valid) VALUES (?, ?, ?, ?, ?, 1)",
+                company, brand, code, store, staff);
+        long id = jdbc.queryForObject("SELECT mbr_member_id FROM t_mbr_members WHERE member_code = ?", Long.class, code);
+        jdbc.update("UPDATE t_mbr_members SET erp_id = ? WHERE mbr_member_id = ?", "E" + id, id);
+        JSONObject doc = new JSONObject();
+        doc.put("mbrMemberId", id);
+        doc.put("memberCode", code);
+        doc.put("sysCompanyId", company);
+        doc.put("brandId", brand);
+        doc.put("serviceStoreId", store);
+        doc.put("serviceGuideId", staff);
+        doc.put("erpId", "E" + id);
+        doc.put("valid", true);
+        doc.put("openCardTime", "2024-01-01 10:00:00");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        new RestTemplate().put(es + "/t_mbr_members/doc/{id}?refresh=true", new HttpEntity<>(doc.toJSONString(), headers), code);
+        return id;
+    }
+}
