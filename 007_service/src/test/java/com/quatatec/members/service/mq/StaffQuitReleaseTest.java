@@ -74,7 +74,6 @@ class StaffQuitReleaseTest extends JobTest {
         doc.put("serviceGuideId", staff);
         doc.put("erpId", "E" + id);
         doc.put("valid", true);
-        doc.put("openCardTime", "2024-01-01 10:00:00");
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         new RestTemplate().put(es + "/t_mbr_members/doc/{id}?refresh=true", new HttpEntity<>(doc.toJSONString(), headers), code);
