@@ -54,7 +54,7 @@ class StaffQuitReleaseTest extends JobTest {
             broker.unsubscribe("topic_member_staff_erp_202109", erpSystem);
         }
         assertThat(erp).extracting(m -> m.getString("erpId")).containsExactlyInAnyOrder("E" + first, "E" + last);
-        assertThat(erp).extracting(m -> m.getString("serviceGuideCode")).containsOnly("G" + guide);
+        assertThat(erp).extracting(m -> m.getString("serviceGuideCode") + "/" + m.getString("birthday")).containsOnly("G" + guide + "/19900305");
         assertThat(redisTemplate.opsForValue().get("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting)).isEqualTo(String.valueOf(last));
     }
 
@@ -73,6 +73,7 @@ class StaffQuitReleaseTest extends JobTest {
         doc.put("serviceStoreId", store);
         doc.put("serviceGuideId", staff);
         doc.put("erpId", "E" + id);
+        doc.put("birthday", "1990-03-05 00:00:00");
         doc.put("valid", true);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);

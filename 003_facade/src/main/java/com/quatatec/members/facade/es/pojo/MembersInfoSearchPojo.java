@@ -120,4 +120,6 @@ public class MembersInfoSearchPojo {
     private String offlineCardNo;
 
     private String serviceStoreCode;
+
+    private Date birthday;
 }
