@@ -1,0 +1,91 @@
+package com.quatatec.members.service;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 监听器与任务测试的共同数据: 品牌 (门店, 导购, 会员体系与两个等级) 与经开卡路由开出的会员.
+ */
+public abstract class MemberJobTest extends JobTest {
+
+    /** A brand of its own company with one store, one guide, a member system and two levels. */
+    protected static class Brand {
+        public long company;
+        public long brand;
+        public long store;
+        public long staff;
+        /** The new-member level (level value 1, growth 0) and the next one (level value 2, growth 100). */
+        public long level1;
+        public long level2;
+        /** The levels' offline codes. */
+        public String code1;
+        public String code2;
+    }
+
+    /**
+     * Gives the brand, its store and guide to the stand-ins; writes the member system and the levels, which no
+     * route of this service writes (the admin side keeps them).
+     */
+    protected Brand brand() {
+        return brand(uid());
+    }
+
+    /** Like brand(), with this brand id (some jobs serve one configured brand). */
+    protected Brand brand(long brandId) {
+        Brand b = new Brand();
+        b.company = uid();
+        b.brand = brandId;
+        b.store = uid();
+        b.staff = uid();
+        giveBrand(b.company, b.brand);
+        giveStore(b.company, b.brand, b.store);
+        giveStaff(b.company, b.store, b.staff);
+        b.code1 = "L1-" + uid();
+        b.code2 = "L2-" + uid();
+        b.level1 = level(b, b.code1, 1, 0);
+        b.level2 = level(b, b.code2, 2, 100);
+        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, open_card_store_id,"
+                + " open_card_guide_id, new_level_id, valid) values (?, ?, ?, ?, ?, ?, 1)",
+                "SYS" + b.brand, b.company, b.brand, b.store, b.staff, b.level1);
+        return b;
+    }
+
+    private long level(Brand b, String code, int value, int growth) {
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code,"
+                + " level_value, level_type, growth_level_up_point, status, valid, create_date) values (?, ?, ?, ?, ?, ?, '1', ?, 1, 1, now())",
+                b.company, b.brand, code, "等级" + value, code, value, growth);
+        return jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, code);
+    }
+
+    /** Opens a member of the brand (new-member level) through the standard open-card route; answers its member code. */
+    protected String openMember(Brand b, String phone) {
+        return openMember(b, phone, null);
+    }
+
+    /**
+     * Opens a member of the brand at the level of this offline code (null: the new-member level) through the
+     * standard open-card route, and gives the brand's ERP (connector stand-in) the same member, erp id "E" + phone.
+     */
+    protected String openMember(Brand b, String phone, String levelCode) {
+        JSONObject erp = new JSONObject();
+        erp.put("brandId", b.brand);
+        erp.put("phone", phone);
+        erp.put("erpId", "E" + phone);
+        erp.put("offlineCardNo", phone);
+        erp.put("levelCode", levelCode == null ? b.code1 : levelCode);
+        erp.put("countIntegral", 0);
+        kept.put("standin:erpMember:connector:" + b.brand + ":" + phone, erp);
+        JSONObject request = new JSONObject();
+        request.put("levelCode", levelCode);
+        request.put("sysCompanyId", b.company);
+        request.put("brandCode", "B" + b.brand);
+        request.put("erpId", "E" + phone);
+        request.put("phone", phone);
+        request.put("name", "会员" + phone);
+        request.put("valid", 1);
+        return ok("/api/standardOpenCard/openCard", request).getJSONObject("data").getString("memberCode");
+    }
+
+    protected String phone() {
+        return "1" + String.format("%010d", uid() % 10_000_000_000L);
+    }
+}
