@@ -130,7 +130,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_group_def (
   `brand_id` BIGINT NULL,
   `code` VARCHAR(64) NULL,
   `condition_type` INT NULL,
-  `conditions` VARCHAR(255) NULL,
+  `conditions` TEXT NULL,
   `create_date` DATETIME NULL,
   `create_user_id` BIGINT NULL,
   `create_user_name` VARCHAR(255) NULL,
@@ -792,9 +792,9 @@ CREATE TABLE IF NOT EXISTS t_mbr_recharge_card (
   `sys_brand_id` BIGINT NULL,
   `sys_company_id` BIGINT NULL,
   `organization_code` VARCHAR(255) NULL,
-  `card_status` INT NULL,
+  `card_status` INT DEFAULT 1,
   `offline_update_balance_date` DATETIME NULL,
-  `valid` TINYINT(1) NULL,
+  `valid` TINYINT(1) DEFAULT 1,
   PRIMARY KEY (`mbr_recharge_card_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -990,6 +990,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_universal_bind_channel (
   `unbind_time` DATETIME NULL,
   `referrer_openid` VARCHAR(255) NULL,
   `valid` TINYINT(1) NULL,
+  `create_date` DATETIME NULL,
+  `modified_date` DATETIME NULL,
   PRIMARY KEY (`mbr_universal_bind_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1447,7 +1449,8 @@ CREATE TABLE IF NOT EXISTS t_mbr_card_status_log (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS t_mbr_channel_source_record (
-  `mbr_channel_source_id` int NOT NULL AUTO_INCREMENT,
+  `record_id` bigint NOT NULL AUTO_INCREMENT,
+  `mbr_channel_source_id` int DEFAULT NULL,
   `sys_company_id` bigint DEFAULT NULL,
   `sys_brand_id` bigint DEFAULT NULL,
   `member_code` varchar(255) DEFAULT NULL,
@@ -1456,7 +1459,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_channel_source_record (
   `record_type` int DEFAULT NULL,
   `record_date` datetime DEFAULT NULL,
   `create_date` datetime DEFAULT NULL,
-  PRIMARY KEY (`mbr_channel_source_id`)
+  PRIMARY KEY (`record_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS t_mbr_chat_time (
@@ -1849,6 +1852,26 @@ CREATE TABLE IF NOT EXISTS t_mbr_extend_def (
   PRIMARY KEY (`mbr_extend_def_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- template definitions of the base properties (company 0, brand 0), copied to a brand by insertInitExtendOne;
+-- codes start with the BasePropertyEnum prefixes, the phone's is the one ResumePhoneJob writes
+INSERT IGNORE INTO t_mbr_extend_def (mbr_extend_def_id, sys_company_id, brand_id, property_code, property_name, property_type,
+  visible, wx_visible, edit, required, sorted, def_type, status, card_show, card_sorted, valid) VALUES
+  (1, 0, 0, 'name_000000001', '姓名', '1', '2', '2', '2', '1', 1, 1, '0', 0, NULL, 1),
+  (2, 0, 0, 'gender_000000002', '性别', '2', '2', '2', '2', '1', 2, 1, '0', 0, NULL, 1),
+  (3, 0, 0, 'birthday_000000003', '生日', '4', '2', '2', '2', '1', 3, 1, '0', 0, NULL, 1),
+  (4, 0, 0, 'phone_000000063', '手机号', '1', '2', '2', '1', '2', 4, 1, '0', 0, NULL, 1),
+  (5, 0, 0, 'email_000000005', '邮箱', '1', '2', '2', '2', '1', 5, 1, '0', 0, NULL, 1),
+  (6, 0, 0, 'addresses_000000006', '详细地址组合', '1', '2', '2', '2', '1', 6, 1, '0', 0, NULL, 1),
+  (7, 0, 0, 'service_store_000000007', '服务门店', '1', '2', '2', '1', '1', 7, 1, '0', 0, NULL, 1),
+  (8, 0, 0, 'service_guide_000000008', '服务导购', '1', '2', '2', '1', '1', 8, 1, '0', 0, NULL, 1),
+  (9, 0, 0, 'level_000000009', '会员等级', '1', '2', '2', '1', '1', 9, 1, '0', 0, NULL, 1),
+  (10, 0, 0, 'integral_000000010', '积分余额', '1', '2', '2', '1', '1', 10, 1, '0', 0, NULL, 1),
+  (11, 0, 0, 'opencard_000000011', '开卡门店', '1', '2', '2', '2', '1', 11, 1, '0', 0, NULL, 1),
+  (12, 0, 0, 'open_card_date_000000012', '开卡时间', '4', '2', '2', '1', '1', 12, 1, '0', 0, NULL, 1),
+  (13, 0, 0, 'member_level_000000013', '会员等级', '1', '1', '1', '1', '1', 13, 1, '0', 1, 1, 1),
+  (14, 0, 0, 'my_integral_000000014', '我的积分', '1', '1', '1', '1', '1', 14, 1, '0', 1, 2, 1),
+  (15, 0, 0, 'consume_year_000000015', '近一年消费', '1', '1', '1', '1', '1', 15, 1, '0', 1, 3, 1);
+
 CREATE TABLE IF NOT EXISTS t_mbr_extend (
   `extend_id` bigint NOT NULL AUTO_INCREMENT,
   `sys_company_id` bigint DEFAULT NULL,
@@ -1961,7 +1984,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_company_wx_group (
   `sys_company_id` bigint DEFAULT NULL,
   `brand_id` bigint DEFAULT NULL,
   `group_code` varchar(255) DEFAULT NULL,
-  `group_value` varchar(255) DEFAULT NULL,
+  `group_value` text DEFAULT NULL,
   PRIMARY KEY (`mbr_company_wx_group_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1970,7 +1993,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_company_wx_label (
   `sys_company_id` bigint DEFAULT NULL,
   `brand_id` bigint DEFAULT NULL,
   `label_code` varchar(255) DEFAULT NULL,
-  `label_value` varchar(255) DEFAULT NULL,
+  `label_value` text DEFAULT NULL,
   PRIMARY KEY (`mbr_company_wx_label_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2220,12 +2243,21 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_config (
   `refund_price_decr_growth_switch` int NULL,
   `brand_id` bigint NULL,
   `sys_company_id` bigint NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   `create_user_id` bigint NULL,
   `create_user_name` varchar(255) NULL,
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
   `description` text NULL,
+  `limit_growth` int NULL,
+  `buy_price_incr_growth` int NULL,
+  `buy_num_incr_growth` int NULL,
+  `buy_num_times` int NULL,
+  `refund_price_decr_growth` int NULL,
+  `refund_num_decr_growth` int NULL,
+  `refund_num_times` int NULL,
+  `last30_decr_growth` int NULL,
+  `last90_decr_growth` int NULL,
   PRIMARY KEY (`mbr_growth_config_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2263,7 +2295,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_record (
   `brand_id` bigint NULL,
   `business_detail` varchar(255) NULL,
   `calc_growth_num` int NULL,
-  `conditional` varchar(255) NULL,
+  `conditional` text NULL,
   `count_growth_num` int NULL,
   `create_date` datetime NULL,
   `create_user_id` bigint NULL,
@@ -2324,6 +2356,10 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_exchange_rule (
   `valid` tinyint(1) NULL,
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
+  `source_brand_name` varchar(255) NULL,
+  `create_date` datetime NULL,
+  `create_user_id` bigint NULL,
+  `create_user_name` varchar(255) NULL,
   PRIMARY KEY (`mbr_integral_exchange_rule_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2657,7 +2693,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_transfer (
   `modified_user_id` bigint NULL,
   `modified_user_name` varchar(255) NULL,
   `modified_date` datetime NULL,
-  `valid` int NULL,
+  `valid` int DEFAULT 1,
   `remark` varchar(1024) NULL,
   PRIMARY KEY (`mbr_integral_transfer_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
