@@ -36,7 +36,7 @@ public abstract class MemberJobTest extends JobTest {
         b.brand = brandId;
         b.store = uid();
         b.staff = uid();
-        giveBrand(b.company, b.brand);
+        giveBrand(b.company, b.brand, "growthSwitch", true);
         giveStore(b.company, b.brand, b.store);
         giveStaff(b.company, b.store, b.staff);
         b.code1 = "L1-" + uid();
@@ -44,7 +44,8 @@ public abstract class MemberJobTest extends JobTest {
         b.level1 = level(b, b.code1, 1, 0);
         b.level2 = level(b, b.code2, 2, 100);
         jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, open_card_store_id,"
-                + " open_card_guide_id, new_level_id, valid) values (?, ?, ?, ?, ?, ?, 1)",
+                + " open_card_guide_id, new_level_id, enable_change_member_first_store, enable_change_member_first_guide, valid)"
+                + " values (?, ?, ?, ?, ?, ?, 0, 0, 1)",
                 "SYS" + b.brand, b.company, b.brand, b.store, b.staff, b.level1);
         return b;
     }
