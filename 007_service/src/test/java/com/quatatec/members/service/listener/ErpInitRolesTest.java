@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
  * ERP 全量拉数 (角色 members-init): ALL_VIP_INFO, ALL_VIP_SCORE, ALL_INTEGRAL, ALL_VIP_BALANCE, ALL_NE_CURRENCY,
  * ALL_MEMBER_RELATION_V4 与 ALL_ORDER_TSO_INFO_V1 / ALL_ORDER_TSO_DETAIL / ALL_ORDER_PAYMENT_TSO.
  */
-class ErpInitRoleTest extends ErpRoleTest {
+class ErpInitRolesTest extends ErpRolesTest {
 
     @BeforeAll
     static void up() {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * ERP 增量拉数 (角色 members-incr): VIP_INFO, VIP_SCORE, INTEGRAL, VIP_BALANCE, NE_CURRENCY, MEMBER_RELATION_V4.
  */
-class ErpIncrRoleTest extends ErpRoleTest {
+class ErpIncrRolesTest extends ErpRolesTest {
 
     @BeforeAll
     static void up() {

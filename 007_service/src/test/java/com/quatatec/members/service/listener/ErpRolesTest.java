@@ -21,7 +21,7 @@ import cn.quatatec.rocketmq.spring.core.LocalBroker;
 /**
  * ERP 拉数角色测试的共同基础: 每个角色一个上下文 (类内共享), ERP 消息经该上下文的 broker 发送, 品牌等经 canal 缓存给到.
  */
-abstract class ErpRoleTest {
+abstract class ErpRolesTest {
 
     private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() % 1_000_000_000L * 1000 + 500);
 
