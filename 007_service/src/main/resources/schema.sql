@@ -2331,7 +2331,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_batch_record (
 CREATE TABLE IF NOT EXISTS t_mbr_integral_consume (
   `mbr_integral_consume_id` bigint NOT NULL AUTO_INCREMENT,
   `status` int NULL,
-  `version` int NULL,
+  `version` int NULL DEFAULT 0,
   `brand_id` bigint NULL,
   `change_bills` varchar(255) NULL,
   `create_date` datetime NULL,

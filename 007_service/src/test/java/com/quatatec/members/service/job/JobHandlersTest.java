@@ -1,0 +1,119 @@
+package com.quatatec.members.service.job;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
+import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
+import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
+import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
+import com.xxl.job.core.biz.model.ReturnT;
+
+/**
+ * XXL-Job 任务: 各任务 bean 按执行器的方式 execute(param) 运行, 断言其对为它准备的数据的作用.
+ */
+class JobHandlersTest extends MemberJobTest {
+
+    @Autowired
+    private ScanPayLevelRechargeConsume scanPayLevelRechargeConsume;
+    @Autowired
+    private ResumePhoneJob resumePhoneJob;
+    @Autowired
+    private Sync361IntegralRecord sync361IntegralRecord;
+    @Autowired
+    private ScanIntegralConsume scanIntegralConsume;
+
+    @Test
+    void scanPayLevelRechargeConsumeTakesAnExpiredPaidLevelBack() throws Exception {
+        Brand b = brand();
+        String phone = phone();
+        String member = openMember(b, phone, b.code2);
+        // written by the payment callback of a paid level card, which no payment stand-in makes (they answer unpaid)
+        jdbc.update("insert into t_mbr_level_recharge (sys_company_id, brand_id, member_code, level_id, change_level_id,"
+                + " effective_date, valid, create_date) values (?, ?, ?, ?, ?, now() - interval 1 day, 1, now())",
+                b.company, b.brand, member, b.level2, b.level1);
+
+        assertThat(scanPayLevelRechargeConsume.execute("").getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
+
+        assertThat(row("select level_id from t_mbr_members where member_code = ?", member)).containsEntry("level_id", b.level1);
+        assertThat(row("select valid from t_mbr_level_recharge where member_code = ?", member).get("valid")).isIn(false, 0);
+        assertThat(row("select origin_level_id, current_level_id, ops_type, remark from t_mbr_level_record where member_code = ?", member))
+                .containsEntry("origin_level_id", b.level2).containsEntry("current_level_id", b.level1)
+                .containsEntry("ops_type", 3).containsEntry("remark", "付费卡到期");
+        assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code1);
+    }
+
+    @Test
+    void resumePhoneJobGivesTheMemberItsNewPhone() throws Exception {
+        Brand b = brand();
+        String member = openMember(b, phone());
+        String other = openMember(b, phone());
+        String newPhone = phone();
+        // the phones to restore are loaded into this table by hand; no route writes it
+        jdbc.update("insert into tmp_update_phone (id, member_code, new_phone) values (?, ?, ?)", "T" + uid(), member, newPhone);
+        jdbc.update("insert into tmp_update_phone (id, member_code, new_phone) values (?, ?, ?)", "T" + uid(), other, phone());
+
+        resumePhoneJob.execute(member);
+
+        assertThat(row("select phone from t_mbr_members where member_code = ?", member)).containsEntry("phone", newPhone);
+        assertThat(row("select phone from t_mbr_members where member_code = ?", other).get("phone")).isNotEqualTo(newPhone);
+    }
+
+    @Test
+    void sync361IntegralRecordPutsThe361BrandsRecordsInTheGroupCompany() throws Exception {
+        long company = 1003L; // c361.companyId
+        long[] brands = {uid(), uid(), uid()};
+        String[] codes = {"361CQ", "361ET", "361DZ"};
+        for (int i = 0; i < brands.length; i++) {
+            giveBrand(company, brands[i], "brandCode", codes[i]);
+        }
+        long other = uid();
+        // records an earlier ERP pull kept without (or with another) company
+        jdbc.update("insert into t_mbr_integral_record (brand_id, sys_company_id, member_code, change_integral) values (?, null, ?, 10)", brands[0], "M" + other);
+        jdbc.update("insert into t_mbr_integral_record (brand_id, sys_company_id, member_code, change_integral) values (?, ?, ?, 20)", brands[2], other, "M" + other);
+        jdbc.update("insert into t_mbr_integral_record (brand_id, sys_company_id, member_code, change_integral) values (?, ?, ?, 30)", other, other, "M" + other);
+
+        sync361IntegralRecord.execute(null);
+
+        assertThat(jdbc.queryForList("select sys_company_id from t_mbr_integral_record where member_code = ? order by change_integral",
+                Long.class, "M" + other)).containsExactly(company, company, other);
+    }
+
+    @Test
+    void scanIntegralConsumeRetriesAPointsChangeTheErpFailed() throws Exception {
+        Brand b = brand();
+        String phone = phone();
+        String member = openMember(b, phone);
+        String erpKey = "standin:erpMember:connector:" + b.brand + ":" + phone;
+        JSONObject erp = kept.get(erpKey, JSONObject.class);
+        kept.delete(erpKey);
+        String bills = "BILL" + uid();
+        JSONObject change = new JSONObject();
+        change.put("sysCompanyId", b.company);
+        change.put("brandId", b.brand);
+        change.put("memberCode", member);
+        change.put("changeBills", bills);
+        change.put("changeIntegral", 45);
+        change.put("changeType", "2");
+        change.put("changeDate", System.currentTimeMillis());
+        change.put("businessType", "1");
+        change.put("changeDetails", "活动赠送");
+        send("members_integral_topic", "*", change);
+        String sql = "select status from t_mbr_integral_consume where change_bills = ?";
+        assertThat(await(() -> jdbc.queryForList(sql, Integer.class, bills), l -> l.contains(2))).containsExactly(2);
+        kept.put(erpKey, erp);
+
+        scanIntegralConsume.execute(String.valueOf(b.company));
+
+        assertThat(await(() -> jdbc.queryForList(sql, Integer.class, bills), l -> l.contains(1))).containsExactly(1);
+        Map<String, Object> m = row("select count_integral from t_mbr_members where member_code = ?", member);
+        assertThat(m).containsEntry("count_integral", 45);
+        assertThat(kept.get(erpKey, JSONObject.class).getIntValue("countIntegral")).isEqualTo(45);
+    }
+}
