@@ -1,0 +1,44 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+/** J09 会员写入与同步: 新增会员, 按 ERP id 只改线上 (资料, 生日, 等级与等级记录). */
+class MemberWriteRoutesTest extends RouteTestBase {
+
+    @Test
+    void onlineUpdateChangesDataBirthdayAndLevelOfTheErpMember() {
+        long company = uid(), brand = uid();
+        giveBrand(company, brand);
+        long silver = level(company, brand), gold = level(company, brand);
+        String erpId = "E" + uid();
+        String member = newMember(company, brand, "erpId", erpId, "levelId", silver);
+
+        Map<String, Object> update = new HashMap<>(Map.of("sysCompanyId", company, "sysBrandId", brand, "erpid", erpId,
+                "newName", "李四", "newBirthday", "1990-03-07", "newLevelCode", "OFF" + gold));
+        assertThat(ok("/api/updateMemberInfoOnline", update).getJSONObject("data").getString("memberCode")).isEqualTo(member);
+
+        Map<String, Object> row = row("select name, birthday_md, level_id from t_mbr_members where member_code = ?", member);
+        assertThat(row.get("name")).isEqualTo("李四");
+        assertThat(row.get("birthday_md")).isEqualTo("0307");
+        assertThat(((Number) row.get("level_id")).longValue()).isEqualTo(gold);
+        Map<String, Object> record = row("select origin_level_id, current_level_id from t_mbr_level_record where member_code = ?", member);
+        assertThat(((Number) record.get("origin_level_id")).longValue()).isEqualTo(silver);
+        assertThat(((Number) record.get("current_level_id")).longValue()).isEqualTo(gold);
+
+        // 品牌下没有这个 ERP id 的会员: 失败, 不改任何会员
+        update.put("erpid", "E" + uid());
+        assertThat(post("/api/updateMemberInfoOnline", update).getIntValue("code")).isNotZero();
+    }
+
+    private long level(long company, long brand) {
+        long id = uid();
+        jdbc.update("insert into t_mbr_level_def (mbr_level_id, sys_company_id, brand_id, level_name, offline_level_code, valid)"
+                + " values (?, ?, ?, ?, ?, 1)", id, company, brand, "等级" + id, "OFF" + id);
+        return id;
+    }
+}
