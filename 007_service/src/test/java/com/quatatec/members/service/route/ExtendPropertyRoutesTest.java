@@ -17,10 +17,8 @@ class ExtendPropertyRoutesTest extends RouteTestBase {
     void initialDefinitionsAreCopiedOnceAndValuesAreReadBack() {
         long company = uid(), brand = uid(), u = uid();
         giveBrand(company, brand);
-        String name = "name_" + u, color = "color_" + u;
-        // 初始定义的模板 (企业 0, 品牌 0) 由后台维护
-        jdbc.update("insert into t_mbr_extend_def (sys_company_id, brand_id, property_code, property_name, property_type,"
-                + " visible, wx_visible, def_type, status, sorted, valid) values (0, 0, ?, '姓名', '1', '2', '2', 1, '0', 1, 1)", name);
+        String name = "name_000000001", color = "color_" + u;
+        // 初始定义的模板 (企业 0, 品牌 0): 基础属性由 schema.sql 给出, 扩展属性由后台维护
         jdbc.update("insert into t_mbr_extend_def (sys_company_id, brand_id, property_code, property_name, property_type,"
                 + " visible, wx_visible, def_type, status, sorted, valid) values (0, 0, ?, '喜欢的颜色', '1', '2', '2', 2, '0', 2, 1)", color);
         int templates = jdbc.queryForObject("select count(*) from t_mbr_extend_def where sys_company_id = 0 and brand_id = 0 and valid = 1", Integer.class);
@@ -35,7 +33,7 @@ class ExtendPropertyRoutesTest extends RouteTestBase {
         assertThat(defs.getJSONObject(0).getString("propertyName")).isEqualTo("喜欢的颜色");
         assertThat(defs.getJSONObject(0).getLong("sysCompanyId")).isEqualTo(company);
 
-        String member = newMember(company, brand, "name", "张三");
+        String member = newMember(company, brand, "name", "张三", "openCardTime", "2026-01-01 10:00:00");
         ok("/api/updateBaseAndExtendPropertyValue", Map.of("memberCode", member, "propertyCode", color, "propertyValue", "蓝"));
         ok("/api/updateBaseAndExtendPropertyValue", Map.of("memberCode", member, "propertyCode", color, "propertyValue", "红"));
 

@@ -18,10 +18,10 @@ class MemberCardProgramRoutesTest extends RouteTestBase {
         giveBrand(company, brand);
         // 等级定义由后台配置, 消费行为由统计写入
         String gold = "L" + uid(), silver = "L" + uid();
-        String level = "insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, level_value, source, valid) values (?, ?, ?, ?, ?, ?, 1)";
-        jdbc.update(level, company, brand, gold, "金卡", 2, "1");
-        jdbc.update(level, company, brand, silver, "银卡", 1, "1");
-        jdbc.update(level, company, brand, "L" + uid(), "别处的卡", 0, "2");
+        String level = "insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, level_value, status, valid) values (?, ?, ?, ?, ?, ?, 1)";
+        jdbc.update(level, company, brand, gold, "金卡", 2, 1);
+        jdbc.update(level, company, brand, silver, "银卡", 1, 1);
+        jdbc.update(level, company, brand, "L" + uid(), "停用的卡", 0, 0);
         long goldId = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, gold);
         String member = newMember(company, brand, "levelId", goldId, "countIntegral", 50);
         jdbc.update("insert into t_mbr_consume_behavior (member_code, expiring_integral, valid) values (?, 12, 1)", member);
