@@ -35,7 +35,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_members (
   `level_up_time` DATETIME NULL,
   `count_integral` INT NULL,
   `consume_integral` INT NULL,
-  `add_up_integral` INT NULL,
+  `add_up_integral` INT NULL DEFAULT 0,
   `freeze_integral` TEXT NULL,
   `past_due_integral` INT NULL,
   `integral_exchange_ticket_count` TEXT NULL,
