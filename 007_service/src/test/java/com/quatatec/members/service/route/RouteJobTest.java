@@ -1,0 +1,31 @@
+package com.quatatec.members.service.route;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.JobTest;
+
+/**
+ * 路由任务测试的共同基础: 会员经 /api/insertMemberInfo 写入.
+ */
+abstract class RouteJobTest extends JobTest {
+
+    /** Writes member M{id} of the brand (card K{id}, phone from id, erpId E{id}) through /api/insertMemberInfo; more: field, value, … */
+    protected String member(long companyId, long brandId, long id, Object... more) {
+        JSONObject model = new JSONObject(true);
+        model.put("memberCode", "M" + id);
+        model.put("sysCompanyId", companyId);
+        model.put("brandId", brandId);
+        model.put("cardNo", "K" + id);
+        model.put("phone", phoneOf(id));
+        model.put("name", "会员" + id);
+        model.put("erpId", "E" + id);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            model.put((String) more[i], more[i + 1]);
+        }
+        ok("/api/insertMemberInfo", model);
+        return "M" + id;
+    }
+
+    protected static String phoneOf(long id) {
+        return String.valueOf(13000000000L + id % 1000000000L);
+    }
+}
