@@ -25,6 +25,12 @@ abstract class RouteJobTest extends JobTest {
         return "M" + id;
     }
 
+    /** Gives the brand's ERP (connector stand-in) the member written by member(…, id) with these points. */
+    protected void giveErpMember(long brandId, long id, int countIntegral) {
+        kept.put("standin:erpMember:connector:" + brandId + ":" + phoneOf(id), new JSONObject().fluentPut("brandId", brandId)
+                .fluentPut("phone", phoneOf(id)).fluentPut("erpId", "E" + id).fluentPut("countIntegral", countIntegral));
+    }
+
     protected static String phoneOf(long id) {
         return String.valueOf(13000000000L + id % 1000000000L);
     }

@@ -1,0 +1,55 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.elasticsearch.action.index.IndexRequest;
+import org.elasticsearch.action.support.WriteRequest;
+import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.client.RestHighLevelClient;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * J36 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数.
+ */
+class IndividualRecruitTest extends RouteJobTest {
+
+    @Autowired
+    private RestHighLevelClient client;
+
+    private void feed(String index, Object... fields) throws IOException {
+        client.index(new IndexRequest(index, "doc", String.valueOf(uid())).source(fields)
+                .setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE), RequestOptions.DEFAULT);
+    }
+
+    @Test
+    void aStoreCountsItsMembersFollowersAndFriendsWhoAreNotOthersMembers() throws IOException {
+        long company = uid(), brand = uid(), store = uid(), other = uid();
+        for (long s : new long[] {store, store, other}) {
+            feed("t_mbr_members", "memberCode", "M" + uid(), "valid", true, "sysCompanyId", company, "brandId", brand,
+                    "serviceStoreId", s, "createDate", "2026-03-01 10:00:00");
+        }
+        feed("t_mbr_wx_channel", "mbrWxChannelId", uid(), "sysCompanyId", company, "brandId", brand, "openCardStoreId", store,
+                "miniProgram", 1, "focus", 2, "unionId", "U" + uid());
+        feed("t_mbr_wx_channel", "mbrWxChannelId", uid(), "sysCompanyId", company, "brandId", brand, "openCardStoreId", store,
+                "miniProgram", 1, "focus", 1, "unionId", "U" + uid());
+        feed("t_es_mbr_friends", "esMbrFriendsId", uid(), "sysCompanyId", company, "brandId", brand, "storeId", store,
+                "friendStatus", 0, "createDate", "2026-03-01 10:00:00");
+        feed("t_es_mbr_friends", "esMbrFriendsId", uid(), "sysCompanyId", company, "brandId", brand, "storeId", store,
+                "friendStatus", 0, "memberCode", "M" + uid(), "serviceStoreId", store, "createDate", "2026-03-01 10:00:00");
+        feed("t_es_mbr_friends", "esMbrFriendsId", uid(), "sysCompanyId", company, "brandId", brand, "storeId", store,
+                "friendStatus", 0, "memberCode", "M" + uid(), "serviceStoreId", other, "createDate", "2026-03-01 10:00:00");
+
+        JSONObject recruit = JSONObject.parseObject(rest.postForObject("/api/calcIndividualRecruit",
+                Map.of("sysCompanyId", company, "brandId", brand, "storeId", store), String.class));
+        assertThat(recruit.getInteger("members")).isEqualTo(2);
+        assertThat(recruit.getInteger("followers")).isEqualTo(1);
+        assertThat(recruit.getInteger("friends")).isEqualTo(2);
+        assertThat(recruit.getInteger("total")).isEqualTo(5);
+    }
+}

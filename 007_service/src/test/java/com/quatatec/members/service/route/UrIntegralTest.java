@@ -1,0 +1,61 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * J41 UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 抵扣规则, 多品牌调整的正负校验.
+ */
+class UrIntegralTest extends RouteJobTest {
+
+    private JSONObject adjust(long company, long brand, String card, String type, int points, String docNo, String date) {
+        return new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("cardNoVip", card)
+                .fluentPut("integralType", type).fluentPut("points", points).fluentPut("docNo", docNo).fluentPut("docdate", date);
+    }
+
+    @Test
+    void adjustmentsMoveTheBalanceAndReadBackWithTheirTypes() {
+        long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
+        String code = member(company, brand, id, "countIntegral", 100, "addUpIntegral", 100);
+        giveErpMember(brand, id, 100);
+        ok("/api/integralAdjust", adjust(company, brand, "K" + id, "5", 50, "D1" + id, "2026-03-01 10:00:00"));
+        ok("/api/integralAdjust", adjust(company, brand, "K" + id, "4", -20, "D2" + id, "2026-03-02 10:00:00"));
+
+        assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(130);
+        JSONArray records = ok("/api/urIntegral/queryIntegralRecord", new JSONObject().fluentPut("sysCompanyId", company)
+                .fluentPut("brandId", brand).fluentPut("cardNoVip", "K" + id)).getJSONArray("data");
+        assertThat(records).extracting(r -> ((JSONObject) r).getString("docNo")).containsExactly("D2" + id, "D1" + id);
+        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("integralType")).containsExactly(4, 5);
+        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("points")).containsExactly(20, 50);
+
+        assertThat(post("/api/integralAdjust", adjust(company, brand, "X" + id, "5", 5, "D3" + id, null)).getString("message"))
+                .isEqualTo("会员不存在");
+    }
+
+    @Test
+    void deductionRuleComesFromTheOfflineLevelAndNeedsARatio() {
+        long company = uid(), brand = uid();
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, offline_level_code, discount_ratio) "
+                + "values (?, ?, '金卡', 2, 1, ?, 12.5), (?, ?, '银卡', 1, 1, ?, null)", company, brand, "G" + brand, company, brand, "S" + brand);
+        JSONObject rule = ok("/api/queryIntegralDeduction", new JSONObject().fluentPut("brandId", brand).fluentPut("offlineLevelCode", "G" + brand))
+                .getJSONObject("data");
+        assertThat(rule.getDouble("discountRatio")).isEqualTo(12.5);
+        assertThat(rule.getDouble("discountPoint")).isEqualTo(1.0);
+        assertThat(post("/api/queryIntegralDeduction", new JSONObject().fluentPut("brandId", brand).fluentPut("offlineLevelCode", "S" + brand))
+                .getString("message")).isEqualTo("等级未配置抵扣金额");
+    }
+
+    @Test
+    void multiBrandAdjustmentRefusesAConsumeWithPositivePoints() {
+        long company = uid(), brand = uid(), id = uid();
+        String code = member(company, brand, id, "countIntegral", 100);
+        assertThat(post("/api/moreBrandIntegralAdjust", adjust(company, brand, "K" + id, "11", 10, "D" + id, null)).getString("message"))
+                .isEqualTo("当前积分业务类型与积分正负值不符");
+        assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(100);
+    }
+}

@@ -1,0 +1,70 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝).
+ */
+class UrOpenCardTest extends RouteJobTest {
+
+    private long[] brandWithCardSystem() {
+        long company = uid(), brand = uid(), store = uid();
+        giveBrand(company, brand);
+        giveStore(company, brand, store);
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code, level_value, status, valid)"
+                + " values (?, ?, ?, '普卡', ?, 1, 1, 1)", company, brand, "L" + brand, "L" + brand);
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
+                + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
+        return new long[] {company, brand, store};
+    }
+
+    private JSONObject register(long[] b, String phone) {
+        return post("/api/urOpenCard/memberRegister", new JSONObject().fluentPut("offlineCompanyCode", "C" + b[0])
+                .fluentPut("offlineBrandCode", "B" + b[1]).fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1])
+                .fluentPut("mobileTel", phone).fluentPut("customerName", "UR" + phone).fluentPut("sex", 0).fluentPut("registerType", 1));
+    }
+
+    @Test
+    void aRegisteredMemberIsQueriedWithItsErpIdLevelAndUrSex() {
+        long[] b = brandWithCardSystem();
+        String phone = phoneOf(uid());
+        assertThat(register(b, phone).getInteger("code")).isZero();
+
+        Map<String, Object> row = row("select erp_id, card_no, gender, service_store_id from t_mbr_members where brand_id = ? and phone = ?", b[1], phone);
+        assertThat(row.get("erp_id")).isNotNull();
+        assertThat(row.get("service_store_id")).isEqualTo(b[2]);
+        JSONObject vo = ok("/api/urOpenCard/memberQuery", new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1])
+                .fluentPut("mobileTel", phone)).getJSONObject("data");
+        assertThat(vo.getString("vipId")).isEqualTo(row.get("erp_id"));
+        assertThat(vo.getString("cardNoVip")).isEqualTo(row.get("card_no"));
+        assertThat(vo.getString("nameVip")).isEqualTo("UR" + phone);
+        assertThat(vo.getString("sexVip")).isEqualTo("0");
+        assertThat(vo.getString("gradeName")).isEqualTo("普卡");
+        assertThat(vo.getString("storeId")).isEqualTo("S" + b[2]);
+
+        assertThat(register(b, phone).getString("message")).isEqualTo("会员手机号已注册");
+    }
+
+    @Test
+    void phoneChangesUnlessTheNewPhoneIsTaken() {
+        long company = uid(), brand = uid(), id = uid(), other = uid();
+        giveBrand(company, brand);
+        member(company, brand, id);
+        member(company, brand, other);
+        String next = phoneOf(uid());
+        JSONObject change = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("cardCode", "K" + id)
+                .fluentPut("newMobileTel", phoneOf(other));
+        assertThat(post("/api/memberUpdatePhone", change).getInteger("code")).isNotZero();
+        ok("/api/memberUpdatePhone", change.fluentPut("newMobileTel", next));
+
+        assertThat(jdbc.queryForList("select phone from t_mbr_members where member_code in (?, ?) order by member_code", String.class,
+                "M" + id, "M" + other)).containsExactly(next, phoneOf(other));
+    }
+}
