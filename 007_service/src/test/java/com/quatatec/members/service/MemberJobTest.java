@@ -1,11 +1,23 @@
 package com.quatatec.members.service;
 
+import java.io.IOException;
+import java.util.Map;
+
+import org.elasticsearch.action.index.IndexRequest;
+import org.elasticsearch.action.support.WriteRequest;
+import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.client.RestHighLevelClient;
+import org.springframework.beans.factory.annotation.Autowired;
+
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * 监听器与任务测试的共同数据: 品牌 (门店, 导购, 会员体系与两个等级) 与经开卡路由开出的会员.
  */
 public abstract class MemberJobTest extends JobTest {
+
+    @Autowired
+    private RestHighLevelClient client;
 
     /** A brand of its own company with one store, one guide, a member system and two levels. */
     protected static class Brand {
@@ -52,8 +64,9 @@ public abstract class MemberJobTest extends JobTest {
 
     private long level(Brand b, String code, int value, int growth) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code,"
-                + " level_value, level_type, growth_level_up_point, status, valid, create_date) values (?, ?, ?, ?, ?, ?, '1', ?, 1, 1, now())",
-                b.company, b.brand, code, "等级" + value, code, value, growth);
+                + " level_value, level_type, growth_level_up_point, taobao_level_code, status, valid, create_date)"
+                + " values (?, ?, ?, ?, ?, ?, '1', ?, ?, 1, 1, now())",
+                b.company, b.brand, code, "等级" + value, code, value, growth, String.valueOf(value));
         return jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, code);
     }
 
@@ -88,5 +101,24 @@ public abstract class MemberJobTest extends JobTest {
 
     protected String phone() {
         return "1" + String.format("%010d", uid() % 10_000_000_000L);
+    }
+
+    /**
+     * Feeds the member's document to the ES index t_mbr_members as the members' data feed does (its row from
+     * MariaDB, fields by their Java names, dates yyyy-MM-dd HH:mm:ss), with these more fields (name, value, …).
+     */
+    protected void feedMember(String memberCode, Object... more) throws IOException {
+        Map<String, Object> row = row("select mbr_member_id, member_code, sys_company_id, brand_id, erp_id, card_no, phone, name,"
+                + " level_id, offline_level_code, offline_brand_code, service_store_id, service_guide_id, open_card_store_id,"
+                + " date_format(open_card_time, '%Y-%m-%d %H:%i:%s') open_card_time, count_integral, valid"
+                + " from t_mbr_members where member_code = ?", memberCode);
+        JSONObject doc = new JSONObject(true);
+        row.forEach((column, value) -> doc.put(com.baomidou.mybatisplus.core.toolkit.StringUtils.underlineToCamel(column), value));
+        doc.put("valid", true);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            doc.put((String) more[i], more[i + 1]);
+        }
+        client.index(new IndexRequest("t_mbr_members", "doc", memberCode).source(doc).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
+                RequestOptions.DEFAULT);
     }
 }

@@ -889,11 +889,11 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
         expireIntegralRanges.add(aboutExpireIntgralRang);
         membersInfoSearchVo.setExpiringIntegral(expireIntegralRanges);
 
-        // The cursor key combines sysCompanyId with keepDate in epoch milliseconds, so runs with
+        // The cursor key combines companyId with keepDate in epoch milliseconds, so runs with
         // different keepDate values keep separate cursors.
         String timestamp = String.valueOf(vo.getKeepDate().getTime());
         //id最大值
-        String maxMbrMemberIds = redisTemplate.opsForValue().get("DISABLE_INTEGRAL_RESET_MEMBERID_MAX" + vo.getSysCompanyId() + timestamp);
+        String maxMbrMemberIds = redisTemplate.opsForValue().get("DISABLE_INTEGRAL_RESET_MEMBERID_MAX" + vo.getCompanyId() + timestamp);
         if (StringUtils.isNotEmpty(maxMbrMemberIds)) {
             log.info("batchChangeAboutExpireIntegral maxMbrMemberId:{}", maxMbrMemberIds);
             List<SearchRangRequest> mbrMemberIdRanges = new ArrayList<>();
@@ -925,10 +925,10 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             }
 
             // The cursor expires after 24 hours.
-            redisTemplate.opsForValue().set("DISABLE_INTEGRAL_RESET_MEMBERID_MAX" + vo.getSysCompanyId() + timestamp, String.valueOf(memberInfo.getMbrMemberId()), 24, TimeUnit.HOURS);
+            redisTemplate.opsForValue().set("DISABLE_INTEGRAL_RESET_MEMBERID_MAX" + vo.getCompanyId() + timestamp, String.valueOf(memberInfo.getMbrMemberId()), 24, TimeUnit.HOURS);
             DisableIntegralResetAboutExpireModel disableIntegralModel = new DisableIntegralResetAboutExpireModel();
             // The next message takes its companyId from sysCompanyId.
-            disableIntegralModel.setCompanyId(vo.getSysCompanyId());
+            disableIntegralModel.setCompanyId(vo.getCompanyId());
             disableIntegralModel.setBrandId(vo.getBrandId());
             disableIntegralModel.setLevel(vo.getLevel());
             disableIntegralModel.setKeepDate(vo.getKeepDate());
