@@ -33,9 +33,9 @@ CREATE TABLE IF NOT EXISTS t_mbr_members (
   `level_id` BIGINT NULL,
   `offline_level_code` TEXT NULL,
   `level_up_time` DATETIME NULL,
-  `count_integral` INT NULL,
+  `count_integral` INT NULL DEFAULT 0,
   `consume_integral` INT NULL,
-  `add_up_integral` INT NULL,
+  `add_up_integral` INT NULL DEFAULT 0,
   `freeze_integral` TEXT NULL,
   `past_due_integral` INT NULL,
   `integral_exchange_ticket_count` TEXT NULL,
@@ -1107,7 +1107,7 @@ CREATE TABLE IF NOT EXISTS t_ur_mbr_more_brand_integral_record (
   `remark` VARCHAR(255) NULL,
   `create_date` DATETIME NULL,
   `modified_date` DATETIME NULL,
-  `valid` TINYINT(1) NULL,
+  `valid` TINYINT(1) DEFAULT 1,
   `response_info` TEXT NULL,
   `request_info` TEXT NULL,
   PRIMARY KEY (`more_brand_integral_record_id`)
@@ -2269,7 +2269,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_growth_num (
   `sys_company_id` bigint NULL,
   `create_date` datetime NULL,
   `modified_date` datetime NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   PRIMARY KEY (`mbr_growth_num_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2331,7 +2331,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_integral_batch_record (
 CREATE TABLE IF NOT EXISTS t_mbr_integral_consume (
   `mbr_integral_consume_id` bigint NOT NULL AUTO_INCREMENT,
   `status` int NULL,
-  `version` int NULL,
+  `version` int NULL DEFAULT 0,
   `brand_id` bigint NULL,
   `change_bills` varchar(255) NULL,
   `create_date` datetime NULL,
@@ -2588,7 +2588,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_members_relative (
   `lastchanged` datetime NULL,
   `create_date` datetime NULL,
   `modify_date` datetime NULL,
-  `valid` tinyint(1) NULL,
+  `valid` tinyint(1) DEFAULT 1,
   `remark` varchar(255) NULL,
   `trace` varchar(255) NULL,
   `span` varchar(255) NULL,
