@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J42 UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货).
+ * J42 UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货), 按卡查订单, 评价状态, 消费统计.
  */
 class UrOrderTest extends RouteJobTest {
 
@@ -65,5 +65,56 @@ class UrOrderTest extends RouteJobTest {
 
         ok("/api/saveOrderForm", bill(company, brand, "UX" + id, "K" + id, "50", "2026-02-01 10:00:00", null).fluentPut("allowNonMember", true));
         assertThat(row("select member_code, order_from from t_mbr_order where order_no = ?", "UX" + id).get("member_code")).isNull();
+    }
+
+    @Test
+    void ordersOfTheCardAndTheSpendingStatisticsComeFromTheSavedBills() {
+        long company = uid(), brand = uid(), id = uid(), near = uid(), far = uid();
+        giveBrand(company, brand);
+        giveStore(company, brand, near);
+        giveStore(company, brand, far);
+        member(company, brand, id, "openCardTime", "2025-12-01 09:00:00");
+        kept.put("standin:sku:SKUUA" + id, new JSONObject().fluentPut("skuId", "SKUUA" + id).fluentPut("sysCompanyId", company)
+                .fluentPut("sysBrandId", brand).fluentPut("productName", "羊毛大衣").fluentPut("cata3Prd", "大衣").fluentPut("colorPrd", "驼色"));
+        ok("/api/saveOrderForm", bill(company, brand, "UA" + id, "K" + id, "300", "2026-01-05 10:00:00", null).fluentPut("shopId", "S" + far));
+        ok("/api/saveOrderForm", bill(company, brand, "UB" + id, "K" + id, "500", "2026-02-05 10:00:00", null).fluentPut("shopId", "S" + near));
+        ok("/api/saveOrderForm", bill(company, brand, "UC" + id, "K" + id, "100", "2026-03-05 10:00:00", null).fluentPut("shopId", "S" + near));
+
+        JSONArray orders = ok("/api/urOrder/queryOrderInfo", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)
+                .fluentPut("cardNo", "K" + id).fluentPut("type", 1).fluentPut("pageNumber", 1).fluentPut("pageSize", 2)).getJSONObject("data").getJSONArray("list");
+        assertThat(orders).extracting(o -> ((JSONObject) o).getString("orderId")).containsExactly("UC" + id, "UB" + id);
+        assertThat(orders).extracting(o -> ((JSONObject) o).getString("storeId")).containsExactly("S" + near, "S" + near);
+        assertThat(orders).extracting(o -> ((JSONObject) o).getString("vipId")).containsOnly("E" + id);
+
+        JSONObject query = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("mobileTel", phoneOf(id));
+        JSONObject stats = ok("/api/consumeStatistics", query).getJSONObject("data");
+        assertThat(stats.getString("registerAt")).isEqualTo("2025-12-01 09:00:00");
+        assertThat(stats.getString("firstBuyTime")).isEqualTo("2026-01-05 10:00:00");
+        assertThat(stats.getString("firstBuySpu")).isEqualTo("羊毛大衣");
+        assertThat(stats.getString("firstBuyStyle")).isEqualTo("大衣");
+        assertThat(stats.getString("firstBuyColor")).isEqualTo("驼色");
+        assertThat(stats.getString("oftenLocation")).isEqualTo("门店" + near);
+        assertThat(stats.getString("maxAt")).isEqualTo("2026-02-05 10:00:00");
+        assertThat(stats.getBigDecimal("maxAmount")).isEqualByComparingTo("500");
+
+        assertThat(post("/api/consumeStatistics", query.fluentPut("mobileTel", phoneOf(uid()))).getInteger("code")).isNotZero();
+    }
+
+    @Test
+    void theEvaluateStatusIsResetForTheOrderOfTheBrandOnly() {
+        long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
+        String code = member(company, brand, id);
+        String orderNo = "UE" + id;
+        ok("/api/saveOrderForm", bill(company, brand, orderNo, "K" + id, "80", "2026-02-01 10:00:00", null));
+        ok("/api/addOrderEvaluate", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)
+                .fluentPut("orderNo", orderNo).fluentPut("evaluateMemberCode", code));
+        assertThat(row("select evaluate_status from t_mbr_order where order_no = ?", orderNo).get("evaluate_status")).isEqualTo(2);
+
+        JSONObject reset = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", uid()).fluentPut("orderNo", orderNo)
+                .fluentPut("evaluateStatusEnum", "NOT_EVALUATE");
+        assertThat(ok("/api/updateOrderEvaluate", reset).getInteger("data")).isZero();
+        assertThat(ok("/api/updateOrderEvaluate", reset.fluentPut("brandId", brand)).getInteger("data")).isEqualTo(1);
+        assertThat(row("select evaluate_status from t_mbr_order where order_no = ?", orderNo).get("evaluate_status")).isEqualTo(0);
     }
 }
