@@ -2,13 +2,15 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J41 UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 抵扣规则, 多品牌调整的正负校验.
+ * J41 UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 按会员分页流水, 抵扣规则, 将过期积分, 多品牌调整的正负校验.
  */
 class UrIntegralTest extends RouteJobTest {
 
@@ -31,7 +33,7 @@ class UrIntegralTest extends RouteJobTest {
                 .fluentPut("brandId", brand).fluentPut("cardNoVip", "K" + id)).getJSONArray("data");
         assertThat(records).extracting(r -> ((JSONObject) r).getString("docNo")).containsExactly("D2" + id, "D1" + id);
         assertThat(records).extracting(r -> ((JSONObject) r).getInteger("integralType")).containsExactly(4, 5);
-        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("points")).containsExactly(20, 50);
+        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("points")).containsExactly(-20, 50);
 
         assertThat(post("/api/integralAdjust", adjust(company, brand, "X" + id, "5", 5, "D3" + id, null)).getString("message"))
                 .isEqualTo("会员不存在");
@@ -57,5 +59,34 @@ class UrIntegralTest extends RouteJobTest {
         assertThat(post("/api/moreBrandIntegralAdjust", adjust(company, brand, "K" + id, "11", 10, "D" + id, null)).getString("message"))
                 .isEqualTo("当前积分业务类型与积分正负值不符");
         assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(100);
+    }
+
+    @Test
+    void memberRecordsPageByChangeWayAndExpiringPointsAddUpOverTheAskedBrands() {
+        long company = uid(), brand = uid(), other = uid(), id = uid(), twin = uid();
+        giveBrand(company, brand);
+        giveBrand(company, other);
+        String code = member(company, brand, id, "countIntegral", 100, "addUpIntegral", 100);
+        giveErpMember(brand, id, 100);
+        ok("/api/integralAdjust", adjust(company, brand, "K" + id, "5", 50, "D1" + id, "2026-03-01 10:00:00"));
+        ok("/api/integralAdjust", adjust(company, brand, "K" + id, "4", -20, "D2" + id, "2026-03-02 10:00:00"));
+        ok("/api/integralAdjust", adjust(company, brand, "K" + id, "5", 10, "D3" + id, "2026-03-03 10:00:00"));
+
+        JSONObject page = ok("/api/getUrIntegralRecord", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)
+                .fluentPut("memberCode", code).fluentPut("integralType", 2).fluentPut("pageNum", 1).fluentPut("pageSize", 10)).getJSONObject("data");
+        assertThat(page.getLong("total")).isEqualTo(2);
+        assertThat(page.getJSONArray("list")).extracting(r -> ((JSONObject) r).getString("changeBills")).containsExactly("D3" + id, "D1" + id);
+        assertThat(page.getJSONArray("list")).extracting(r -> ((JSONObject) r).getInteger("changeIntegral")).containsExactly(10, 50);
+
+        String twinCode = member(company, other, twin, "phone", phoneOf(id));
+        jdbc.update("insert into t_mbr_consume_behavior (sys_company_id, brand_id, member_code, expiring_integral, expiring_integral_time, valid)"
+                + " values (?, ?, ?, 30, '2026-06-30 23:59:59', 1), (?, ?, ?, 20, null, 1)", company, brand, code, company, other, twinCode);
+        JSONObject query = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("cardCode", "K" + id);
+        JSONObject own = ok("/api/getWillExpirePoints", query).getJSONObject("data");
+        assertThat(own.getInteger("willExpirePoints")).isEqualTo(30);
+        JSONObject both = ok("/api/getWillExpirePoints", query.fluentPut("queryBrandIds", List.of(brand, other))).getJSONObject("data");
+        assertThat(both.getInteger("willExpirePoints")).isEqualTo(50);
+        assertThat(both.getString("willExpireDate")).isEqualTo("2026-06-30 23:59:59");
+        assertThat(post("/api/getWillExpirePoints", query.fluentPut("cardCode", "X" + id)).getString("message")).isEqualTo("会员不存在");
     }
 }
