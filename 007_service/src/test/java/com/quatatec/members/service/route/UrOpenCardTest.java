@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝).
+ * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝).
  */
 class UrOpenCardTest extends RouteJobTest {
 
@@ -66,5 +66,25 @@ class UrOpenCardTest extends RouteJobTest {
 
         assertThat(jdbc.queryForList("select phone from t_mbr_members where member_code in (?, ?) order by member_code", String.class,
                 "M" + id, "M" + other)).containsExactly(next, phoneOf(other));
+    }
+
+    @Test
+    void unionIdIsWrittenOnceToThePhonesMemberUnlessAnotherMemberHoldsIt() {
+        long company = uid(), brand = uid(), id = uid(), holder = uid(), stranger = uid();
+        giveBrand(company, brand);
+        String code = member(company, brand, id);
+        member(company, brand, holder, "wxUnionId", "U" + holder);
+        member(company, brand, stranger);
+        JSONObject bind = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("phone", phoneOf(id))
+                .fluentPut("wxUnionId", "U" + id);
+        ok("/api/memberUpdateUnionId", bind);
+        ok("/api/memberUpdateUnionId", bind.fluentPut("wxUnionId", "V" + id));
+        assertThat(row("select wx_union_id from t_mbr_members where member_code = ?", code).get("wx_union_id")).isEqualTo("U" + id);
+
+        ok("/api/insertWxChannelInfo", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("appId", "A" + brand)
+                .fluentPut("wxOpenId", "O" + stranger).fluentPut("wxUnionId", "U" + holder).fluentPut("memberCode", "M" + stranger));
+        JSONObject taken = post("/api/memberUpdateUnionId", bind.fluentPut("phone", phoneOf(stranger)).fluentPut("wxUnionId", "U" + holder));
+        assertThat(taken.getString("message")).isEqualTo("你的微信号已经被绑定，请联系客服处理");
+        assertThat(row("select wx_union_id from t_mbr_members where phone = ?", phoneOf(stranger)).get("wx_union_id")).isNull();
     }
 }
