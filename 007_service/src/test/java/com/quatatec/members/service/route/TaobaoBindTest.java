@@ -1,0 +1,55 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * J39 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定关系查询, 店铺授权状态.
+ */
+class TaobaoBindTest extends RouteJobTest {
+
+    @Test
+    void aMemberOfThePhoneIsBoundWithItsTaobaoLevelAndPointsAndTheBindingReadsBack() {
+        long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, taobao_level_code) values (?, ?, '金卡', 2, 1, 'T2')",
+                company, brand);
+        Long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
+        String code = member(company, brand, id, "levelId", level, "countIntegral", 88);
+        JSONObject query = new JSONObject().fluentPut("brandId", brand).fluentPut("sellerName", "旗舰店" + brand)
+                .fluentPut("mobile", phoneOf(id)).fluentPut("nick", "nick" + id);
+
+        JSONObject bound = ok("/api/memberBindQuery", query).getJSONObject("data");
+        assertThat(bound.getString("bind_code")).isEqualTo("SUC");
+        assertThat(bound.getBoolean("bindable")).isTrue();
+        assertThat(bound.getJSONObject("member").getString("level")).isEqualTo("T2");
+        assertThat(bound.getJSONObject("member").getInteger("point")).isEqualTo(88);
+
+        JSONObject binding = ok("/api/taobaoQuery?sysCompanyId={c}&brandId={b}&memberCode={m}", null, company, brand, code).getJSONObject("data");
+        assertThat(binding.getString("taobaoMobile")).isEqualTo(phoneOf(id));
+        assertThat(binding.getString("taobaoSellerName")).isEqualTo("旗舰店" + brand);
+
+        JSONObject stranger = ok("/api/memberBindQuery", query.fluentPut("mobile", phoneOf(uid())).fluentPut("nick", "nick" + uid()))
+                .getJSONObject("data");
+        assertThat(stranger.getString("bind_code")).isEqualTo("E04");
+        assertThat(stranger.getBoolean("bindable")).isFalse();
+    }
+
+    @Test
+    void theAuthResultIsRecordedOnTheNamedStoreAndKeepsAnExistingSellerId() {
+        long company = uid(), brand = uid();
+        jdbc.update("insert into t_mbr_tmall_config (sys_company_id, brand_id, taobao_store_name, taobao_seller_id, taobao_auth_state, valid)"
+                + " values (?, ?, ?, null, 1, 1), (?, ?, ?, 'S0', 1, 1)", company, brand, "A" + brand, company, brand, "B" + brand);
+        JSONObject auth = new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("taobaoStoreName", "A" + brand)
+                .fluentPut("authStatus", true).fluentPut("taobaoSellerId", "S1");
+        assertThat(rest.postForObject("/api/updateAuthState", auth, Boolean.class)).isTrue();
+        rest.postForObject("/api/updateAuthState", auth.fluentPut("taobaoStoreName", "B" + brand).fluentPut("authStatus", false)
+                .fluentPut("authFailMsg", "拒绝"), Boolean.class);
+
+        assertThat(jdbc.queryForList("select concat(taobao_auth_state, ':', taobao_seller_id, ':', ifnull(remark, '')) from t_mbr_tmall_config"
+                + " where brand_id = ? order by taobao_store_name", String.class, brand)).containsExactly("2:S1:", "1:S0:拒绝");
+    }
+}
