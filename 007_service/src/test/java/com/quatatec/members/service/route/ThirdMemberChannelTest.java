@@ -1,0 +1,53 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.card.CardSystemJobTest;
+
+/**
+ * 第三方会员查询与渠道绑定 (J25): 按手机号查会员 (等级, 门店), 绑定第三方渠道后按会员或 openId 查到, 渠道记录有无, 会员全量渠道 id.
+ */
+class ThirdMemberChannelTest extends CardSystemJobTest {
+
+    @Test
+    void theMemberIsQueriedAndItsThirdPartyChannelsBound() {
+        long[] b = brandWithCardSystem();
+        String phone = "133" + uid() % 100_000_000L;
+        String code = (String) mallOpenCard(b[0], b[1], phone).get("member_code");
+
+        JSONObject member = ok("/api/yanzhiwu/memberQuery", Map.of("sysCompanyId", b[0], "brandCode", "B" + b[1], "phone", phone))
+                .getJSONObject("data");
+        assertThat(member).containsEntry("memberCode", code).containsEntry("levelCode", "L" + b[1])
+                .containsEntry("levelName", "普卡").containsEntry("valid", "1");
+        assertThat(ok("/api/yanzhiwu/memberQuery", Map.of("sysCompanyId", b[0], "brandCode", "B" + b[1], "phone", "1" + phone))
+                .get("data")).isNull();
+        assertThat(post("/api/yanzhiwu/memberQuery", Map.of("sysCompanyId", b[0], "brandCode", "NONE", "phone", phone))
+                .getInteger("code")).isNotZero();
+
+        Map<String, Object> record = Map.of("memberCode", code, "sysCompanyId", b[0], "sysBrandId", b[1], "channelType", 9);
+        assertThat(ok("/api/yanzhiwu/queryMemberChannelRecord", record).getBoolean("data")).isTrue();
+        bind(b, code, "O1" + code, "X");
+        bind(b, code, "O2" + code, "Y");
+        assertThat(ok("/api/yanzhiwu/queryMemberChannelRecord", record).getBoolean("data")).isFalse();
+        assertThat(ok("/api/member/queryMbrUniversalBindChannel", record).getJSONObject("data").getString("memberCode")).isEqualTo(code);
+        JSONArray byOpenId = ok("/api/selectMbrUniversalBindChannelByOpenId", Map.of("sysCompanyId", b[0], "sysBrandId", b[1],
+                "channelType", 9, "openId", "O2" + code)).getJSONArray("data");
+        assertThat(byOpenId).extracting(c -> ((JSONObject) c).getString("channelAppId")).containsExactly("Y");
+        assertThat(ok("/api/selectMbrUniversalBindChannelByOpenId", Map.of("sysCompanyId", b[0], "sysBrandId", b[1],
+                "channelType", 9, "openId", "O2" + code, "channelAppId", "X")).get("data")).isNull();
+
+        ok("/api/yanzhiwu/memberUpdateChannelIds", Map.of("memberCode", code, "sysCompanyId", b[0], "sysBrandId", b[1], "allChannelIds", "1,9"));
+        assertThat(row("select all_channel_ids from t_mbr_members where member_code = ?", code).get("all_channel_ids")).isEqualTo("1,9");
+    }
+
+    private void bind(long[] b, String code, String openId, String appId) {
+        ok("/api/yanzhiwu/memberThirdBindChannel", Map.of("sysCompanyId", b[0], "brandId", b[1], "memberCode", code, "channelType", 9,
+                "bindType", 1, "openId", openId, "channelAppId", appId, "bindTime", "2026-03-04 05:06:07"));
+    }
+}
