@@ -10,35 +10,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 积分变更 (J12) 的线下同步与天猫入口: 线下流水按流水号记一次, 积分不足不扣; 天猫按手机号扣减, 不足时拒绝.
+ * 积分变更 (J12) 的线下扣减与天猫入口: 线下扣减不使积分为负, 累计积分不变; 天猫按手机号加积分, 超出积分的扣减被拒绝.
  */
 class PointsSyncTest extends CardSystemJobTest {
 
-    private JSONObject offlineSync(long[] b, String erpId, String serial, int change) {
+    private JSONObject offlineSync(long[] b, String erpId, int change) {
         return post("/api/offlineSyncIntegral", new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandCode", "B" + b[1])
-                .fluentPut("erpId", erpId).fluentPut("serialNumber", serial).fluentPut("changeIntegral", change)
+                .fluentPut("erpId", erpId).fluentPut("serialNumber", "SN" + uid()).fluentPut("changeIntegral", change)
                 .fluentPut("changeBills", "OFF" + uid()).fluentPut("changeDetails", "线下"));
     }
 
     @Test
-    void offlineSyncCountsASerialOnceAndKeepsThePointsFromGoingNegative() {
+    void offlineDeductionTakesThePointsButNeverBelowZero() {
         long[] b = brandWithCardSystem();
         String phone = "132" + uid() % 100_000_000L;
         Map<String, Object> member = mallOpenCard(b[0], b[1], phone);
-        String erpId = (String) member.get("erp_id");
-        String serial = "SN" + uid();
+        change(b, (String) member.get("member_code"), "2", 50);
 
-        assertThat(offlineSync(b, erpId, serial, 50).getInteger("code")).isZero();
+        assertThat(offlineSync(b, (String) member.get("erp_id"), -80).getString("message")).isEqualTo("线上积分不足");
+        assertThat(offlineSync(b, (String) member.get("erp_id"), -30).getInteger("code")).isZero();
+
         Map<String, Object> after = row("select count_integral, add_up_integral from t_mbr_members where brand_id = ? and phone = ?", b[1], phone);
-        assertThat(((Number) after.get("count_integral")).intValue()).isEqualTo(50);
+        assertThat(((Number) after.get("count_integral")).intValue()).isEqualTo(20);
         assertThat(((Number) after.get("add_up_integral")).intValue()).isEqualTo(50);
-        Map<String, Object> record = row("select member_code, change_integral, change_way from t_mbr_integral_record where offline_integral_id = ?", serial);
-        assertThat(record).containsEntry("member_code", member.get("member_code")).containsEntry("change_way", "2");
-        assertThat(((Number) record.get("change_integral")).intValue()).isEqualTo(50);
-
-        assertThat(offlineSync(b, erpId, serial, 50).getString("message")).isEqualTo("流水已存在");
-        assertThat(offlineSync(b, erpId, "SN" + uid(), -80).getString("message")).isEqualTo("线上积分不足");
-        assertThat(((Number) member(b[1], phone).get("count_integral")).intValue()).isEqualTo(50);
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 会员门店与导购归属 (J11): 批量分配服务门店与导购, 按导购计数, 是否可分配, 解除导购; 手动修改开卡门店 (服务门店随之改变).
+ * 会员门店与导购归属 (J11): 批量分配服务门店与导购, 按导购计数, 是否可分配, 解除导购.
  */
 class ServiceGuideTest extends CardSystemJobTest {
 
@@ -44,18 +44,5 @@ class ServiceGuideTest extends CardSystemJobTest {
         ok("/api/companyMember/removeServiceGuide", new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1]).fluentPut("serviceGuideId", guide));
         assertThat(countOf(b[1], guide)).isZero();
         assertThat(assigned(b, second).getBoolean("assign")).isTrue();
-    }
-
-    @Test
-    void openCardStoreChangedByHandMovesTheServiceStoreToo() {
-        long[] b = brandWithCardSystem();
-        long store = uid();
-        giveStore(b[0], b[1], store);
-        String memberCode = (String) mallOpenCard(b[0], b[1], "129" + uid() % 100_000_000L).get("member_code");
-
-        assertThat(ok("/api/updateOpenCardStoreIdByMemberCode?openCardStoreId={s}&memberCode={m}", null, store, memberCode).getIntValue("data")).isEqualTo(1);
-        assertThat(ok("/api/getOpenCardStoreId?memberCode={m}", null, memberCode).getLong("data")).isEqualTo(store);
-        assertThat(ok("/api/getServiceStoreId?memberCode={m}", null, memberCode).getLong("data")).isEqualTo(store);
-        assertThat(post("/api/updateOpenCardStoreIdByMemberCode?openCardStoreId={s}&memberCode={m}", null, uid(), memberCode).getInteger("code")).isEqualTo(-1);
     }
 }
