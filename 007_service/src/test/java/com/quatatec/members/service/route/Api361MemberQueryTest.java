@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J30 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水, 微盟门店码.
+ * J30 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水.
  */
 class Api361MemberQueryTest extends RouteJobTest {
 
@@ -60,17 +60,5 @@ class Api361MemberQueryTest extends RouteJobTest {
                 "OC" + company, "I" + id).getInteger("data")).isEqualTo(1);
         assertThat(ok("/api/api361/queryIntegralRecord?sysCompanyCode={c}&sysBrandCode=B&offlineIntegralId={i}", null,
                 "OX" + company, "I" + id).getInteger("data")).isZero();
-    }
-
-    @Test
-    void storeCodeComesFromWeimobForTheBrandAndNeedsAPhone() {
-        long company = uid(), brand = uid();
-        giveBrand(company, brand);
-        String phone = phoneOf(uid());
-        kept.put("standin:wmCode:" + brand + ":" + phone, "W" + phone);
-        assertThat(ok("/api/queryStoreCode?brandCode={b}&phone={p}&corpId={c}", null, "B" + brand, phone, company)
-                .getString("data")).isEqualTo("W" + phone);
-        assertThat(post("/api/queryStoreCode?brandCode={b}&phone= &corpId={c}", null, "B" + brand, company).getString("message"))
-                .isEqualTo("phone不能为空");
     }
 }

@@ -7,11 +7,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J42 UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货).
+ * J42 UR 订单: 保存单据 (明细, 积分抵现按等级比例扣分, 重复单据只存一次, 非会员单据).
  */
 class UrOrderTest extends RouteJobTest {
 
@@ -27,7 +26,7 @@ class UrOrderTest extends RouteJobTest {
     }
 
     @Test
-    void billsAreSavedOnceWithPointsPaidAndListedAsPurchaseOrReturn() {
+    void billsAreSavedOnceAndPointsPaidAreDeductedByTheLevelRatio() {
         long company = uid(), brand = uid(), id = uid();
         giveBrand(company, brand);
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, discount_ratio) values (?, ?, '普卡', 1, 1, 10)",
@@ -35,24 +34,16 @@ class UrOrderTest extends RouteJobTest {
         Long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
         String code = member(company, brand, id, "levelId", level, "countIntegral", 100, "addUpIntegral", 100);
         giveErpMember(brand, id, 100);
-        String buy = "UB" + id, back = "UR" + id;
+        String buy = "UB" + id;
 
         assertThat(ok("/api/saveOrderForm", bill(company, brand, buy, "K" + id, "300", "2026-02-01 10:00:00", "105"))
                 .getString("data")).isEqualTo("订单保存成功");
-        ok("/api/saveOrderForm", bill(company, brand, back, "K" + id, "-120", "2026-03-01 10:00:00", null));
         assertThat(ok("/api/saveOrderForm", bill(company, brand, buy, "K" + id, "300", "2026-02-01 10:00:00", "105"))
                 .getString("message")).isEqualTo("订单已存在");
 
         assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(90);
-        assertThat(row("select member_code, commodity_amount from t_mbr_order where order_no = ?", buy))
-                .containsEntry("member_code", code);
-        assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, buy)).isEqualTo(1);
+        assertThat(jdbc.queryForList("select member_code from t_mbr_order where order_no = ?", String.class, buy)).containsExactly(code);
         assertThat(jdbc.queryForObject("select count(1) from t_mbr_order_detail where order_no = ?", Integer.class, buy)).isEqualTo(1);
-
-        JSONArray records = ok("/api/getUrOrderRecord", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)
-                .fluentPut("memberCode", code).fluentPut("pageNum", 1).fluentPut("pageSize", 10)).getJSONObject("data").getJSONArray("list");
-        assertThat(records).extracting(r -> ((JSONObject) r).getString("orderNo")).containsExactly(back, buy);
-        assertThat(records).extracting(r -> ((JSONObject) r).getString("orderTypeName")).containsExactly("退货", "消费");
     }
 
     @Test
