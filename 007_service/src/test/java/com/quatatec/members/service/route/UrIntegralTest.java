@@ -31,7 +31,7 @@ class UrIntegralTest extends RouteJobTest {
                 .fluentPut("brandId", brand).fluentPut("cardNoVip", "K" + id)).getJSONArray("data");
         assertThat(records).extracting(r -> ((JSONObject) r).getString("docNo")).containsExactly("D2" + id, "D1" + id);
         assertThat(records).extracting(r -> ((JSONObject) r).getInteger("integralType")).containsExactly(4, 5);
-        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("points")).containsExactly(20, 50);
+        assertThat(records).extracting(r -> ((JSONObject) r).getInteger("points")).containsExactly(-20, 50);
 
         assertThat(post("/api/integralAdjust", adjust(company, brand, "X" + id, "5", 5, "D3" + id, null)).getString("message"))
                 .isEqualTo("会员不存在");
