@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
@@ -28,6 +29,8 @@ class JobHandlersTest extends MemberJobTest {
     private Sync361IntegralRecord sync361IntegralRecord;
     @Autowired
     private ScanIntegralConsume scanIntegralConsume;
+    @Autowired
+    private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
 
     @Test
     void scanPayLevelRechargeConsumeTakesAnExpiredPaidLevelBack() throws Exception {
@@ -115,5 +118,52 @@ class JobHandlersTest extends MemberJobTest {
         Map<String, Object> m = row("select count_integral from t_mbr_members where member_code = ?", member);
         assertThat(m).containsEntry("count_integral", 45);
         assertThat(kept.get(erpKey, JSONObject.class).getIntValue("countIntegral")).isEqualTo(45);
+    }
+
+    @Test
+    void assignedWeComContactsTakeTheTransferResult() throws Exception {
+        Brand b = brand();
+        long oldGuide = uid();
+        long newGuide = uid();
+        String done = "U" + uid();
+        String failed = "U" + uid();
+        long[] doneRows = assigned(b, done, oldGuide, newGuide);
+        long[] failedRows = assigned(b, failed, oldGuide, newGuide);
+        // WeCom's answers on the two transfers
+        kept.put("standin:wecomTransfer:ext" + done + ":wx" + oldGuide, "{\"status\":1}");
+        kept.put("standin:wecomTransfer:ext" + failed + ":wx" + oldGuide, "{\"status\":3}");
+
+        getAllAssignWxFriendResultJobHandler.execute("2");
+
+        assertThat(kept.get("standin:wecomFriend:" + doneRows[0], JSONObject.class).getInteger("friendStatus")).isEqualTo(3);
+        JSONObject taken = kept.get("standin:wecomFriend:" + doneRows[1], JSONObject.class);
+        assertThat(taken.getInteger("friendStatus")).isZero();
+        assertThat(taken.getInteger("exclusiveFriend")).isEqualTo(1);
+        assertThat(kept.get("standin:wecomFriend:" + failedRows[0], JSONObject.class).getInteger("friendStatus")).isZero();
+        assertThat(kept.get("standin:wecomFriend:" + failedRows[1], JSONObject.class).getInteger("exclusiveFriend")).isZero();
+    }
+
+    /** The union id's contact handed from the old to the new guide (transfer asked), and its contact with the new guide. */
+    private long[] assigned(Brand b, String unionId, long oldGuide, long newGuide) {
+        long[] ids = {uid(), uid()};
+        for (int i = 0; i < 2; i++) {
+            JSONObject f = new JSONObject();
+            f.put("esMbrFriendsId", ids[i]);
+            f.put("sysCompanyId", b.company);
+            f.put("brandId", b.brand);
+            f.put("unionId", unionId);
+            f.put("externalUserId", "ext" + unionId);
+            f.put("guideId", i == 0 ? oldGuide : newGuide);
+            f.put("userId", "wx" + (i == 0 ? oldGuide : newGuide));
+            f.put("exclusiveFriend", 0);
+            f.put("friendStatus", i == 0 ? 7 : 0);
+            f.put("valid", 1);
+            if (i == 0) {
+                f.put("newStaffId", newGuide);
+                f.put("newUserId", "wx" + newGuide);
+            }
+            kept.put("standin:wecomFriend:" + ids[i], f);
+        }
+        return ids;
     }
 }

@@ -1,5 +1,6 @@
 // In-process stand-in for the wechatenterprise WeChatServiceRpc: WeCom is not reached. Keeps in Redis (RedisKept) and
-// answers from: a transfer asked for, standin:wecomTransfer:{externalUserId}:{userId}, reported as waiting ("waiting");
+// answers from: a transfer asked for, standin:wecomTransfer:{externalUserId}:{userId}, reported as WeCom reports it,
+// {"status":2} (waiting; 1 done, 3/4 failed, 5 no record);
 // unionId -> external user id, standin:wecomExternalUserId:{sysBrandId}:{unionId} (UnionidToExternalUseridVO), failed
 // when never given.
 package com.quatatec.wechatenterprise.service.rpc;
@@ -21,7 +22,7 @@ public class WeChatServiceRpcStandIn implements WeChatServiceRpc {
 
     @Override
     public ResponseData<String> externalContactTransfer(String externalUserId, Long oldStaffId, String userId, Long newStaffId, Long sysCompanyId) {
-        kept.put("standin:wecomTransfer:" + externalUserId + ":" + userId, "waiting");
+        kept.put("standin:wecomTransfer:" + externalUserId + ":" + userId, "{\"status\":2}");
         return new ResponseData<>("waiting");
     }
 
