@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
 import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
+import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
+import com.quatatec.members.service.services.jobhandler.ScanGrowthLast90Check;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
 import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
@@ -31,6 +33,10 @@ class JobHandlersTest extends MemberJobTest {
     private ScanIntegralConsume scanIntegralConsume;
     @Autowired
     private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
+    @Autowired
+    private ScanGrowthLast30Check scanGrowthLast30Check;
+    @Autowired
+    private ScanGrowthLast90Check scanGrowthLast90Check;
 
     @Test
     void scanPayLevelRechargeConsumeTakesAnExpiredPaidLevelBack() throws Exception {
@@ -165,5 +171,84 @@ class JobHandlersTest extends MemberJobTest {
             kept.put("standin:wecomFriend:" + ids[i], f);
         }
         return ids;
+    }
+
+    @Test
+    void scanGrowthLast30CheckTakesGrowthFromMembersWithoutAnOrderThisMonth() throws Exception {
+        Brand b = brand();
+        growthRule(b, "last30_decr_growth_switch", "last30_decr_growth", 15);
+        String idle = growingMember(b, 40);
+        String active = growingMember(b, 40);
+        order(b, idle, java.time.LocalDate.now().minusMonths(2));
+        // the member feed counts the orders of the last 30 days
+        feedMember(idle, "growthNum", 40);
+        feedMember(active, "growthNum", 40, "consumeNumber1", 1);
+
+        scanGrowthLast30Check.execute(b.company + "," + b.brand);
+
+        assertThat(growth(b, idle)).isEqualTo(25);
+        assertThat(growth(b, active)).isEqualTo(40);
+        assertThat(row("select real_growth_num, count_growth_num, business_type from t_mbr_growth_record where member_code = ?", idle))
+                .containsEntry("real_growth_num", -15).containsEntry("count_growth_num", 25).containsEntry("business_type", 5);
+    }
+
+    @Test
+    void scanGrowthLast90CheckTakesAtMostTheGrowthOfMembersWithoutAnOrderForThreeMonths() throws Exception {
+        Brand b = brand();
+        growthRule(b, "last90_decr_growth_switch", "last90_decr_growth", 50);
+        String idle = growingMember(b, 30);
+        String recent = growingMember(b, 30);
+        order(b, recent, java.time.LocalDate.now().minusMonths(1));
+        feedMember(idle, "growthNum", 30);
+        feedMember(recent, "growthNum", 30);
+
+        scanGrowthLast90Check.execute(b.company + "," + b.brand);
+
+        assertThat(growth(b, idle)).isZero();
+        assertThat(growth(b, recent)).isEqualTo(30);
+        assertThat(row("select real_growth_num, business_type from t_mbr_growth_record where member_code = ?", idle))
+                .containsEntry("real_growth_num", -30).containsEntry("business_type", 6);
+    }
+
+    /** The brand's growth rule (admin side): this decrease switched on with this amount. */
+    private void growthRule(Brand b, String switchColumn, String amountColumn, int amount) {
+        jdbc.update("insert into t_mbr_growth_config (sys_company_id, brand_id, can_level_up, " + switchColumn + ", " + amountColumn
+                + ", valid, create_date) values (?, ?, 0, 1, ?, 1, now())", b.company, b.brand, amount);
+    }
+
+    /** A member with this growth earned earlier (kept by the growth service). */
+    private String growingMember(Brand b, int growth) {
+        String member = openMember(b, phone());
+        jdbc.update("insert into t_mbr_growth_num (sys_company_id, brand_id, member_code, growth_num, valid, create_date) values (?, ?, ?, ?, 1, now())",
+                b.company, b.brand, member, growth);
+        return member;
+    }
+
+    private Integer growth(Brand b, String member) {
+        return jdbc.queryForObject("select growth_num from t_mbr_growth_num where brand_id = ? and member_code = ?", Integer.class, b.brand, member);
+    }
+
+    /** An order of the member on that day, through the standard order route. */
+    private void order(Brand b, String member, java.time.LocalDate day) throws Exception {
+        Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
+        feedMember(member);
+        String orderNo = "O" + uid();
+        JSONObject order = new JSONObject();
+        order.put("sysCompanyId", b.company);
+        order.put("offlineCompanyCode", "C" + b.company);
+        order.put("brandCode", "B" + b.brand);
+        order.put("originalBrandCode", "B" + b.brand);
+        order.put("orderFlag", 1);
+        order.put("phone", m.get("phone"));
+        order.put("erpId", m.get("erp_id"));
+        order.put("orderNo", orderNo);
+        order.put("orderFrom", 1);
+        order.put("type", 0);
+        order.put("placeOrderTime", day + " 12:00:00");
+        order.put("payMoney", 99);
+        order.put("tradeAmount", 99);
+        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", 99)));
+        ok("/api/standard/addOrder", order);
+        assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
     }
 }
