@@ -9,7 +9,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
+import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
+import com.quatatec.members.service.services.jobhandler.ScanGrowthLast90Check;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
 import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
@@ -28,6 +31,12 @@ class JobHandlersTest extends MemberJobTest {
     private Sync361IntegralRecord sync361IntegralRecord;
     @Autowired
     private ScanIntegralConsume scanIntegralConsume;
+    @Autowired
+    private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
+    @Autowired
+    private ScanGrowthLast30Check scanGrowthLast30Check;
+    @Autowired
+    private ScanGrowthLast90Check scanGrowthLast90Check;
 
     @Test
     void scanPayLevelRechargeConsumeTakesAnExpiredPaidLevelBack() throws Exception {
@@ -115,5 +124,131 @@ class JobHandlersTest extends MemberJobTest {
         Map<String, Object> m = row("select count_integral from t_mbr_members where member_code = ?", member);
         assertThat(m).containsEntry("count_integral", 45);
         assertThat(kept.get(erpKey, JSONObject.class).getIntValue("countIntegral")).isEqualTo(45);
+    }
+
+    @Test
+    void assignedWeComContactsTakeTheTransferResult() throws Exception {
+        Brand b = brand();
+        long oldGuide = uid();
+        long newGuide = uid();
+        String done = "U" + uid();
+        String failed = "U" + uid();
+        long[] doneRows = assigned(b, done, oldGuide, newGuide);
+        long[] failedRows = assigned(b, failed, oldGuide, newGuide);
+        // WeCom's answers on the two transfers
+        kept.put("standin:wecomTransfer:ext" + done + ":wx" + oldGuide, "{\"status\":1}");
+        kept.put("standin:wecomTransfer:ext" + failed + ":wx" + oldGuide, "{\"status\":3}");
+
+        getAllAssignWxFriendResultJobHandler.execute("2");
+
+        assertThat(kept.get("standin:wecomFriend:" + doneRows[0], JSONObject.class).getInteger("friendStatus")).isEqualTo(3);
+        JSONObject taken = kept.get("standin:wecomFriend:" + doneRows[1], JSONObject.class);
+        assertThat(taken.getInteger("friendStatus")).isZero();
+        assertThat(taken.getInteger("exclusiveFriend")).isEqualTo(1);
+        assertThat(kept.get("standin:wecomFriend:" + failedRows[0], JSONObject.class).getInteger("friendStatus")).isZero();
+        assertThat(kept.get("standin:wecomFriend:" + failedRows[1], JSONObject.class).getInteger("exclusiveFriend")).isZero();
+    }
+
+    /** The union id's contact handed from the old to the new guide (transfer asked), and its contact with the new guide. */
+    private long[] assigned(Brand b, String unionId, long oldGuide, long newGuide) {
+        long[] ids = {uid(), uid()};
+        for (int i = 0; i < 2; i++) {
+            JSONObject f = new JSONObject();
+            f.put("esMbrFriendsId", ids[i]);
+            f.put("sysCompanyId", b.company);
+            f.put("brandId", b.brand);
+            f.put("unionId", unionId);
+            f.put("externalUserId", "ext" + unionId);
+            f.put("guideId", i == 0 ? oldGuide : newGuide);
+            f.put("userId", "wx" + (i == 0 ? oldGuide : newGuide));
+            f.put("exclusiveFriend", 0);
+            f.put("friendStatus", i == 0 ? 7 : 0);
+            f.put("valid", 1);
+            if (i == 0) {
+                f.put("newStaffId", newGuide);
+                f.put("newUserId", "wx" + newGuide);
+            }
+            kept.put("standin:wecomFriend:" + ids[i], f);
+        }
+        return ids;
+    }
+
+    @Test
+    void scanGrowthLast30CheckTakesGrowthFromMembersWithoutAnOrderThisMonth() throws Exception {
+        Brand b = brand();
+        growthRule(b, "last30_decr_growth_switch", "last30_decr_growth", 15);
+        String idle = growingMember(b, 40);
+        String active = growingMember(b, 40);
+        order(b, idle, java.time.LocalDate.now().minusMonths(2));
+        // the member feed counts the orders of the last 30 days
+        feedMember(idle, "growthNum", 40);
+        feedMember(active, "growthNum", 40, "consumeNumber1", 1);
+
+        scanGrowthLast30Check.execute(b.company + "," + b.brand);
+
+        assertThat(growth(b, idle)).isEqualTo(25);
+        assertThat(growth(b, active)).isEqualTo(40);
+        assertThat(row("select real_growth_num, count_growth_num, business_type from t_mbr_growth_record where member_code = ?", idle))
+                .containsEntry("real_growth_num", -15).containsEntry("count_growth_num", 25).containsEntry("business_type", 5);
+    }
+
+    @Test
+    void scanGrowthLast90CheckTakesAtMostTheGrowthOfMembersWithoutAnOrderForThreeMonths() throws Exception {
+        Brand b = brand();
+        growthRule(b, "last90_decr_growth_switch", "last90_decr_growth", 50);
+        String idle = growingMember(b, 30);
+        String recent = growingMember(b, 30);
+        order(b, recent, java.time.LocalDate.now().minusMonths(1));
+        feedMember(idle, "growthNum", 30);
+        feedMember(recent, "growthNum", 30);
+
+        scanGrowthLast90Check.execute(b.company + "," + b.brand);
+
+        assertThat(growth(b, idle)).isZero();
+        assertThat(growth(b, recent)).isEqualTo(30);
+        assertThat(row("select real_growth_num, business_type from t_mbr_growth_record where member_code = ?", idle))
+                .containsEntry("real_growth_num", -30).containsEntry("business_type", 6);
+    }
+
+    /** The brand's growth rule (admin side): this decrease switched on with this amount. */
+    private void growthRule(Brand b, String switchColumn, String amountColumn, int amount) {
+        jdbc.update("insert into t_mbr_growth_config (sys_company_id, brand_id, can_level_up, " + switchColumn + ", " + amountColumn
+                + ", valid, create_date) values (?, ?, 0, 1, ?, 1, now())", b.company, b.brand, amount);
+    }
+
+    /** A member with this growth earned earlier (kept by the growth service). */
+    private String growingMember(Brand b, int growth) {
+        String member = openMember(b, phone());
+        jdbc.update("insert into t_mbr_growth_num (sys_company_id, brand_id, member_code, growth_num, valid, create_date) values (?, ?, ?, ?, 1, now())",
+                b.company, b.brand, member, growth);
+        return member;
+    }
+
+    private Integer growth(Brand b, String member) {
+        return jdbc.queryForObject("select growth_num from t_mbr_growth_num where brand_id = ? and member_code = ?", Integer.class, b.brand, member);
+    }
+
+    /** An order of the member on that day, through the standard order route. */
+    private void order(Brand b, String member, java.time.LocalDate day) throws Exception {
+        Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
+        feedMember(member);
+        String orderNo = "O" + uid();
+        JSONObject order = new JSONObject();
+        order.put("sysCompanyId", b.company);
+        order.put("offlineCompanyCode", "C" + b.company);
+        order.put("brandCode", "B" + b.brand);
+        order.put("originalBrandCode", "B" + b.brand);
+        order.put("orderFlag", 1);
+        order.put("phone", m.get("phone"));
+        order.put("erpId", m.get("erp_id"));
+        order.put("orderNo", orderNo);
+        order.put("orderFrom", 1);
+        order.put("type", 0);
+        order.put("placeOrderTime", day + " 12:00:00");
+        order.put("payMoney", 99);
+        order.put("tradeAmount", 99);
+        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", 99)));
+        ok("/api/standard/addOrder", order);
+        assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
     }
 }
