@@ -7,7 +7,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J09 会员写入与同步: 新增会员, 按 ERP id 只改线上 (资料, 生日, 等级与等级记录). */
+import com.alibaba.fastjson.JSONObject;
+
+/** J09 会员写入与同步: 新增会员, 按 ERP id 只改线上 (资料, 生日, 等级与等级记录), 全渠道修改 (先线下后线上). */
 class MemberWriteRoutesTest extends RouteTestBase {
 
     @Test
@@ -29,6 +31,14 @@ class MemberWriteRoutesTest extends RouteTestBase {
         Map<String, Object> record = row("select origin_level_id, current_level_id from t_mbr_level_record where member_code = ?", member);
         assertThat(((Number) record.get("origin_level_id")).longValue()).isEqualTo(silver);
         assertThat(((Number) record.get("current_level_id")).longValue()).isEqualTo(gold);
+
+        // 全渠道: 先推给线下 (iCRM 桩), 再改线上
+        ok("/api/updateMemberInfoAllWay", Map.of("sysCompanyId", company, "sysBrandId", brand, "erpid", erpId, "newName", "王五",
+                "newPhone", "13512345678", "phone", "0"));
+        assertThat(row("select name, phone from t_mbr_members where member_code = ?", member)).containsEntry("name", "王五")
+                .containsEntry("phone", "13512345678");
+        assertThat(kept.get("standin:erpMember:icrm:" + brand + ":13512345678", JSONObject.class))
+                .containsEntry("customer_code", erpId);
 
         // 品牌下没有这个 ERP id 的会员: 失败, 不改任何会员
         update.put("erpid", "E" + uid());
