@@ -2,14 +2,16 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝).
+ * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝), 按卡号查会员/等级/同手机号各品牌会员卡.
  */
 class UrOpenCardTest extends RouteJobTest {
 
@@ -86,5 +88,26 @@ class UrOpenCardTest extends RouteJobTest {
         JSONObject taken = post("/api/memberUpdateUnionId", bind.fluentPut("phone", phoneOf(stranger)).fluentPut("wxUnionId", "U" + holder));
         assertThat(taken.getString("message")).isEqualTo("你的微信号已经被绑定，请联系客服处理");
         assertThat(row("select wx_union_id from t_mbr_members where phone = ?", phoneOf(stranger)).get("wx_union_id")).isNull();
+    }
+
+    @Test
+    void cardLookupsAnswerTheMemberItsLevelAndItsCardsInTheAskedBrands() {
+        long[] b = brandWithCardSystem();
+        long other = uid(), id = uid(), twin = uid();
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, b[1]);
+        String code = member(b[0], b[1], id, "levelId", level, "countIntegral", 40);
+        String twinCode = member(b[0], other, twin, "phone", phoneOf(id), "countIntegral", 60);
+        JSONObject card = new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1]).fluentPut("cardNo", "K" + id);
+
+        assertThat(ok("/api/getMembersInfoByCardNo", card).getJSONObject("data").getString("memberCode")).isEqualTo(code);
+        assertThat(ok("/api/getMembersInfoByCardNo", card.fluentPut("wxMembers", true)).get("data")).isNull();
+        card.remove("wxMembers");
+        JSONObject withLevel = ok("/api/getSingleMembersInfoWithLevel", card).getJSONObject("data");
+        assertThat(withLevel.getString("levelCode")).isEqualTo("L" + b[1]);
+        assertThat(withLevel.getString("levelName")).isEqualTo("普卡");
+
+        JSONArray cards = ok("/api/getListBrandMembersByCardNo", card.fluentPut("queryBrandIds", List.of(b[1], other))).getJSONArray("data");
+        assertThat(cards).extracting(c -> ((JSONObject) c).getString("memberCode") + ":" + ((JSONObject) c).getInteger("countIntegral"))
+                .containsExactlyInAnyOrder(code + ":40", twinCode + ":60");
     }
 }
