@@ -10,13 +10,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** J18 北欧币: 变动记录分页, 当前值. */
-class EuCurrencyRoutesTest extends RouteTestBase {
+class EuCurrencyRoutesTest extends RouteJobTest {
 
     @Test
     void recordsArePagedNewestFirstAndTheValueIsTheMappedProperty() {
         long company = uid(), brand = uid();
         giveBrand(company, brand);
-        String member = newMember(company, brand);
+        String member = member(company, brand, uid());
         // 流水由线下取数写入 (取数角色), 这里直接落表
         String insert = "insert into t_mbr_eu_currency_record (sys_company_id, brand_id, member_code, amount, order_no, place_order_time)"
                 + " values (?, ?, ?, ?, ?, ?)";

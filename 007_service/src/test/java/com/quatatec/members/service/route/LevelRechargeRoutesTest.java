@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** J19 付费等级卡: 支付回调开通与续费, 查询会员的付费卡. */
-class LevelRechargeRoutesTest extends RouteTestBase {
+class LevelRechargeRoutesTest extends RouteJobTest {
 
     @Test
     void paymentCallbackOpensThenRenewsThePaidLevelCard() {
@@ -18,7 +18,7 @@ class LevelRechargeRoutesTest extends RouteTestBase {
         giveBrand(company, brand);
         // 等级定义由后台配置
         long base = level(company, brand, "普卡", null), paid = level(company, brand, "365卡", 1);
-        String member = newMember(company, brand, "levelId", base);
+        String member = member(company, brand, uid(), "levelId", base);
 
         Map<String, Object> callback = callback(company, brand, member, paid, "T" + uid(), "2026-01-10 00:00:00");
         assertThat(ok("/api/levelRechargeCallBack", callback).getString("data")).isEqualTo("success");

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** J20 小程序会员卡页: 卡信息, 积分与即将过期积分, 积分明细分页, 等级列表. */
-class MemberCardProgramRoutesTest extends RouteTestBase {
+class MemberCardProgramRoutesTest extends RouteJobTest {
 
     @Test
     void cardPageShowsLevelBarCodePointsRecordsAndLevels() {
@@ -23,7 +23,7 @@ class MemberCardProgramRoutesTest extends RouteTestBase {
         jdbc.update(level, company, brand, silver, "银卡", 1, 1);
         jdbc.update(level, company, brand, "L" + uid(), "停用的卡", 0, 0);
         long goldId = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, gold);
-        String member = newMember(company, brand, "levelId", goldId, "countIntegral", 50);
+        String member = member(company, brand, uid(), "levelId", goldId, "countIntegral", 50);
         jdbc.update("insert into t_mbr_consume_behavior (member_code, expiring_integral, valid) values (?, 12, 1)", member);
         for (int change : new int[] {30, 20}) {
             ok("/api/InsertIntegralRecord", Map.of("sysCompanyId", company, "brandId", brand, "memberCode", member,

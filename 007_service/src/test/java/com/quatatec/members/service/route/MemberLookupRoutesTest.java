@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** J08 会员查询: 按会员编码 (带等级名), 卡号, ERP id 查会员. */
-class MemberLookupRoutesTest extends RouteTestBase {
+class MemberLookupRoutesTest extends RouteJobTest {
 
     @Test
     void memberIsFoundByCodeCardAndErpIdWithinItsBrand() {
@@ -18,8 +18,8 @@ class MemberLookupRoutesTest extends RouteTestBase {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, valid) values (?, ?, ?, '金卡', 1)",
                 company, brand, levelCode);
         long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, levelCode);
-        String member = newMember(company, brand, "levelId", level, "erpId", erpId, "cardNo", card, "countIntegral", 42);
-        newMember(company, otherBrand, "erpId", erpId, "cardNo", card);
+        String member = member(company, brand, uid(), "levelId", level, "erpId", erpId, "cardNo", card, "countIntegral", 42);
+        member(company, otherBrand, uid(), "erpId", erpId, "cardNo", card);
 
         // 第二次读等级名走缓存
         for (int i = 0; i < 2; i++) {

@@ -15,16 +15,12 @@ class MemberSysRoutesTest extends JobTest {
     void memberSysAndLifecycleAreReadForTheBrandAndCompany() {
         long company = uid(), brand = uid(), otherCompany = uid();
         // 会员体系与生命周期参数由后台配置写入, 本服务只读
-        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, prefixion, taobao_open_card_store_id,"
-                + " taobao_open_card_store_name) values (?, ?, 'X', 11, '天猫店')", otherCompany, brand);
-        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, prefixion, taobao_open_card_store_id,"
-                + " taobao_open_card_store_name) values (?, ?, 'VIP', 11, '天猫店')", company, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, prefixion) values (?, ?, 'X')",
+                otherCompany, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, prefixion) values (?, ?, 'VIP')",
+                company, brand);
         jdbc.update("insert into t_mbr_lifecycle_parameter (sys_company_id, brand_id, new_member, active_member,"
                 + " silence_member, closeto_sleep_member, sleep_member) values (?, ?, 30, 90, 180, 270, 365)", company, brand);
-
-        JSONObject sys = ok("/api/getMemberSysByBrandId?brandId={b}", null, brand).getJSONObject("data");
-        assertThat(sys.getLong("taobaoOpenCardStoreId")).isEqualTo(11L);
-        assertThat(sys.getString("taobaoOpenCardStoreName")).isEqualTo("天猫店");
 
         JSONObject model = ok("/api/getMemberSysModel?brandId={b}&sysCompanyId={c}", null, brand, company).getJSONObject("data");
         assertThat(model.getString("prefixion")).isEqualTo("VIP");

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** J09 会员写入与同步: 新增会员, 按 ERP id 只改线上 (资料, 生日, 等级与等级记录), 全渠道修改 (先线下后线上). */
-class MemberWriteRoutesTest extends RouteTestBase {
+class MemberWriteRoutesTest extends RouteJobTest {
 
     @Test
     void onlineUpdateChangesDataBirthdayAndLevelOfTheErpMember() {
@@ -18,7 +18,7 @@ class MemberWriteRoutesTest extends RouteTestBase {
         giveBrand(company, brand);
         long silver = level(company, brand), gold = level(company, brand);
         String erpId = "E" + uid();
-        String member = newMember(company, brand, "erpId", erpId, "levelId", silver);
+        String member = member(company, brand, uid(), "erpId", erpId, "levelId", silver);
 
         Map<String, Object> update = new HashMap<>(Map.of("sysCompanyId", company, "sysBrandId", brand, "erpid", erpId,
                 "newName", "李四", "newBirthday", "1990-03-07", "newLevelCode", "OFF" + gold));
