@@ -15,6 +15,7 @@ import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
 import com.quatatec.members.service.services.jobhandler.ScanGrowthLast90Check;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
+import com.quatatec.members.service.services.jobhandler.StartMbrUpGrade;
 import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
 import com.xxl.job.core.biz.model.ReturnT;
 
@@ -33,6 +34,8 @@ class JobHandlersTest extends MemberJobTest {
     private ScanIntegralConsume scanIntegralConsume;
     @Autowired
     private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
+    @Autowired
+    private StartMbrUpGrade startMbrUpGrade;
     @Autowired
     private ScanGrowthLast30Check scanGrowthLast30Check;
     @Autowired
@@ -230,6 +233,10 @@ class JobHandlersTest extends MemberJobTest {
 
     /** An order of the member on that day, through the standard order route. */
     private void order(Brand b, String member, java.time.LocalDate day) throws Exception {
+        order(b, member, day, 99);
+    }
+
+    private void order(Brand b, String member, java.time.LocalDate day, int amount) throws Exception {
         Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
         feedMember(member);
         String orderNo = "O" + uid();
@@ -245,10 +252,37 @@ class JobHandlersTest extends MemberJobTest {
         order.put("orderFrom", 1);
         order.put("type", 0);
         order.put("placeOrderTime", day + " 12:00:00");
-        order.put("payMoney", 99);
-        order.put("tradeAmount", 99);
-        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", 99)));
+        order.put("payMoney", amount);
+        order.put("tradeAmount", amount);
+        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", amount)));
         ok("/api/standard/addOrder", order);
         assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
+    }
+
+    @Test
+    void startMbrUpGradeRaisesMembersWhoseOrdersReachTheNextLevel() throws Exception {
+        Brand b = brand();
+        // the brand's level rules (admin side): the brand's levels are run here, level 2 from 100 spent within 12 months
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1, level_up_time_point = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set up_grade_condition = ?, up_month_num = 12 where mbr_level_id = ?",
+                "{\"monthDescribe\":\"12\",\"totalmonetary\":\"100\"}", b.level2);
+        String phone = phone();
+        String rich = openMember(b, phone);
+        String poor = openMember(b, phone());
+        order(b, rich, java.time.LocalDate.now().minusDays(3), 150);
+        order(b, poor, java.time.LocalDate.now().minusDays(3), 60);
+        // the member feed sums the members' orders
+        feedMember(rich, "consumeAmount1", 150);
+        feedMember(poor, "consumeAmount1", 60);
+
+        startMbrUpGrade.execute(b.brand + "," + b.company);
+
+        assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", rich), r -> Long.valueOf(b.level2).equals(r.get("level_id"))))
+                .containsEntry("level_id", b.level2);
+        assertThat(row("select level_id from t_mbr_members where member_code = ?", poor)).containsEntry("level_id", b.level1);
+        assertThat(row("select origin_level_id, current_level_id, ops_type, result_flag from t_mbr_level_record where member_code = ?", rich))
+                .containsEntry("origin_level_id", b.level1).containsEntry("current_level_id", b.level2)
+                .containsEntry("ops_type", 1).containsEntry("result_flag", 1);
+        assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code2);
     }
 }
