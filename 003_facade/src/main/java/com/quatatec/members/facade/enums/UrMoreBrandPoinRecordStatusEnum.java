@@ -1,12 +1,12 @@
 package com.quatatec.members.facade.enums;
 
 public enum UrMoreBrandPoinRecordStatusEnum {
-    PENDING_OPERATION(0, "待操作"),
-    OPERATION_SUCCESS(1, "操作成功"),
-    OPERATION_FAILURE(2, "操作失败"),
-    PENDING_REVERSAL(3, "待冲正"),
-    PENDING_REVERSAL_DOING(4, "冲正中"),
-    REVERSAL_SUCCESS(5, "冲正成功");
+    PENDING_OPERATION(1, "待操作"),
+    OPERATION_SUCCESS(2, "操作成功"),
+    OPERATION_FAILURE(3, "操作失败"),
+    PENDING_REVERSAL(4, "待冲正"),
+    PENDING_REVERSAL_DOING(5, "冲正中"),
+    REVERSAL_SUCCESS(6, "冲正成功");
 
     private final Integer code;
     private final String description;

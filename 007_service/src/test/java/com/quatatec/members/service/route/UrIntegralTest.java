@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J41 UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 按会员分页流水, 抵扣规则, 将过期积分, 多品牌调整的正负校验.
+ * J41 UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 按会员分页流水, 抵扣规则, 将过期积分, 多品牌调整 (积分商城消费, 按原单返还一次, 正负校验).
  */
 class UrIntegralTest extends RouteJobTest {
 
@@ -88,5 +88,26 @@ class UrIntegralTest extends RouteJobTest {
         assertThat(both.getInteger("willExpirePoints")).isEqualTo(50);
         assertThat(both.getString("willExpireDate")).isEqualTo("2026-06-30 23:59:59");
         assertThat(post("/api/getWillExpirePoints", query.fluentPut("cardCode", "X" + id)).getString("message")).isEqualTo("会员不存在");
+    }
+
+    @Test
+    void aMallConsumeOverTheUrBrandsIsReturnedOnceByItsOriginalBill() {
+        long company = 2000L, brand = 2002L, id = uid(); // the UR brand (application.yml UR.sysBrandId) belongs to one company
+        giveBrand(company, brand);
+        String code = member(company, brand, id, "countIntegral", 100, "addUpIntegral", 100);
+        giveErpMember(brand, id, 100);
+        JSONObject consume = adjust(company, brand, "K" + id, "11", -30, "C" + id, "2026-03-01 10:00:00").fluentPut("pointsIdUnique", "P1" + id);
+        ok("/api/moreBrandIntegralAdjust", consume);
+        assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(70);
+        assertThat(row("select change_integral, change_status from t_ur_mbr_more_brand_integral_record where change_bills = ?", "C" + id))
+                .containsEntry("change_integral", -30).containsEntry("change_status", 2);
+
+        JSONObject refund = adjust(company, brand, "K" + id, "12", 30, "R" + id, "2026-03-02 10:00:00").fluentPut("pointsIdUnique", "P2" + id)
+                .fluentPut("originalDocno", "C" + id);
+        ok("/api/moreBrandIntegralAdjust", refund);
+        assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(100);
+        assertThat(post("/api/moreBrandIntegralAdjust", refund.fluentPut("docNo", "R2" + id).fluentPut("pointsIdUnique", "P3" + id))
+                .getString("message")).isEqualTo("线下积分商城返还, 原始单号已被处理");
+        assertThat(row("select count_integral from t_mbr_members where member_code = ?", code).get("count_integral")).isEqualTo(100);
     }
 }
