@@ -2,18 +2,27 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import org.elasticsearch.action.index.IndexRequest;
+import org.elasticsearch.action.support.WriteRequest;
+import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝), 按卡号查会员/等级/同手机号各品牌会员卡.
+ * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝), 按卡号查会员/等级/同手机号各品牌会员卡, ES 会员列表 (分页, 是否微信会员) 与卡号存在.
  */
 class UrOpenCardTest extends RouteJobTest {
+
+    @Autowired
+    private RestHighLevelClient client;
 
     private long[] brandWithCardSystem() {
         long company = uid(), brand = uid(), store = uid();
@@ -109,5 +118,41 @@ class UrOpenCardTest extends RouteJobTest {
         JSONArray cards = ok("/api/getListBrandMembersByCardNo", card.fluentPut("queryBrandIds", List.of(b[1], other))).getJSONArray("data");
         assertThat(cards).extracting(c -> ((JSONObject) c).getString("memberCode") + ":" + ((JSONObject) c).getInteger("countIntegral"))
                 .containsExactlyInAnyOrder(code + ":40", twinCode + ":60");
+    }
+
+    @Test
+    void indexedMembersOfTheBrandAreListedPagedAndFoundByCard() throws IOException {
+        long[] b = brandWithCardSystem();
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, b[1]);
+        String wx = "A" + uid(), plain = "B" + uid(), elsewhere = "C" + uid();
+        index(wx, uid(), "sysCompanyId", b[0], "brandId", b[1], "cardNo", "K" + wx, "name", "甲", "levelId", level, "wxUnionId", "U" + wx);
+        index(plain, uid(), "sysCompanyId", b[0], "brandId", b[1], "cardNo", "K" + plain, "name", "乙", "levelId", level);
+        index(elsewhere, uid(), "sysCompanyId", b[0], "brandId", uid(), "cardNo", "K" + elsewhere, "name", "丙");
+
+        JSONObject second = ok("/api/getMembersListPageable", ofBrand(b).fluentPut("pageNum", 2).fluentPut("pageSize", 1))
+                .getJSONObject("data");
+        assertThat(second.getLong("total")).isEqualTo(2);
+        assertThat(second.getInteger("pages")).isEqualTo(2);
+        assertThat(second.getJSONArray("list")).extracting(m -> ((JSONObject) m).getString("memberCode") + ":" + ((JSONObject) m).getString("levelName"))
+                .containsExactly(plain + ":普卡");
+        assertThat(ok("/api/getMembersList", ofBrand(b).fluentPut("wxMembers", false)).getJSONArray("data"))
+                .extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly(plain);
+
+        JSONObject exist = ofBrand(b).fluentPut("wxMembers", true).fluentPut("cardList", List.of("K" + wx));
+        assertThat(ok("/api/existMembers", exist).getBoolean("data")).isTrue();
+        assertThat(ok("/api/existMembers", exist.fluentPut("cardList", List.of("K" + plain, "K" + elsewhere))).getBoolean("data")).isFalse();
+    }
+
+    private static JSONObject ofBrand(long[] b) {
+        return new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1]);
+    }
+
+    private void index(String code, long id, Object... fields) throws IOException {
+        JSONObject doc = new JSONObject().fluentPut("memberCode", code).fluentPut("mbrMemberId", id).fluentPut("valid", true);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            doc.put((String) fields[i], fields[i + 1]);
+        }
+        client.index(new IndexRequest("t_mbr_members", "doc", code).source(doc).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
+                RequestOptions.DEFAULT);
     }
 }
