@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J39 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定关系查询, 店铺授权状态.
+ * J39 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定, 会员查询, 绑定关系查询, 店铺与品牌授权状态.
  */
 class TaobaoBindTest extends RouteJobTest {
 
@@ -32,6 +32,21 @@ class TaobaoBindTest extends RouteJobTest {
         assertThat(binding.getString("taobaoMobile")).isEqualTo(phoneOf(id));
         assertThat(binding.getString("taobaoSellerName")).isEqualTo("旗舰店" + brand);
 
+        JSONObject bind = new JSONObject().fluentPut("brandId", brand).fluentPut("sellerName", "旗舰店" + brand)
+                .fluentPut("mobile", phoneOf(id)).fluentPut("taobaoNick", "nick" + id).fluentPut("type", "2");
+        JSONObject rebound = ok("/api/memberBind", bind).getJSONObject("data");
+        assertThat(rebound.getString("bind_code")).isEqualTo("SUC");
+        assertThat(rebound.getJSONObject("member").getString("level")).isEqualTo("T2");
+        assertThat(row("select taobao_bind_status from t_mbr_taobao where member_code = ?", code).get("taobao_bind_status")).isEqualTo(2);
+        assertThat(ok("/api/memberBind", bind.fluentPut("mobile", phoneOf(uid())).fluentPut("taobaoNick", "nick" + uid()))
+                .getJSONObject("data").getString("bind_code")).isEqualTo("E02");
+
+        JSONObject queried = ok("/api/memberBindAndRegister/memberQuery", new JSONObject().fluentPut("brandId", brand)
+                .fluentPut("mobile", phoneOf(id)).fluentPut("nick", "nick" + id))
+                .getJSONObject("data");
+        assertThat(queried.getString("query_code")).isEqualTo("SUC");
+        assertThat(queried.getJSONObject("member").getInteger("point")).isEqualTo(88);
+
         JSONObject stranger = ok("/api/memberBindQuery", query.fluentPut("mobile", phoneOf(uid())).fluentPut("nick", "nick" + uid()))
                 .getJSONObject("data");
         assertThat(stranger.getString("bind_code")).isEqualTo("E04");
@@ -39,7 +54,7 @@ class TaobaoBindTest extends RouteJobTest {
     }
 
     @Test
-    void theAuthResultIsRecordedOnTheNamedStoreAndKeepsAnExistingSellerId() {
+    void theAuthResultIsRecordedOnTheNamedStoreKeepingAnExistingSellerIdAndOnTheBrand() {
         long company = uid(), brand = uid();
         jdbc.update("insert into t_mbr_tmall_config (sys_company_id, brand_id, taobao_store_name, taobao_seller_id, taobao_auth_state, valid)"
                 + " values (?, ?, ?, null, 1, 1), (?, ?, ?, 'S0', 1, 1)", company, brand, "A" + brand, company, brand, "B" + brand);
@@ -51,5 +66,9 @@ class TaobaoBindTest extends RouteJobTest {
 
         assertThat(jdbc.queryForList("select concat(taobao_auth_state, ':', taobao_seller_id, ':', ifnull(remark, '')) from t_mbr_tmall_config"
                 + " where brand_id = ? order by taobao_store_name", String.class, brand)).containsExactly("2:S1:", "1:S0:拒绝");
+
+        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, taobao_auth_state, valid) values (?, ?, 1, 1)", company, brand);
+        assertThat(ok("/api/authCallBack", new JSONObject().fluentPut("brandId", brand).fluentPut("taobaoAuthState", 2)).getInteger("data")).isEqualTo(1);
+        assertThat(row("select taobao_auth_state from t_mbr_members_sys_def where brand_id = ?", brand).get("taobao_auth_state")).isEqualTo(2);
     }
 }
