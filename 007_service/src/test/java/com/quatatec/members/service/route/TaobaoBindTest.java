@@ -2,12 +2,14 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J39 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定, 会员查询, 绑定关系查询, 店铺与品牌授权状态.
+ * J39 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定, 注册 (线下开卡后建线上会员与绑定, 已有会员只补绑定), 会员查询, 绑定关系查询, 店铺与品牌授权状态.
  */
 class TaobaoBindTest extends RouteJobTest {
 
@@ -70,5 +72,39 @@ class TaobaoBindTest extends RouteJobTest {
         jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, taobao_auth_state, valid) values (?, ?, 1, 1)", company, brand);
         assertThat(ok("/api/authCallBack", new JSONObject().fluentPut("brandId", brand).fluentPut("taobaoAuthState", 2)).getInteger("data")).isEqualTo(1);
         assertThat(row("select taobao_auth_state from t_mbr_members_sys_def where brand_id = ?", brand).get("taobao_auth_state")).isEqualTo(2);
+    }
+
+    @Test
+    void aNewPhoneIsRegisteredOfflineAndOnlineWithItsBindingAndAKnownOneOnlyBound() {
+        long company = uid(), brand = uid(), store = uid(), id = uid();
+        giveBrand(company, brand);
+        giveStore(company, brand, store);
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, offline_level_code, taobao_level_code)"
+                + " values (?, ?, '普卡', 1, 1, ?, 'T1')", company, brand, "L" + brand);
+        Long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (sys_company_id, brand_id, new_level_id, open_card_store_id, taobao_open_card_store_id, valid)"
+                + " values (?, ?, ?, ?, ?, 1)", company, brand, level, store, store);
+        String phone = phoneOf(uid());
+        JSONObject register = new JSONObject().fluentPut("brandId", brand).fluentPut("sellerName", "旗舰店" + brand)
+                .fluentPut("mobile", phone).fluentPut("taobaoNick", "nick" + phone)
+                .fluentPut("extend", new JSONObject().fluentPut("name", "淘" + phone).fluentPut("sex", 1).toJSONString());
+
+        JSONObject registered = ok("/api/memberBindAndRegister/memberRegister", register).getJSONObject("data");
+        assertThat(registered.getString("register_code")).isEqualTo("SUC");
+        assertThat(registered.getJSONObject("member").getString("level")).isEqualTo("T1");
+        List<String> codes = await(() -> jdbc.queryForList("select member_code from t_mbr_members where brand_id = ? and phone = ?", String.class,
+                brand, phone), list -> !list.isEmpty());
+        assertThat(codes).hasSize(1);
+        String code = codes.get(0);
+        assertThat(row("select member_code, taobao_nick, taobao_sex from t_mbr_taobao where brand_id = ? and taobao_mobile = ?", brand, phone))
+                .containsEntry("member_code", code).containsEntry("taobao_nick", "nick" + phone).containsEntry("taobao_sex", 2);
+
+        String known = member(company, brand, id, "levelId", level, "countIntegral", 5, "allChannelIds", "1");
+        JSONObject simple = ok("/api/memberSimpleRegister", register.fluentPut("mobile", phoneOf(id)).fluentPut("taobaoNick", "nick" + id))
+                .getJSONObject("data");
+        assertThat(simple.getJSONObject("member").getInteger("point")).isEqualTo(5);
+        assertThat(jdbc.queryForList("select concat(member_code, ':', all_channel_ids) from t_mbr_members where brand_id = ? and phone = ?",
+                String.class, brand, phoneOf(id))).containsExactly(known + ":1,4");
+        assertThat(row("select member_code from t_mbr_taobao where brand_id = ? and taobao_nick = ?", brand, "nick" + id).get("member_code")).isEqualTo(known);
     }
 }
