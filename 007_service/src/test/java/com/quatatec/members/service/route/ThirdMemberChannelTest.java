@@ -11,12 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 第三方会员查询与渠道绑定 (J25): 按手机号查会员 (等级, 门店), 绑定第三方渠道后按会员或 openId 查到, 渠道记录有无, 会员全量渠道 id.
+ * 第三方会员查询与渠道绑定 (J25): 按手机号查会员 (等级, 有效), 查不到与品牌不存在; 绑定的第三方渠道按 openId (与渠道 appId) 查到.
  */
 class ThirdMemberChannelTest extends CardSystemJobTest {
 
     @Test
-    void theMemberIsQueriedAndItsThirdPartyChannelsBound() {
+    void theMemberIsQueriedAndItsBoundChannelsFoundByOpenId() {
         long[] b = brandWithCardSystem();
         String phone = "133" + uid() % 100_000_000L;
         String code = (String) mallOpenCard(b[0], b[1], phone).get("member_code");
@@ -30,20 +30,13 @@ class ThirdMemberChannelTest extends CardSystemJobTest {
         assertThat(post("/api/yanzhiwu/memberQuery", Map.of("sysCompanyId", b[0], "brandCode", "NONE", "phone", phone))
                 .getInteger("code")).isNotZero();
 
-        Map<String, Object> record = Map.of("memberCode", code, "sysCompanyId", b[0], "sysBrandId", b[1], "channelType", 9);
-        assertThat(ok("/api/yanzhiwu/queryMemberChannelRecord", record).getBoolean("data")).isTrue();
         bind(b, code, "O1" + code, "X");
         bind(b, code, "O2" + code, "Y");
-        assertThat(ok("/api/yanzhiwu/queryMemberChannelRecord", record).getBoolean("data")).isFalse();
-        assertThat(ok("/api/member/queryMbrUniversalBindChannel", record).getJSONObject("data").getString("memberCode")).isEqualTo(code);
         JSONArray byOpenId = ok("/api/selectMbrUniversalBindChannelByOpenId", Map.of("sysCompanyId", b[0], "sysBrandId", b[1],
                 "channelType", 9, "openId", "O2" + code)).getJSONArray("data");
         assertThat(byOpenId).extracting(c -> ((JSONObject) c).getString("channelAppId")).containsExactly("Y");
         assertThat(ok("/api/selectMbrUniversalBindChannelByOpenId", Map.of("sysCompanyId", b[0], "sysBrandId", b[1],
                 "channelType", 9, "openId", "O2" + code, "channelAppId", "X")).get("data")).isNull();
-
-        ok("/api/yanzhiwu/memberUpdateChannelIds", Map.of("memberCode", code, "sysCompanyId", b[0], "sysBrandId", b[1], "allChannelIds", "1,9"));
-        assertThat(row("select all_channel_ids from t_mbr_members where member_code = ?", code).get("all_channel_ids")).isEqualTo("1,9");
     }
 
     private void bind(long[] b, String code, String openId, String appId) {

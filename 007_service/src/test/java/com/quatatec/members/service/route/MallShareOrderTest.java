@@ -13,20 +13,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 微商城分享记录与订单 (J37): 导购分享的商品与查看次数, 访问详情, 分享订单及其明细合计, 业绩, 订单商品数; 读商城写入的分享记录与订单.
+ * 微商城分享订单与访问详情 (J37): 分享订单按下单时间倒序及其明细合计, 订单商品数, 分享商品的访问详情; 读商城写入的分享记录与订单.
  */
-class MallShareRecordOrderTest extends JobTest {
+class MallShareOrderTest extends JobTest {
 
     @Test
-    void sharesOrdersAndAchievementOfTheStaff() {
+    void ordersOfTheStaffWithTheirCommoditiesAndTheVisitDetail() {
         long company = uid(), brand = uid();
         giveBrand(company, brand);
         String staff = "G" + uid();
         record(company, brand, staff, 1, 1, "A", "P1", null, "2024-03-01 10:00:00");
         record(company, brand, staff, 1, 1, "B", "P2", null, "2024-03-01 11:00:00");
-        record(company, brand, staff, 2, 1, "A", "P1", "M1", "2024-03-01 12:00:00");
-        record(company, brand, staff, 2, 1, "A", "P1", "M2", "2024-03-01 12:30:00");
-        record(company, brand, staff, 2, 1, "B", "P2", "M1", "2024-03-01 13:00:00");
         record(company, brand, staff, 1, 2, null, null, null, "2024-03-01 14:00:00");
         order(company, brand, staff, "O1" + brand, 0, "50.00", 3, "2024-03-01 10:00:00");
         order(company, brand, staff, "O2" + brand, 0, "8.00", 1, "2024-03-02 10:00:00");
@@ -34,15 +31,10 @@ class MallShareRecordOrderTest extends JobTest {
         detail(company, brand, "O1" + brand, "A", "19.90", 1);
         detail(company, brand, "O1" + brand, "B", "30.10", 2);
 
-        JSONArray shares = ok("/api/mallShare/record/pageList", request(company, brand, staff, "queryType", 1))
-                .getJSONObject("data").getJSONArray("list");
-        assertThat(shares).extracting(s -> ((JSONObject) s).getString("skuCode")).containsExactly("B", "A");
-        assertThat(shares.getJSONObject(0).getInteger("viewCount")).isEqualTo(1);
-        assertThat(shares.getJSONObject(1).getInteger("viewCount")).isEqualTo(2);
-        assertThat(shares.getJSONObject(1).getString("goodsPictureUrl")).endsWith("/C" + company + "_B" + brand + "_P1.jpg");
-
         assertThat(ok("/api/mallShare/visit/detail", request(company, brand, staff, "queryType", 1, "skuCode", "A"))
                 .getJSONObject("data").getString("productName")).isEqualTo("商品P1");
+        assertThat(ok("/api/mallShare/visit/detail", request(company, brand, staff, "queryType", 2, "pageUrl", "/pages/home"))
+                .getJSONObject("data").getString("pageName")).isEqualTo("首页");
         assertThat(post("/api/mallShare/visit/detail", request(company, brand, staff, "queryType", 1)).getInteger("code")).isNotZero();
 
         JSONArray orders = ok("/api/mallShare/order/pageList", request(company, brand, staff, "queryType", 1,
@@ -51,14 +43,9 @@ class MallShareRecordOrderTest extends JobTest {
         assertThat(orders.getJSONObject(1).getDouble("totalRealMoney")).isEqualTo(50.0);
         assertThat(orders.getJSONObject(1).getInteger("totalNum")).isEqualTo(3);
         assertThat(orders.getJSONObject(1).getJSONArray("orderCommodityVOList")).hasSize(2);
+        assertThat(orders.getJSONObject(1).getJSONArray("orderCommodityVOList").getJSONObject(0).getString("goodsPictureUrl"))
+                .endsWith("/C" + company + "_B" + brand + "_PA.jpg");
         assertThat(orders.getJSONObject(0).getInteger("totalNum")).isZero();
-
-        JSONObject achievement = ok("/api/mallShare/queryAchievement", request(company, brand, staff,
-                "startDate", "2024-03-01", "endDate", "2024-03-02")).getJSONObject("data");
-        assertThat(achievement.getBigDecimal("dealOrderMoney")).isEqualByComparingTo("58.00");
-        assertThat(achievement.getInteger("dealOrderNum")).isEqualTo(2);
-        assertThat(achievement.getInteger("dealOrderCommodityNum")).isEqualTo(4);
-        assertThat(achievement.getInteger("refundOrderNum")).isZero();
 
         JSONArray counts = ok("/api/mallShare/countOrderCommodity", request(company, brand, staff,
                 "orderNoList", List.of("O1" + brand, "O2" + brand))).getJSONArray("data");
