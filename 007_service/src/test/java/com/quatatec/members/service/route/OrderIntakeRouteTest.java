@@ -12,9 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 通用订单写入 (J29 /api/commonMemberOrder/addOrder): 按 erpId 找到会员, 订单, 明细与支付入库, 门店导购按编码查到, 重复订单不再写入, 找不到会员答 100.
+ * 订单接入 (J29): 通用订单按 erpId 找到会员, 订单, 明细与支付入库, 门店导购按编码查到, 重复订单不再写入, 找不到会员答 100;
+ * 标准非会员订单按明细算商品金额, 按支付算抵扣, 优惠与所用积分.
  */
-class CommonOrderIntakeTest extends CardSystemJobTest {
+class OrderIntakeRouteTest extends CardSystemJobTest {
 
     @Test
     void theOrderOfTheMemberIsStoredWithItsDetailsAndPayments() {
@@ -67,5 +68,43 @@ class CommonOrderIntakeTest extends CardSystemJobTest {
         order.put("orderNo", "CX" + id);
         assertThat(post("/api/commonMemberOrder/addOrder", order).getInteger("code")).isEqualTo(100);
         assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, "CX" + id)).isZero();
+    }
+
+    @Test
+    void aNonMemberOrderSumsItsDetailsAndPayments() {
+        long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
+        JSONObject order = new JSONObject();
+        order.put("sysCompanyId", company);
+        order.put("offlineCompanyCode", "C" + company);
+        order.put("brandCode", "B" + brand);
+        order.put("orderFlag", 1);
+        order.put("phone", "13000000000");
+        order.put("erpId", "X" + id);
+        order.put("orderNo", "NO" + id);
+        order.put("orderFrom", 1);
+        order.put("type", 1);
+        order.put("placeOrderTime", "2026-03-01 10:00:00");
+        order.put("orderDetail", List.of(
+                Map.of("orderDetailNo", "D1", "quantity", 2, "tagPrice", new BigDecimal("99.5"), "tradeAmountDetail", 180),
+                Map.of("orderDetailNo", "D2", "quantity", 1, "tagPrice", 10, "tradeAmountDetail", 10)));
+        order.put("orderPayMent", List.of(Map.of("payAmount", 150, "payType", "1"),
+                Map.of("payAmount", 20, "payType", "2", "integralUsed", 200), Map.of("payAmount", 20, "payType", "3", "couponCode", "Q" + id)));
+
+        ok("/api/addStandardNonMemberOrder", order);
+
+        Map<String, Object> row = row("select member_code, commodity_amount, deductible_amount, preferential_amount, used_integral,"
+                + " date_format(pay_time, '%Y-%m-%d %H:%i') pay_time from t_mbr_order where order_no = ?", "NO" + id);
+        assertThat(row.get("member_code")).isNull();
+        assertThat((BigDecimal) row.get("commodity_amount")).isEqualByComparingTo("209");
+        assertThat((BigDecimal) row.get("deductible_amount")).isEqualByComparingTo("20");
+        assertThat((BigDecimal) row.get("preferential_amount")).isEqualByComparingTo("20");
+        assertThat(((Number) row.get("used_integral")).intValue()).isEqualTo(200);
+        assertThat(row.get("pay_time")).isEqualTo("2026-03-01 10:00");
+        assertThat(jdbc.queryForList("select trade_amount_detail from t_mbr_order_detail where order_no = ? order by order_detail_no",
+                BigDecimal.class, "NO" + id)).usingElementComparator(BigDecimal::compareTo).containsExactly(new BigDecimal("90"), new BigDecimal("10"));
+        assertThat(ok("/api/addStandardNonMemberOrder", order).getString("message")).isEqualTo("订单已存在");
+        order.put("brandCode", "NONE");
+        assertThat(post("/api/addStandardNonMemberOrder", order).getInteger("code")).isNotZero();
     }
 }
