@@ -2,19 +2,29 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import org.elasticsearch.action.index.IndexRequest;
+import org.elasticsearch.action.support.WriteRequest;
+import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 微信粉丝渠道记录 (J32): 粉丝与会员一起写入后按 openId / 会员 / unionId 查到, 绑卡状态, 会员的 openId, 按 openId 与会员修改粉丝和会员.
+ * 微信粉丝渠道记录 (J32): 粉丝与会员一起写入后按 openId / 会员 / unionId 查到, 绑卡状态, 会员的 openId, 按 openId 与会员修改粉丝和会员;
+ * 按数据源写法写入粉丝索引的粉丝经高级搜索按关注状态筛出, 按渠道 id 排序.
  */
 class WxChannelRecordsTest extends JobTest {
+
+    @Autowired
+    private RestHighLevelClient client;
 
     @Test
     void fansAreFoundWithTheirMembersAndUpdated() {
@@ -49,6 +59,28 @@ class WxChannelRecordsTest extends JobTest {
         assertThat(both2.getJSONObject("memberInfoModel").getString("name")).isEqualTo("李四");
         assertThat(both2.getJSONObject("wxChannelInfoVo").getString("wxNick")).isEqualTo("新昵称");
         assertThat(post("/api/getWxChannelInfoAndMemberInfo", Map.of("brandId", brand)).getInteger("code")).isNotZero();
+    }
+
+    @Test
+    void theAdvancedFanSearchFiltersByFollowAndSortsByChannelId() throws IOException {
+        long company = uid(), brand = uid(), id = uid();
+        feed(id + 2, "M" + id, company, brand, 1, "2026-03-02 10:00:00");
+        feed(id + 1, "N" + id, company, brand, 1, "2026-03-03 10:00:00");
+        feed(id + 3, "P" + id, company, brand, 3, "2026-03-01 10:00:00");
+
+        JSONObject page = ok("/api/queryAdvancedChannelInfoList", Map.of("brandId", brand, "focus", 1, "pageNum", 1, "pageSize", 10))
+                .getJSONObject("data");
+        assertThat(page.getJSONArray("list")).extracting(f -> ((JSONObject) f).getString("memberCode")).containsExactly("N" + id, "M" + id);
+        assertThat(page.getJSONArray("list").getJSONObject(0).getString("wxOpenId")).isEqualTo("ON" + id);
+        assertThat(page.getLong("total")).isEqualTo(2);
+    }
+
+    /** Writes a fan document as the data feed does, visible to searches at once. */
+    private void feed(long channelId, String memberCode, long company, long brand, int focus, String time) throws IOException {
+        client.index(new IndexRequest("t_mbr_wx_channel", "doc", String.valueOf(channelId)).source("mbrWxChannelId", channelId,
+                "memberCode", memberCode, "openId", "O" + memberCode, "unionId", "U" + memberCode, "sysCompanyId", company,
+                "brandId", brand, "focus", focus, "cardStatus", 1, "miniProgram", 1, "focusTime", time, "createDate", time)
+                .setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE), RequestOptions.DEFAULT);
     }
 
     private void fan(long company, long brand, String memberCode, String openId, String unionId, int cardStatus, String nick) {
