@@ -19,7 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 会员高级搜索 (J31): 按数据源写法写入会员索引的有效会员按门店筛出, 高级搜索按会员 id 排序并带等级名, 简单搜索按给定排序, 滚动搜索按建档时间逐页.
+ * 会员高级搜索 (J31): 按数据源写法写入会员索引的有效会员按门店筛出, 高级搜索按会员 id 排序并带等级名, 简单搜索按给定排序, 滚动搜索按建档时间逐页;
+ * 发券人群按建档时间排序, 按完整手机号筛选.
  */
 class AdvancedSearchRouteTest extends CardSystemJobTest {
 
@@ -56,11 +57,20 @@ class AdvancedSearchRouteTest extends CardSystemJobTest {
         scroll.put("scrollId", first.getString("scrollId"));
         JSONObject second = ok("/api/advancedSearchScroll", scroll).getJSONObject("data");
         assertThat(second.getJSONArray("pojoList")).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly("C" + id);
+
+        assertThat(ok("/api/queryMemberInfoForCouponCondition", Map.of("brandId", b[1], "pageNumber", 1, "pageSize", 10))
+                .getJSONObject("data").getJSONArray("list")).extracting(m -> ((JSONObject) m).getString("memberCode"))
+                .containsExactly("C" + id, "A" + id, "B" + id);
+        assertThat(ok("/api/queryMemberInfoForCouponCondition", Map.of("brandId", b[1], "conditions", "P" + (id + 1),
+                "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list"))
+                .extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly("B" + id);
+        assertThat(ok("/api/queryMemberInfoForCouponCondition", Map.of("brandId", b[1], "conditions", ("P" + (id + 1)).substring(0, 8),
+                "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list")).isEmpty();
     }
 
     /** Writes a member document as the data feed does, visible to searches at once. */
     private void feed(String code, long memberId, long store, boolean valid, Long level, String created, long[] b) throws IOException {
-        client.index(new IndexRequest("t_mbr_members", "doc", code).source("memberCode", code, "mbrMemberId", memberId,
+        client.index(new IndexRequest("t_mbr_members", "doc", code).source("memberCode", code, "mbrMemberId", memberId, "phone", "P" + memberId,
                 "sysCompanyId", b[0], "brandId", b[1], "serviceStoreId", store, "valid", valid, "levelId", level,
                 "createDate", created, "openCardTime", created).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE), RequestOptions.DEFAULT);
     }
