@@ -64,7 +64,7 @@ public class MemberGrowthApiServiceImpl implements MemberGrowthApiService {
     /**
      * commonCard in the response is 0 when the tenant has no valid config, canLevelUp is not 1, or
      * the member's level is not an up/down level. It is 1 when there are no up/down levels, the
-     * member is on the top level (highest levelValue), or no other level has a threshold above the
+     * member is on the last level of the sorted list, or no other level has a threshold above the
      * current growth. It is 2 only when a next level is found.
      */
     @Override
@@ -107,8 +107,9 @@ public class MemberGrowthApiServiceImpl implements MemberGrowthApiService {
             return ResponseUtil.getSuccessData(responseVO);
         }
         //8、如果会员的成长值已经是最高等级，显示普通版
-        MbrLevelModel levelModel = upDownLevelList.get(0);
-        // The list is sorted by levelValue from high to low, so its first entry is the top level.
+        MbrLevelModel levelModel = upDownLevelList.get(upDownLevelList.size() - 1);
+        // The list is sorted by levelValue from high to low, so its last entry is the level with
+        // the smallest levelValue.
         if (levelModel.getMbrLevelId().equals(member.getLevelId())) {
             log.info("当前等级已经是最高等级");
             responseVO.setCommonCard(1);
