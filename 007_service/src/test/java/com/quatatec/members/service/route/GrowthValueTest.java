@@ -36,9 +36,10 @@ class GrowthValueTest extends JobTest {
     @Test
     void growthPageShowsTheNextLevelUntilTheTopAndTheRecordsNewestFirst() {
         long company = uid(), brand = uid();
-        long normal = level(company, brand, "普卡", 1, 0);
+        // 等级值小的等级高 (与线下等级同步的升降级规则一致)
+        long gold = level(company, brand, "金卡", 1, 500);
         level(company, brand, "银卡", 2, 100);
-        long gold = level(company, brand, "金卡", 3, 500);
+        long normal = level(company, brand, "普卡", 3, 0);
         jdbc.update("insert into t_mbr_growth_config (sys_company_id, brand_id, can_level_up, can_show, description, valid) values (?, ?, 1, 1, '消费得成长值', 1)", company, brand);
         String climbing = member(company, brand, normal, 60);
         String top = member(company, brand, gold, 800);

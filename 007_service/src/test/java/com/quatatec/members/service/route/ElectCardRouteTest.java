@@ -1,0 +1,44 @@
+package com.quatatec.members.service.route;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.service.card.CardSystemJobTest;
+
+/**
+ * 电子会员卡 (J27): 品牌的卡配置按品牌和卡 id 查到, 会员的卡 (等级, 积分), 按 unionId 查微信电子卡.
+ */
+class ElectCardRouteTest extends CardSystemJobTest {
+
+    @Test
+    void cardConfigAndTheMembersCard() {
+        long[] b = brandWithCardSystem();
+        String card = "W" + uid();
+        jdbc.update("insert into t_mbr_elect_card (card_id, sys_company_id, sys_brand_id, remark, mbr_card_name, display_equity, valid)"
+                + " values (?, ?, ?, ?, '金卡', '1,2', 1)",
+                card, b[0], b[1], "{\"color\":\"gold\"}");
+        assertThat(ok("/api/queryElectCardConfig?sysCompanyId={c}&sysBrandId={b}", null, b[0], b[1]).getString("data"))
+                .isEqualTo("{\"color\":\"gold\"}");
+        JSONObject config = ok("/api/queryElectCardConfigByCardId?cardId={c}", null, card).getJSONObject("data");
+        assertThat(config.getLong("sysBrandId")).isEqualTo(b[1]);
+        assertThat(config.getString("mbrCardName")).isEqualTo("金卡");
+        assertThat(post("/api/queryElectCardConfigByCardId?cardId={c}", null, "X" + card).getInteger("code")).isNotZero();
+
+        String phone = "132" + uid() % 100_000_000L;
+        String code = (String) mallOpenCard(b[0], b[1], phone).get("member_code");
+        change(b, code, "2", 80);
+        JSONObject held = ok("/api/queryCard", Map.of("memberCode", code, "brandId", b[1])).getJSONObject("data");
+        assertThat(held).containsEntry("levelName", "普卡").containsEntry("point", 80).containsEntry("balance", "0");
+        assertThat(held.getLong("brandId")).isEqualTo(b[1]);
+
+        jdbc.update("insert into t_mbr_elect_card_members (sys_company_id, brand_id, member_code, union_id, open_id, wechat_electronic_card_code, valid)"
+                + " values (?, ?, ?, ?, ?, ?, 1)", b[0], b[1], code, "U" + code, "O" + code, "C" + code);
+        assertThat(ok("/api/getMemberElectCardByWx", Map.of("brandId", b[1], "unionId", "U" + code)).getJSONObject("data"))
+                .containsEntry("wechatElectronicCardCode", "C" + code).containsEntry("openId", "O" + code);
+        assertThat(post("/api/getMemberElectCardByWx", Map.of("brandId", b[1])).getInteger("code")).isNotZero();
+    }
+}
