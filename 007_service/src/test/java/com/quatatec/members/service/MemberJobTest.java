@@ -1,6 +1,10 @@
 package com.quatatec.members.service;
 
+import static org.assertj.core.api.Assertions.assertThat;
+
 import java.io.IOException;
+import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 import org.elasticsearch.action.index.IndexRequest;
@@ -120,5 +124,33 @@ public abstract class MemberJobTest extends JobTest {
         }
         client.index(new IndexRequest("t_mbr_members", "doc", memberCode).source(doc).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
                 RequestOptions.DEFAULT);
+    }
+
+    /** An order of the member on that day, through the standard order route. */
+    protected void order(Brand b, String member, LocalDate day) throws Exception {
+        order(b, member, day, 99);
+    }
+
+    protected void order(Brand b, String member, LocalDate day, int amount) throws Exception {
+        Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
+        feedMember(member);
+        String orderNo = "O" + uid();
+        JSONObject order = new JSONObject();
+        order.put("sysCompanyId", b.company);
+        order.put("offlineCompanyCode", "C" + b.company);
+        order.put("brandCode", "B" + b.brand);
+        order.put("originalBrandCode", "B" + b.brand);
+        order.put("orderFlag", 1);
+        order.put("phone", m.get("phone"));
+        order.put("erpId", m.get("erp_id"));
+        order.put("orderNo", orderNo);
+        order.put("orderFrom", 1);
+        order.put("type", 0);
+        order.put("placeOrderTime", day + " 12:00:00");
+        order.put("payMoney", amount);
+        order.put("tradeAmount", amount);
+        order.put("orderDetail", List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", amount)));
+        ok("/api/standard/addOrder", order);
+        assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
     }
 }

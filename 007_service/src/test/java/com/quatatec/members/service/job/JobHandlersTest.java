@@ -231,34 +231,6 @@ class JobHandlersTest extends MemberJobTest {
         return jdbc.queryForObject("select growth_num from t_mbr_growth_num where brand_id = ? and member_code = ?", Integer.class, b.brand, member);
     }
 
-    /** An order of the member on that day, through the standard order route. */
-    private void order(Brand b, String member, java.time.LocalDate day) throws Exception {
-        order(b, member, day, 99);
-    }
-
-    private void order(Brand b, String member, java.time.LocalDate day, int amount) throws Exception {
-        Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
-        feedMember(member);
-        String orderNo = "O" + uid();
-        JSONObject order = new JSONObject();
-        order.put("sysCompanyId", b.company);
-        order.put("offlineCompanyCode", "C" + b.company);
-        order.put("brandCode", "B" + b.brand);
-        order.put("originalBrandCode", "B" + b.brand);
-        order.put("orderFlag", 1);
-        order.put("phone", m.get("phone"));
-        order.put("erpId", m.get("erp_id"));
-        order.put("orderNo", orderNo);
-        order.put("orderFrom", 1);
-        order.put("type", 0);
-        order.put("placeOrderTime", day + " 12:00:00");
-        order.put("payMoney", amount);
-        order.put("tradeAmount", amount);
-        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", amount)));
-        ok("/api/standard/addOrder", order);
-        assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
-    }
-
     @Test
     void startMbrUpGradeRaisesMembersWhoseOrdersReachTheNextLevel() throws Exception {
         Brand b = brand();
@@ -280,9 +252,10 @@ class JobHandlersTest extends MemberJobTest {
         assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", rich), r -> Long.valueOf(b.level2).equals(r.get("level_id"))))
                 .containsEntry("level_id", b.level2);
         assertThat(row("select level_id from t_mbr_members where member_code = ?", poor)).containsEntry("level_id", b.level1);
-        assertThat(row("select origin_level_id, current_level_id, ops_type, result_flag from t_mbr_level_record where member_code = ?", rich))
+        String record = "select origin_level_id, current_level_id, ops_type, result_flag from t_mbr_level_record where member_code = ?";
+        assertThat(await(() -> jdbc.queryForList(record, rich), l -> !l.isEmpty())).singleElement().satisfies(r -> assertThat(r)
                 .containsEntry("origin_level_id", b.level1).containsEntry("current_level_id", b.level2)
-                .containsEntry("ops_type", 1).containsEntry("result_flag", 1);
+                .containsEntry("ops_type", 1).containsEntry("result_flag", 1));
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code2);
     }
 }

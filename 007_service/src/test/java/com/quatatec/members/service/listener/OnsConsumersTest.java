@@ -11,7 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
 
 /**
- * ONS 消费者: 积分变更 (members_integral_topic), 绑卡 (members_bind_card_topic), 开卡 (members_register_topic).
+ * ONS 消费者: 积分变更 (members_integral_topic), 绑卡 (members_bind_card_topic), 开卡 (members_register_topic),
+ * 检查/升级 (members_check_or_upgrade_topic).
  */
 class OnsConsumersTest extends MemberJobTest {
 
@@ -61,6 +62,29 @@ class OnsConsumersTest extends MemberJobTest {
         assertThat(await(() -> jdbc.queryForList(sql, Integer.class, bills), l -> l.contains(1))).containsExactly(1);
         assertThat(row("select count_integral from t_mbr_members where member_code = ?", member)).containsEntry("count_integral", 80);
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getIntValue("countIntegral")).isEqualTo(80);
+    }
+
+    @Test
+    void upgradeMessageOfACompanyRaisesTheMembersOfItsBrands() throws Exception {
+        Brand b = brand();
+        // the brand's level rules (admin side): level 2 from 100 spent within 12 months
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1, level_up_time_point = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set up_grade_condition = ?, up_month_num = 12 where mbr_level_id = ?",
+                "{\"monthDescribe\":\"12\",\"totalmonetary\":\"100\"}", b.level2);
+        String first = openMember(b, phone());
+        String second = openMember(b, phone());
+        for (String member : List.of(first, second)) {
+            order(b, member, java.time.LocalDate.now().minusDays(1), 120);
+            feedMember(member, "consumeAmount1", 120);
+        }
+        JSONObject company = new JSONObject();
+        company.put("sysCompanyId", b.company);
+        company.put("companyCode", "C" + b.company);
+        send("members_check_or_upgrade_topic", "upGrade", company);
+
+        String sql = "select level_id from t_mbr_members where member_code in (?, ?)";
+        assertThat(await(() -> jdbc.queryForList(sql, Long.class, first, second), l -> l.stream().allMatch(Long.valueOf(b.level2)::equals)))
+                .containsExactly(b.level2, b.level2);
     }
 
     /** An IntegralChangeRequestModel as the sending systems publish it: a gain (changeType 2) of the member. */
