@@ -15,6 +15,7 @@ import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
 import com.quatatec.members.service.services.jobhandler.ScanGrowthLast90Check;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
+import com.quatatec.members.service.services.jobhandler.StartMbrCheckGrade;
 import com.quatatec.members.service.services.jobhandler.StartMbrUpGrade;
 import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -36,6 +37,8 @@ class JobHandlersTest extends MemberJobTest {
     private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
     @Autowired
     private StartMbrUpGrade startMbrUpGrade;
+    @Autowired
+    private StartMbrCheckGrade startMbrCheckGrade;
     @Autowired
     private ScanGrowthLast30Check scanGrowthLast30Check;
     @Autowired
@@ -257,5 +260,37 @@ class JobHandlersTest extends MemberJobTest {
                 .containsEntry("origin_level_id", b.level1).containsEntry("current_level_id", b.level2)
                 .containsEntry("ops_type", 1).containsEntry("result_flag", 1));
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code2);
+    }
+
+    @Test
+    void startMbrCheckGradeKeepsMembersWhoSpentEnoughAndLowersTheOthers() throws Exception {
+        Brand b = brand();
+        // the brand's level rules and its level check task (admin side): level 2 is kept with 100 spent within 12 months
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set keep_grade_condition = ?, keep_month_num = 12, up_month_num = 12 where mbr_level_id = ?",
+                "{\"totalmonetary\":\"100\"}", b.level2);
+        jdbc.update("update t_mbr_level_def set keep_grade_condition = ?, keep_month_num = 12, up_month_num = 12 where mbr_level_id = ?",
+                "{\"totalmonetary\":\"0\"}", b.level1);
+        jdbc.update("insert into t_mbr_check_grade (sys_company_id, brand_id, month, day, keep_status, switch_to_down, switch_to_protect, valid)"
+                + " values (?, ?, '1', '1', 1, 1, 0, 1)", b.company, b.brand);
+        String keeps = openMember(b, phone(), b.code2);
+        String phone = phone();
+        String drops = openMember(b, phone, b.code2);
+        order(b, keeps, java.time.LocalDate.now().minusMonths(2), 150);
+        order(b, drops, java.time.LocalDate.now().minusMonths(2), 40);
+        // (the job reads the store id of a member as an int; this test's ids are longer)
+        feedMember(keeps, "serviceStoreId", null);
+        feedMember(drops, "serviceStoreId", null);
+
+        startMbrCheckGrade.execute(b.brand + "," + b.company);
+
+        String record = "select check_member_total, keep_grade_num, down_grade_num, down_grade_fail_num from t_mbr_check_grade_record where brand_id = ?";
+        Map<String, Object> counts = await(() -> jdbc.queryForList(record, b.brand), l -> !l.isEmpty() && l.get(0).get("check_member_total") != null).get(0);
+        assertThat(counts).containsEntry("check_member_total", 2).containsEntry("keep_grade_num", 1)
+                .containsEntry("down_grade_num", 1).containsEntry("down_grade_fail_num", 0);
+        assertThat(row("select level_id from t_mbr_members where member_code = ?", keeps)).containsEntry("level_id", b.level2);
+        assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", drops), r -> Long.valueOf(b.level1).equals(r.get("level_id"))))
+                .containsEntry("level_id", b.level1);
+        assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code1);
     }
 }
