@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 会员等级定义 (J03): 按等级值找下一级与上一级 (特殊卡没有), 修改等级后按 id 与线下编码读回.
+ * 会员等级定义 (J03): 按等级值找相邻的上一级与下一级 (特殊卡没有), 修改等级后按 id 与线下编码读回.
  */
 class LevelLadderTest extends JobTest {
 
@@ -25,15 +25,16 @@ class LevelLadderTest extends JobTest {
     @Test
     void neighboursFollowTheLevelValueAndAnUpdateIsReadBack() {
         long company = uid(), brand = uid();
+        // 等级值小的等级高
         long silver = level(company, brand, "银卡", 20, "1");
-        long normal = level(company, brand, "普卡", 10, "1");
-        long gold = level(company, brand, "金卡", 30, "1");
+        long gold = level(company, brand, "金卡", 10, "1");
+        long normal = level(company, brand, "普卡", 30, "1");
         long special = level(company, brand, "员工卡", 5, "2");
         level(uid(), uid(), "别家卡", 15, "1");
 
-        assertThat(neighbour("queryOnLevel", silver).getJSONObject("data").getLong("mbrLevelId")).isEqualTo(normal);
-        assertThat(neighbour("queryHighLevel", silver).getJSONObject("data").getLong("mbrLevelId")).isEqualTo(gold);
-        assertThat(neighbour("queryHighLevel", gold).get("data")).isNull();
+        assertThat(neighbour("queryOnLevel", silver).getJSONObject("data").getLong("mbrLevelId")).isEqualTo(gold);
+        assertThat(neighbour("queryHighLevel", silver).getJSONObject("data").getLong("mbrLevelId")).isEqualTo(normal);
+        assertThat(neighbour("queryHighLevel", normal).get("data")).isNull();
         JSONObject none = neighbour("queryOnLevel", special);
         assertThat(none.get("data")).isNull();
         assertThat(none.getString("message")).isEqualTo("当前等级为特殊卡等级,无上下级等级!");
