@@ -1,6 +1,7 @@
 package com.quatatec.members.service.job;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.util.Map;
 
@@ -9,6 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.services.jobhandler.CouponAutoSendTask;
 import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
 import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
@@ -35,6 +37,8 @@ class JobHandlersTest extends MemberJobTest {
     private ScanIntegralConsume scanIntegralConsume;
     @Autowired
     private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
+    @Autowired
+    private CouponAutoSendTask couponAutoSendTask;
     @Autowired
     private StartMbrUpGrade startMbrUpGrade;
     @Autowired
@@ -292,5 +296,24 @@ class JobHandlersTest extends MemberJobTest {
         assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", drops), r -> Long.valueOf(b.level1).equals(r.get("level_id"))))
                 .containsEntry("level_id", b.level1);
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code1);
+    }
+
+    @Test
+    void couponAutoSendTaskSendsThePaidCardsCouponsDueSinceItsStart() throws Exception {
+        assumeFalse(java.time.LocalDateTime.now().getHour() == 19, "the job stops sending at 19 o'clock");
+        long company = 1004L; // huairen.sysCompanyId
+        long brand = 2004L; // huairen.yaofangBrandId
+        String member = "M" + uid();
+        // paid level cards are recorded by the payment callback, which no payment stand-in makes (they answer unpaid)
+        jdbc.update("insert into t_mbr_level_recharge_record (sys_company_id, brand_id, member_code, coupon_ids, effect_date, create_date,"
+                + " give_cycle, give_num, record_status, valid) values (?, ?, ?, '11,12', now() - interval 1 day, now() - interval 1 day, 5, 0, 0, 1)",
+                company, brand, member);
+
+        assertThat(couponAutoSendTask.execute(null).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
+
+        assertThat(row("select give_num, send_date >= curdate() sent_today from t_mbr_level_recharge_record where member_code = ?", member))
+                .containsEntry("give_num", 2).containsEntry("sent_today", 1);
+        assertThat(jdbc.queryForList("select coupon_ids from t_mbr_send_record where member_code = ?", String.class, member))
+                .containsExactly("11,12", "11,12");
     }
 }
