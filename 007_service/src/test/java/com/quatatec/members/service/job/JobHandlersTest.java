@@ -1,6 +1,7 @@
 package com.quatatec.members.service.job;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.util.Map;
 
@@ -9,12 +10,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.services.jobhandler.CouponAutoSendTask;
 import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
 import com.quatatec.members.service.services.jobhandler.ScanGrowthLast30Check;
 import com.quatatec.members.service.services.jobhandler.ScanGrowthLast90Check;
 import com.quatatec.members.service.services.jobhandler.ScanIntegralConsume;
 import com.quatatec.members.service.services.jobhandler.ScanPayLevelRechargeConsume;
+import com.quatatec.members.service.services.jobhandler.StartMbrCheckGrade;
 import com.quatatec.members.service.services.jobhandler.StartMbrUpGrade;
 import com.quatatec.members.service.services.jobhandler.Sync361IntegralRecord;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -35,7 +38,11 @@ class JobHandlersTest extends MemberJobTest {
     @Autowired
     private GetAllAssignWxFriendResultJobHandler getAllAssignWxFriendResultJobHandler;
     @Autowired
+    private CouponAutoSendTask couponAutoSendTask;
+    @Autowired
     private StartMbrUpGrade startMbrUpGrade;
+    @Autowired
+    private StartMbrCheckGrade startMbrCheckGrade;
     @Autowired
     private ScanGrowthLast30Check scanGrowthLast30Check;
     @Autowired
@@ -231,34 +238,6 @@ class JobHandlersTest extends MemberJobTest {
         return jdbc.queryForObject("select growth_num from t_mbr_growth_num where brand_id = ? and member_code = ?", Integer.class, b.brand, member);
     }
 
-    /** An order of the member on that day, through the standard order route. */
-    private void order(Brand b, String member, java.time.LocalDate day) throws Exception {
-        order(b, member, day, 99);
-    }
-
-    private void order(Brand b, String member, java.time.LocalDate day, int amount) throws Exception {
-        Map<String, Object> m = row("select phone, erp_id from t_mbr_members where member_code = ?", member);
-        feedMember(member);
-        String orderNo = "O" + uid();
-        JSONObject order = new JSONObject();
-        order.put("sysCompanyId", b.company);
-        order.put("offlineCompanyCode", "C" + b.company);
-        order.put("brandCode", "B" + b.brand);
-        order.put("originalBrandCode", "B" + b.brand);
-        order.put("orderFlag", 1);
-        order.put("phone", m.get("phone"));
-        order.put("erpId", m.get("erp_id"));
-        order.put("orderNo", orderNo);
-        order.put("orderFrom", 1);
-        order.put("type", 0);
-        order.put("placeOrderTime", day + " 12:00:00");
-        order.put("payMoney", amount);
-        order.put("tradeAmount", amount);
-        order.put("orderDetail", java.util.List.of(Map.of("orderDetailNo", orderNo + "-1", "skuCode", "SKU1", "quantity", 1, "tradeAmountDetail", amount)));
-        ok("/api/standard/addOrder", order);
-        assertThat(row("select member_code from t_mbr_order where order_no = ?", orderNo)).containsEntry("member_code", member);
-    }
-
     @Test
     void startMbrUpGradeRaisesMembersWhoseOrdersReachTheNextLevel() throws Exception {
         Brand b = brand();
@@ -280,9 +259,61 @@ class JobHandlersTest extends MemberJobTest {
         assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", rich), r -> Long.valueOf(b.level2).equals(r.get("level_id"))))
                 .containsEntry("level_id", b.level2);
         assertThat(row("select level_id from t_mbr_members where member_code = ?", poor)).containsEntry("level_id", b.level1);
-        assertThat(row("select origin_level_id, current_level_id, ops_type, result_flag from t_mbr_level_record where member_code = ?", rich))
+        String record = "select origin_level_id, current_level_id, ops_type, result_flag from t_mbr_level_record where member_code = ?";
+        assertThat(await(() -> jdbc.queryForList(record, rich), l -> !l.isEmpty())).singleElement().satisfies(r -> assertThat(r)
                 .containsEntry("origin_level_id", b.level1).containsEntry("current_level_id", b.level2)
-                .containsEntry("ops_type", 1).containsEntry("result_flag", 1);
+                .containsEntry("ops_type", 1).containsEntry("result_flag", 1));
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code2);
+    }
+
+    @Test
+    void startMbrCheckGradeKeepsMembersWhoSpentEnoughAndLowersTheOthers() throws Exception {
+        Brand b = brand();
+        // the brand's level rules and its level check task (admin side): level 2 is kept with 100 spent within 12 months
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set keep_grade_condition = ?, keep_month_num = 12, up_month_num = 12 where mbr_level_id = ?",
+                "{\"totalmonetary\":\"100\"}", b.level2);
+        jdbc.update("update t_mbr_level_def set keep_grade_condition = ?, keep_month_num = 12, up_month_num = 12 where mbr_level_id = ?",
+                "{\"totalmonetary\":\"0\"}", b.level1);
+        jdbc.update("insert into t_mbr_check_grade (sys_company_id, brand_id, month, day, keep_status, switch_to_down, switch_to_protect, valid)"
+                + " values (?, ?, '1', '1', 1, 1, 0, 1)", b.company, b.brand);
+        String keeps = openMember(b, phone(), b.code2);
+        String phone = phone();
+        String drops = openMember(b, phone, b.code2);
+        order(b, keeps, java.time.LocalDate.now().minusMonths(2), 150);
+        order(b, drops, java.time.LocalDate.now().minusMonths(2), 40);
+        // (the job reads the store id of a member as an int; this test's ids are longer)
+        feedMember(keeps, "serviceStoreId", null);
+        feedMember(drops, "serviceStoreId", null);
+
+        startMbrCheckGrade.execute(b.brand + "," + b.company);
+
+        String record = "select check_member_total, keep_grade_num, down_grade_num, down_grade_fail_num from t_mbr_check_grade_record where brand_id = ?";
+        Map<String, Object> counts = await(() -> jdbc.queryForList(record, b.brand), l -> !l.isEmpty() && l.get(0).get("check_member_total") != null).get(0);
+        assertThat(counts).containsEntry("check_member_total", 2).containsEntry("keep_grade_num", 1)
+                .containsEntry("down_grade_num", 1).containsEntry("down_grade_fail_num", 0);
+        assertThat(row("select level_id from t_mbr_members where member_code = ?", keeps)).containsEntry("level_id", b.level2);
+        assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", drops), r -> Long.valueOf(b.level1).equals(r.get("level_id"))))
+                .containsEntry("level_id", b.level1);
+        assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code1);
+    }
+
+    @Test
+    void couponAutoSendTaskSendsThePaidCardsCouponsDueSinceItsStart() throws Exception {
+        assumeFalse(java.time.LocalDateTime.now().getHour() == 19, "the job stops sending at 19 o'clock");
+        long company = 1004L; // huairen.sysCompanyId
+        long brand = 2004L; // huairen.yaofangBrandId
+        String member = "M" + uid();
+        // paid level cards are recorded by the payment callback, which no payment stand-in makes (they answer unpaid)
+        jdbc.update("insert into t_mbr_level_recharge_record (sys_company_id, brand_id, member_code, coupon_ids, effect_date, create_date,"
+                + " give_cycle, give_num, record_status, valid) values (?, ?, ?, '11,12', now() - interval 1 day, now() - interval 1 day, 5, 0, 0, 1)",
+                company, brand, member);
+
+        assertThat(couponAutoSendTask.execute(null).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
+
+        assertThat(row("select give_num, send_date >= curdate() sent_today from t_mbr_level_recharge_record where member_code = ?", member))
+                .containsEntry("give_num", 2).containsEntry("sent_today", 1);
+        assertThat(jdbc.queryForList("select coupon_ids from t_mbr_send_record where member_code = ?", String.class, member))
+                .containsExactly("11,12", "11,12");
     }
 }
