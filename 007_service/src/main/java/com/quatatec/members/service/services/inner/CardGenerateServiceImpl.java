@@ -37,24 +37,19 @@ public class CardGenerateServiceImpl implements CardGenerateService {
     private StringRedisTemplate stringRedisTemplate;
 
     /**
-     * Counter keys are this prefix joined directly to counter(cardGenerateVO). The same name
-     * also names the lock, so changing it moves both.
+     * Counter keys are this prefix joined directly to cardGenerateVO.toString(). The same
+     * toString() also names the lock, so changing it moves both.
      */
     private final String prefixKey = "cardGenerateService";
-
-    /** One counter per company, brand and card code, the key of its t_mbr_card_generate row, whatever the batch size. */
-    private static String counter(CardGenerateVO cardGenerateVO) {
-        return cardGenerateVO.getSysCompanyId() + ":" + cardGenerateVO.getBrandId() + ":" + cardGenerateVO.getCode();
-    }
 
     @Override
     @Transactional
     public ResponseData<List<String>> generateCardNo(CardGenerateVO cardGenerateVO){
         ResponseData<List<String>> stringListResponse = null;
         try {
-            // Callers with an equal counter(cardGenerateVO) share one lock, so they never draw
+            // Callers with an equal cardGenerateVO.toString() share one lock, so they never draw
             // from the counter at the same time.
-            redissonTemplate.getRLock(counter(cardGenerateVO),30L, TimeUnit.SECONDS);
+            redissonTemplate.getRLock(cardGenerateVO.toString(),30L, TimeUnit.SECONDS);
             stringListResponse = generateCardNoWithRedisBak(cardGenerateVO);
         } catch (Exception e) {
             log.error("generateCardNo",e);
@@ -62,7 +57,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
         }
         finally {
             // The lock is released in finally, so both success and failure paths free it.
-            redissonTemplate.getRUnLook(counter(cardGenerateVO));
+            redissonTemplate.getRUnLook(cardGenerateVO.toString());
         }
         return stringListResponse;
     }
@@ -72,14 +67,14 @@ public class CardGenerateServiceImpl implements CardGenerateService {
     public ResponseData<List<String>> generateCardNoBak(CardGenerateVO cardGenerateVO) {
         ResponseData<List<String>> stringListResponse = null;
         try {
-            redissonTemplate.getRLock(counter(cardGenerateVO),30L, TimeUnit.SECONDS);
+            redissonTemplate.getRLock(cardGenerateVO.toString(),30L, TimeUnit.SECONDS);
             stringListResponse = generateCardNoWithRedisBak(cardGenerateVO);
         } catch (Exception e) {
             log.error("generateCardNoBak",e);
             return ResponseUtil.getFailedData("生成卡号失败");
         }
         finally {
-            redissonTemplate.getRUnLook(counter(cardGenerateVO));
+            redissonTemplate.getRUnLook(cardGenerateVO.toString());
         }
         return stringListResponse;
     }
@@ -91,7 +86,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
     public ResponseData<List<String>> generateCardNoWithRedisBak(CardGenerateVO cardGenerateVO){
         List<String> cardList = new LinkedList<>();
         try {
-            String originValue = stringRedisTemplate.opsForValue().get(prefixKey + counter(cardGenerateVO));
+            String originValue = stringRedisTemplate.opsForValue().get(prefixKey + cardGenerateVO.toString());
             // 缓存中无当前卡号时先从数据库加载，再重新生成
             if (!StringUtils.isNotBlank(originValue)) {
                 queryBackToMysql(cardGenerateVO);
@@ -103,7 +98,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
                 Long card = Long.valueOf(originValue) + i + 1L;
                 // Writing after each card keeps Redis at the last issued number, and each write
                 // renews the 7-day expiry.
-                stringRedisTemplate.opsForValue().set(prefixKey + counter(cardGenerateVO),card.toString(),7, TimeUnit.DAYS);
+                stringRedisTemplate.opsForValue().set(prefixKey + cardGenerateVO.toString(),card.toString(),7, TimeUnit.DAYS);
                 lastCardNo=card;
                 // Numbers below 10^precision are zero-padded. Example: precision 6 turns 42 into
                 // "000042", while 1000000 is kept as is and is longer than precision.
@@ -133,7 +128,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
         List<MbrCardGeneratePO> mbrCardGeneratePoList = mbrCardGeneratePoMapper.selectByExample(example);
         if (mbrCardGeneratePoList != null && mbrCardGeneratePoList.size() > 0) {
             MbrCardGeneratePO po = mbrCardGeneratePoList.get(0);
-            stringRedisTemplate.opsForValue().set(prefixKey + counter(cardGenerateVO),String.valueOf(po.getCardNo() + 1L),7, TimeUnit.DAYS);
+            stringRedisTemplate.opsForValue().set(prefixKey + cardGenerateVO.toString(),String.valueOf(po.getCardNo() + 1L),7, TimeUnit.DAYS);
         } else {
             MbrCardGeneratePO record = new MbrCardGeneratePO();
             record.setSysCompanyId(cardGenerateVO.getSysCompanyId());
@@ -144,7 +139,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
             record.setCardNo(cardGenerateVO.getInitValue() - 1L);
             record.setCreateDate(new Date());
             mbrCardGeneratePoMapper.insertSelective(record);
-            stringRedisTemplate.opsForValue().set(prefixKey + counter(cardGenerateVO),record.getCardNo().toString(),7, TimeUnit.DAYS);
+            stringRedisTemplate.opsForValue().set(prefixKey + cardGenerateVO.toString(),record.getCardNo().toString(),7, TimeUnit.DAYS);
         }
     }
 
@@ -168,7 +163,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
     public ResponseData<List<String>> generateCardNoWithMysql(CardGenerateVO cardGenerateVO) throws InterruptedException {
         List<String> cardList = new LinkedList<>();
         try {
-            redissonTemplate.getRLock(counter(cardGenerateVO),30L, TimeUnit.SECONDS);
+            redissonTemplate.getRLock(cardGenerateVO.toString(),30L, TimeUnit.SECONDS);
             MbrCardGeneratePOExample example =  new MbrCardGeneratePOExample();
             MbrCardGeneratePOExample.Criteria criteria = example.createCriteria();
             criteria.andSysCompanyIdEqualTo(cardGenerateVO.getSysCompanyId());
@@ -215,7 +210,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
             }
         }
         finally {
-            redissonTemplate.getRUnLook(counter(cardGenerateVO));
+            redissonTemplate.getRUnLook(cardGenerateVO.toString());
         }
         return ResponseUtil.getSuccessData(cardList);
     }
