@@ -1,6 +1,6 @@
 // In-process stand-in for the centerstageservice SysBatchTaskRpc: keeps the tasks, their records and their last
 // progress in Redis (RedisKept): standin:batchTask:{batchId} (SysBatchTaskInsertVo), standin:batchTaskStatus:{batchId}
-// (the finishStatus), standin:batchTaskRecord:{batchId}:{id} (SysBatchTaskRecordVo), and answers from them. finishStatus 1 = finished, 2 = running; record status 2 = failed.
+// (the finishStatus), standin:batchTaskProgress:{batchId} (the last TaskProgressVo), standin:batchTaskRecord:{batchId}:{id} (SysBatchTaskRecordVo), and answers from them. finishStatus 1 = finished, 2 = running; record status 2 = failed.
 package com.quatatec.centerstageservice.rpc;
 
 import cn.hutool.core.util.IdUtil;
@@ -72,6 +72,7 @@ public class SysBatchTaskRpcStandIn implements SysBatchTaskRpc {
 
     @Override
     public ResponseData<String> updateTaskProgress(TaskProgressVo vo) {
+        kept.put("standin:batchTaskProgress:" + vo.getBatchId(), vo);
         if (vo.getFinishStatus() != null && kept.get("standin:batchTask:" + vo.getBatchId(), SysBatchTaskInsertVo.class) != null) {
             kept.put("standin:batchTaskStatus:" + vo.getBatchId(), vo.getFinishStatus());
         }
