@@ -56,7 +56,7 @@ class PointsListenersTest extends MemberJobTest {
         String second = openMember(b, phone());
         String other = openMember(brand(), phone());
         for (String member : Arrays.asList(first, second)) {
-            feedMember(member, "expiringIntegral", 40, "openCardTime", "2026-02-01 10:00:00");
+            feedMember(member, "expiringIntegral", 40, "openCardTime", "2025-06-01 10:00:00");
         }
         // the members' consume figures are computed by the big-data side
         for (String member : Arrays.asList(first, second, other)) {
