@@ -29,7 +29,7 @@ public abstract class MemberJobTest extends JobTest {
         public long brand;
         public long store;
         public long staff;
-        /** The new-member level (level value 1, growth 0) and the next one (level value 2, growth 100). */
+        /** The new-member level (level value 2, growth 0) and the next one up (level value 1, growth 100). */
         public long level1;
         public long level2;
         /** The levels' offline codes. */
@@ -57,8 +57,9 @@ public abstract class MemberJobTest extends JobTest {
         giveStaff(b.company, b.store, b.staff);
         b.code1 = "L1-" + uid();
         b.code2 = "L2-" + uid();
-        b.level1 = level(b, b.code1, 1, 0);
-        b.level2 = level(b, b.code2, 2, 100);
+        // a smaller level value is the higher level
+        b.level1 = level(b, b.code1, 2, 0, "1");
+        b.level2 = level(b, b.code2, 1, 100, "2");
         jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, open_card_store_id,"
                 + " open_card_guide_id, new_level_id, enable_change_member_first_store, enable_change_member_first_guide, valid)"
                 + " values (?, ?, ?, ?, ?, ?, 0, 0, 1)",
@@ -66,11 +67,11 @@ public abstract class MemberJobTest extends JobTest {
         return b;
     }
 
-    private long level(Brand b, String code, int value, int growth) {
+    private long level(Brand b, String code, int value, int growth, String taobaoCode) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code,"
                 + " level_value, level_type, growth_level_up_point, taobao_level_code, status, valid, create_date)"
                 + " values (?, ?, ?, ?, ?, ?, '1', ?, ?, 1, 1, now())",
-                b.company, b.brand, code, "等级" + value, code, value, growth, String.valueOf(value));
+                b.company, b.brand, code, "等级" + value, code, value, growth, taobaoCode);
         return jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, code);
     }
 

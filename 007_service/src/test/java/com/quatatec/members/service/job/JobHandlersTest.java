@@ -89,6 +89,13 @@ class JobHandlersTest extends MemberJobTest {
         long company = 1003L; // c361.companyId
         long[] brands = {uid(), uid(), uid()};
         String[] codes = {"361CQ", "361ET", "361DZ"};
+        // the brands of these codes left in Redis by earlier runs would be found first
+        for (JSONObject stale : kept.all("canal:brand:*:id:*", JSONObject.class)) {
+            if (java.util.Arrays.asList(codes).contains(stale.getString("brandCode"))) {
+                kept.delete("canal:brand:" + stale.getLong("sysCompanyId") + ":id:" + stale.getLong("sysBrandId"));
+                kept.delete("canal:brand:" + stale.getLong("sysCompanyId") + ":code:" + stale.getString("brandCode"));
+            }
+        }
         for (int i = 0; i < brands.length; i++) {
             giveBrand(company, brands[i], "brandCode", codes[i]);
         }

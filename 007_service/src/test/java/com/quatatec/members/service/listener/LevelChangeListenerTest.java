@@ -22,6 +22,8 @@ class LevelChangeListenerTest extends MemberJobTest {
 
     @Test
     void levelChangeOfTheGroupBrandIsRecordedAndForwarded() {
+        // the group brand's id is fixed: its member system of an earlier run would be found first
+        jdbc.update("delete from t_mbr_members_sys_def where brand_id = ?", 2003L);
         Brand b = brand(2003L);
         String member = openMember(b, phone());
         List<JSONObject> notices = new CopyOnWriteArrayList<>();

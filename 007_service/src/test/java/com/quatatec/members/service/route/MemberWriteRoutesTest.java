@@ -46,9 +46,12 @@ class MemberWriteRoutesTest extends RouteJobTest {
     }
 
     private long level(long company, long brand) {
-        long id = uid();
-        jdbc.update("insert into t_mbr_level_def (mbr_level_id, sys_company_id, brand_id, level_name, offline_level_code, valid)"
-                + " values (?, ?, ?, ?, ?, 1)", id, company, brand, "等级" + id, "OFF" + id);
+        // the level id is the table's own (jobs read level ids of the member index as ints); its code is "OFF" + id
+        String code = "NEW" + uid();
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, offline_level_code, valid)"
+                + " values (?, ?, ?, ?, 1)", company, brand, "等级" + code, code);
+        long id = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where offline_level_code = ?", Long.class, code);
+        jdbc.update("update t_mbr_level_def set offline_level_code = ? where mbr_level_id = ?", "OFF" + id, id);
         return id;
     }
 }

@@ -28,14 +28,16 @@ abstract class ConfigJobTest extends JobTest {
         b.brand = uid();
         b.store = uid();
         b.guide = uid();
-        b.level = uid();
         giveBrand(b.company, b.brand, brandFields);
         giveStore(b.company, b.brand, b.store);
         giveStaff(b.company, b.store, b.guide);
+        // the level id is the table's own (jobs read level ids of the member index as ints)
+        String code = "L" + uid();
+        jdbc.update("insert into t_mbr_level_def(sys_company_id, brand_id, level_code, level_name, level_value, valid, status)"
+                + " values (?, ?, ?, '普卡', 1, 1, 1)", b.company, b.brand, code);
+        b.level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where level_code = ?", Long.class, code);
         jdbc.update("insert into t_mbr_members_sys_def(member_sys_def_id, sys_company_id, brand_id, open_card_store_id, new_level_id,"
                 + " open_card_guide_id, valid) values (?, ?, ?, ?, ?, ?, 1)", b.brand, b.company, b.brand, b.store, b.level, b.guide);
-        jdbc.update("insert into t_mbr_level_def(mbr_level_id, sys_company_id, brand_id, level_code, level_name, level_value, valid, status)"
-                + " values (?, ?, ?, ?, '普卡', 1, 1, 1)", b.level, b.company, b.brand, "L" + b.level);
         return b;
     }
 

@@ -58,7 +58,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -304,8 +306,8 @@ public class StartMbrCheckGrade extends IJobHandler {
 
 
     /**
-     * Scrolls the brand's members and hands each to the pool. It returns once the scroll ends, not
-     * when the submitted tasks finish.
+     * Scrolls the brand's members and hands each to the pool. It returns once the submitted tasks
+     * finish, so the counters read afterwards are complete.
      */
     public void memberKeepGrade(MembersInfoSearchVo membersInfoSearchVo,List<Object> levelKeyList,
                                 Map<Long, MbrLevelModel> levelMap,GradeCondition gradeCondition,MbrCheckGradeRecordPO mbrCheckGradeRecordPo
@@ -325,6 +327,7 @@ public class StartMbrCheckGrade extends IJobHandler {
                 MemberFieldEnum.wxUnionId,MemberFieldEnum.serviceStoreId,MemberFieldEnum.offlineBrandCode,
                 MemberFieldEnum.offlineCompanyCode};
         advancedFlexibleSearchVo.setMemberFieldEnums(memberFieldEnums);
+        List<Future<?>> tasks = new ArrayList<>();
         while (true) {
             log.info("advancedFlexibleSearchVo:{}", JacksonUtil.bean2Json(advancedFlexibleSearchVo));
             ResponseData<AdvancedFlexibleResult> advancedFlexibleResultResponseData = advancedFlexibleService.advancedFlexibleApi(advancedFlexibleSearchVo);
@@ -373,13 +376,21 @@ public class StartMbrCheckGrade extends IJobHandler {
                     }
                 }
                 log.info("memberInfoVo:{}", JacksonUtil.bean2Json(memberInfoVo));
-                doInvoke(levelKeyList, levelMap, gradeCondition, mbrCheckGradeRecordPo, memberInfoVo);
+                tasks.add(doInvoke(levelKeyList, levelMap, gradeCondition, mbrCheckGradeRecordPo, memberInfoVo));
+            }
+        }
+        //等待已提交的会员处理完, 计数才完整
+        for (Future<?> task : tasks) {
+            try {
+                task.get();
+            } catch (ExecutionException e) {
+                log.error("memberKeepGrade", e);
             }
         }
     }
 
-    private void doInvoke(List<Object> levelKeyList, Map<Long, MbrLevelModel> levelMap, GradeCondition gradeCondition, MbrCheckGradeRecordPO mbrCheckGradeRecordPo, MemberInfoVo memberInfoVo) {
-        es.execute(()->{
+    private Future<?> doInvoke(List<Object> levelKeyList, Map<Long, MbrLevelModel> levelMap, GradeCondition gradeCondition, MbrCheckGradeRecordPO mbrCheckGradeRecordPo, MemberInfoVo memberInfoVo) {
+        return es.submit(()->{
             try {
                 // dealResult writes the offline and online flags into gradeResult, and
                 // saveMbrLevelRecord reads them, so this order must hold. An exception is only
