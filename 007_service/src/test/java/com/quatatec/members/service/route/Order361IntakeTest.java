@@ -29,8 +29,8 @@ class Order361IntakeTest extends RouteJobTest {
         giveBrand(company, group, "brandCode", "361JT");
         giveBrand(company, origin);
         String erpId = "E" + id, orderNo = "MO" + id;
-        String atOrigin = member(company, origin, uid(), "erpId", erpId);
-        String atGroup = member(company, group, uid(), "erpId", erpId);
+        String atOrigin = member(company, origin, uid(), "erpId", erpId, "offlineBrandCode", "B" + origin);
+        String atGroup = member(company, group, uid(), "erpId", erpId, "offlineBrandCode", "361JT");
         jdbc.update("update t_mbr_members set last_es_time = now() where member_code = ?", atOrigin);
         index(atOrigin);
         JSONObject order = order(company, "B" + origin, erpId, orderNo);
