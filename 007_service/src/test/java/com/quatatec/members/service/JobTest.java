@@ -44,6 +44,11 @@ public abstract class JobTest {
         return IDS.incrementAndGet();
     }
 
+    /** A mobile phone number no other test uses. */
+    protected static String phone() {
+        return String.format("1%010d", uid() % 10_000_000_000L);
+    }
+
     /** POST path (under the context path) with body as JSON (null: no body); answers the ResponseData as JSON. */
     protected JSONObject post(String path, Object body, Object... uriVariables) {
         String answer = rest.postForObject(path, body, String.class, uriVariables);

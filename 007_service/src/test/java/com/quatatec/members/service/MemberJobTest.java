@@ -104,10 +104,6 @@ public abstract class MemberJobTest extends JobTest {
         return ok("/api/standardOpenCard/openCard", request).getJSONObject("data").getString("memberCode");
     }
 
-    protected String phone() {
-        return "1" + String.format("%010d", uid() % 10_000_000_000L);
-    }
-
     /**
      * Feeds the member's document to the ES index t_mbr_members as the members' data feed does (its row from
      * MariaDB, fields by their Java names, dates yyyy-MM-dd HH:mm:ss), with these more fields (name, value, …).

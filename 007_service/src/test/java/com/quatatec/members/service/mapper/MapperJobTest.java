@@ -43,8 +43,4 @@ abstract class MapperJobTest extends JobTest {
         }
         return row;
     }
-
-    protected static String phone() {
-        return "139" + String.format("%08d", uid() % 100_000_000);
-    }
 }

@@ -41,10 +41,6 @@ abstract class ConfigJobTest extends JobTest {
         return b;
     }
 
-    protected static String phone() {
-        return String.format("1%010d", uid() % 10_000_000_000L);
-    }
-
     /** Opens a card through the standard open card route; answers the member code. */
     protected String openCard(Brand b, String phone, String erpId) {
         JSONObject card = ok("/api/standardOpenCard/openCard", Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand,
