@@ -3,16 +3,23 @@ package com.quatatec.members.service.listener;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.facade.models.bo.MemberOrderNewAddBo;
 import com.quatatec.members.service.MemberJobTest;
 
+import cn.quatatec.rocketmq.spring.core.LocalBroker;
+
 /**
- * 订单链: MBR_ORDER_NEW_ADD → public_member_order_new_common → 成长值 → 等级.
+ * 订单链: MBR_ORDER_NEW_ADD → public_member_order_new_common → 成长值 → 等级; 未到最高等级的会员另发实时升级消息.
  */
 class OrderChainListenerTest extends MemberJobTest {
 
@@ -33,7 +40,23 @@ class OrderChainListenerTest extends MemberJobTest {
         order.setServiceStoreCode("S" + b.store);
         order.setServiceGuideIds(Arrays.asList(String.valueOf(b.staff), String.valueOf(uid())));
         order.setTradeAmount(new BigDecimal("60.50"));
-        send("MBR_ORDER_NEW_ADD", "ADD", order);
+        List<JSONObject> levelUps = new CopyOnWriteArrayList<>();
+        LocalBroker.Subscriber levelUp = (m, times) -> {
+            JSONObject body = JSON.parseObject(new String(m.body, StandardCharsets.UTF_8));
+            if (member.equals(body.getString("memberCode"))) {
+                levelUps.add(body);
+            }
+            return true;
+        };
+        broker.subscribe("members_level_up_topic", "level_up_tag", levelUp);
+        try {
+            send("MBR_ORDER_NEW_ADD", "ADD", order);
+            // the member holds the lower level (level value 2), so it is not at the top: its consumption goes to the level-up job
+            assertThat(await(() -> levelUps, l -> !l.isEmpty())).singleElement()
+                    .satisfies(u -> assertThat(u.getLong("brandId")).isEqualTo(b.brand));
+        } finally {
+            broker.unsubscribe("members_level_up_topic", levelUp);
+        }
 
         Map<String, Object> level = await(() -> row("select level_id, first_order_time from t_mbr_members where member_code = ?", member),
                 m -> Long.valueOf(b.level2).equals(m.get("level_id")));

@@ -20,7 +20,8 @@ class IntegralRecordRoutesTest extends JobTest {
         record(company, brand, member, -3, "2026-01-05 10:00:00", "B2", offlineId);
         record(company, brand, other, 100, "2026-01-03 10:00:00", "B3", null);
 
-        assertThat(ok("/api/queryIntegralCount", Map.of("memberCode", member, "brandId", brand)).getIntValue("data")).isEqualTo(7);
+        // 合计的是收入的积分, 扣减不计
+        assertThat(ok("/api/queryIntegralCount", Map.of("memberCode", member, "brandId", brand)).getIntValue("data")).isEqualTo(10);
 
         JSONArray list = ok("/api/integralRecord/queryIntegralRecord", Map.of("memberCode", member, "brandId", brand)).getJSONArray("data");
         assertThat(list).hasSize(2);
