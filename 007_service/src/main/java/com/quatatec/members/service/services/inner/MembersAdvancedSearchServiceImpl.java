@@ -2376,6 +2376,18 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                     });
             builder.filter(aboutExpireIntegralBuilder);
         }
+        if (!Collections.isEmpty(infoSearchVo.getExpiringIntegral())) {
+            BoolQueryBuilder expiringIntegralBuilder = QueryBuilders.boolQuery();
+            infoSearchVo.getExpiringIntegral().stream().forEach(
+                    expiringIntegral -> {
+                        expiringIntegralBuilder.should(QueryBuilders.rangeQuery("expiringIntegral")
+                                .includeLower(true)
+                                .includeUpper(true)
+                                .gte(expiringIntegral.getMin())
+                                .lte(expiringIntegral.getMax()));
+                    });
+            builder.filter(expiringIntegralBuilder);
+        }
 
         // 开卡时间
         if (!Collections.isEmpty(infoSearchVo.getOpenCardTime())) {
