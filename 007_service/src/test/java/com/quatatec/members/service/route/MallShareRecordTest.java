@@ -47,6 +47,8 @@ class MallShareRecordTest extends RouteJobTest {
         JSONArray shared = ok("/api/mallShare/record/pageList", request(company, brand, staff, "queryType", 1)).getJSONObject("data").getJSONArray("list");
         assertThat(shared).extracting(r -> ((JSONObject) r).getString("skuCode")).containsExactly("A", "B");
         assertThat(shared).extracting(r -> ((JSONObject) r).getInteger("viewCount")).containsExactly(3, 1);
+        assertThat(ok("/api/mallShare/record/pageList", request(company, brand, staff, "queryType", 1).fluentRemove("pageNo").fluentRemove("pageSize"))
+                .getJSONObject("data")).containsEntry("pageNum", 1).containsEntry("pageSize", 10);
 
         JSONArray visitors = ok("/api/mallShare/visit/pageList", request(company, brand, staff, "queryType", 1, "skuCode", "A"))
                 .getJSONObject("data").getJSONArray("list");

@@ -28,6 +28,8 @@ class PointsSyncTest extends CardSystemJobTest {
         change(b, (String) member.get("member_code"), "2", 50);
 
         assertThat(offlineSync(b, (String) member.get("erp_id"), -80).getString("message")).isEqualTo("线上积分不足");
+        assertThat(post("/api/offlineSyncIntegralConsume", new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandCode", "B" + b[1])
+                .fluentPut("erpId", member.get("erp_id")).fluentPut("serialNumber", "SN" + uid())).getInteger("code")).isEqualTo(-1);
         assertThat(offlineSync(b, (String) member.get("erp_id"), -30).getInteger("code")).isZero();
 
         Map<String, Object> after = row("select count_integral, add_up_integral from t_mbr_members where brand_id = ? and phone = ?", b[1], phone);

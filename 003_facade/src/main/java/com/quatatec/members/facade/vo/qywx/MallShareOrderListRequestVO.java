@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
+import lombok.extern.jackson.Jacksonized;
 
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotNull;
@@ -14,6 +15,7 @@ import javax.validation.constraints.NotNull;
  * caller runs Bean Validation on the object.
  */
 @Builder
+@Jacksonized
 @Getter
 @Setter
 @ApiModel(value = "商品秀导购分享订单分页列表查询请求对象")
@@ -50,9 +52,11 @@ public class MallShareOrderListRequestVO {
     @ApiModelProperty(name = "endDate", value = "查询结束时间", example = "")
     private String endDate;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageNo", value = "当前页数", required = false, example = "1")
     private Integer pageNo = 1;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageSize", value = "显示条数", required = false, example = "10")
     private Integer pageSize = 10;
 }

@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
+import lombok.extern.jackson.Jacksonized;
 
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotNull;
@@ -14,6 +15,7 @@ import javax.validation.constraints.NotNull;
  * Validation runs.
  */
 @Builder
+@Jacksonized
 @Getter
 @Setter
 @ApiModel(value = "商品秀导购分享分页列表查询请求对象")
@@ -39,9 +41,11 @@ public class MallShareRecordListRequestVO {
     @ApiModelProperty(name = "staffCode", value = "导购Code", required = true, example = "")
     private String staffCode;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageNo", value = "当前页数", required = false, example = "1")
     private Integer pageNo = 1;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageSize", value = "显示条数", required = false, example = "10")
     private Integer pageSize = 10;
 }

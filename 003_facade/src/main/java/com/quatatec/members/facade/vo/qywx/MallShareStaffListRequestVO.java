@@ -11,6 +11,7 @@ import javax.validation.constraints.NotNull;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
+import lombok.extern.jackson.Jacksonized;
 
 /**
  * Instances come only from builder() or the generated all-args constructor. There is no
@@ -19,6 +20,7 @@ import lombok.Setter;
 @Getter
 @Setter
 @Builder
+@Jacksonized
 @ApiModel("中台导购分享业绩分页列表查询请求对象")
 public class MallShareStaffListRequestVO {
 
@@ -44,13 +46,11 @@ public class MallShareStaffListRequestVO {
     @ApiModelProperty(name = "storeCodeList", value = "店铺线上Code列表", example = "")
     private List<String> storeCodeList;
 
-    /**
-     * The builder's all-args constructor overwrites this initializer. A builder() call without
-     * pageNo leaves it null, and likewise for pageSize.
-     */
+    @Builder.Default
     @ApiModelProperty(name = "pageNo", value = "当前页数", required = false, example = "1")
     private Integer pageNo = 1;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageSize", value = "显示条数", required = false, example = "10")
     private Integer pageSize = 10;
 

@@ -9,6 +9,7 @@ import javax.validation.constraints.NotNull;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
+import lombok.extern.jackson.Jacksonized;
 
 /**
  * Unlike the staff list request, staffCode is required and there is no store code list.
@@ -16,6 +17,7 @@ import lombok.Setter;
 @Getter
 @Setter
 @Builder
+@Jacksonized
 @ApiModel("中台导购分享业绩-对账单分页列表查询请求对象")
 public class MallShareStaffOrderListRequestVO {
 
@@ -49,13 +51,11 @@ public class MallShareStaffOrderListRequestVO {
     @ApiModelProperty(name = "refundFlag", value = "退单标记 0：否 1：是", example = "")
     private Integer refundFlag;
 
-    /**
-     * As in the other builder-based requests, the builder overwrites these defaults. An unset
-     * pageNo or pageSize ends up null, not 1 or 10.
-     */
+    @Builder.Default
     @ApiModelProperty(name = "pageNo", value = "当前页数", required = false, example = "1")
     private Integer pageNo = 1;
 
+    @Builder.Default
     @ApiModelProperty(name = "pageSize", value = "显示条数", required = false, example = "10")
     private Integer pageSize = 10;
 

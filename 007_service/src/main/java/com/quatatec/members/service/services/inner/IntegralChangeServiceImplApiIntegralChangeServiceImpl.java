@@ -598,6 +598,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     /**
      * @Description: 线下积分消费同步
      */
+    @Transactional
     @Override
     public ResponseData offlineSyncIntegralConsume(@RequestBody SyncIntegralVo syncIntegralVo) {
         log.info("IntegralChangeApiServiceImpl offlineSyncIntegral vo:{}", JacksonUtil.bean2Json(syncIntegralVo));
