@@ -77,7 +77,7 @@ class OrderMapperTest extends MapperJobTest {
         order(companyId, brandId, "M" + uid(), "100", "serviceStoreId", storeId, "serviceGuideId", second);
         order(companyId, brandId, "M" + uid(), "100", "serviceStoreId", storeId, "serviceGuideId", third);
 
-        JSONObject detail = ok("/api/queryOrderModelByStore", new JSONObject().fluentPut("pageNumber", 0).fluentPut("pageSize", 10)
+        JSONObject detail = ok("/api/queryOrderModelByStore", new JSONObject().fluentPut("pageNumber", 1).fluentPut("pageSize", 10)
                 .fluentPut("orderModel", new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
                         .fluentPut("serviceStoreId", storeId).fluentPut("serviceGuideId", second))).getJSONObject("data");
         assertThat(detail.getInteger("empRank")).isEqualTo(2);

@@ -3,6 +3,8 @@ package com.quatatec.members.service.route;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.math.BigDecimal;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -10,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J28 会员订单: 写入订单与明细, 订单列表 (主卡品牌), 详情, 评价.
+ * J28 会员订单: 写入订单与明细, 订单列表 (主卡品牌), 门店订单分页, 详情, 评价.
  */
 class MemberOrderRouteTest extends RouteJobTest {
 
@@ -41,6 +43,24 @@ class MemberOrderRouteTest extends RouteJobTest {
         JSONArray returns = ok("/api/queryOrderList", new JSONObject().fluentPut("memberCode", code).fluentPut("plusMinusType", 2)
                 .fluentPut("evaluateStatus", 3)).getJSONObject("data").getJSONArray("list");
         assertThat(returns).extracting(o -> ((JSONObject) o).getString("orderNo")).containsExactly(newer);
+    }
+
+    @Test
+    void storeOrdersArePagedFromPageOne() {
+        long company = uid(), brand = uid();
+        String first = order(company, brand, "M" + uid(), "10", "2026-01-01 10:00:00");
+        String second = order(company, brand, "M" + uid(), "20", "2026-02-01 10:00:00");
+        order(company, brand, "M" + uid(), "30", "2026-03-01 10:00:00");
+
+        assertThat(storeOrders(company, brand, 1)).containsExactly(first);
+        assertThat(storeOrders(company, brand, 2)).containsExactly(second);
+    }
+
+    /** Order numbers on this page (size 1) of /api/queryOrderModelByStore for the brand. */
+    private List<String> storeOrders(long companyId, long brandId, int pageNumber) {
+        return ok("/api/queryOrderModelByStore", new JSONObject().fluentPut("pageNumber", pageNumber).fluentPut("pageSize", 1)
+                .fluentPut("orderModel", new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)))
+                .getJSONObject("data").getJSONArray("orderModelList").stream().map(o -> ((JSONObject) o).getString("orderNo")).collect(Collectors.toList());
     }
 
     @Test

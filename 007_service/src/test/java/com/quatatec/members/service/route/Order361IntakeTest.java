@@ -16,7 +16,7 @@ import org.springframework.web.client.RestTemplate;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 361 订单接入 (J29): 中间表订单按集团品牌 361JT 记到同一 erpId 的集团会员名下, 重复单不再写入; 开放接口订单经 iCRM 记消费后写入订单, 明细, 支付与优惠券, 重复单答失败.
+ * 361 订单接入 (J29): 中间表订单按集团品牌 361JT 记到同一 erpId 的集团会员名下, 重复单不再写入; 开放接口订单经 iCRM 记消费后写入订单, 明细, 支付与优惠券 (没有优惠券的单也写入), 重复单答失败.
  */
 class Order361IntakeTest extends RouteJobTest {
 
@@ -88,6 +88,12 @@ class Order361IntakeTest extends RouteJobTest {
         assertThat(again.getInteger("code")).isNotZero();
         assertThat(again.getString("message")).isEqualTo("订单已存在");
         assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, orderNo)).isEqualTo(1);
+
+        // 没有优惠券的单: 照样写入
+        order.remove("couponInfo");
+        order.put("orderNo", orderNo + "N");
+        assertThat(ok("/api/api361/addOrder", order).getJSONObject("data").getString("memberCode")).isEqualTo(memberCode);
+        assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, orderNo + "N")).isEqualTo(1);
     }
 
     private static JSONObject order(long company, String brandCode, String erpId, String orderNo) {
