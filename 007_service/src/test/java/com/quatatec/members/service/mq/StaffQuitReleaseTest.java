@@ -23,7 +23,7 @@ import com.quatatec.members.service.JobTest;
 import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
- * 导购离职释放会员: 离职导购的会员 (ES 会员索引) 改由开卡导购服务, 逐个通知线下 ERP, 以会员 id 记录续查位置.
+ * 导购离职释放会员: 离职导购的会员 (ES 会员索引) 改由开卡导购服务, 服务门店不变, 逐个通知线下 ERP, 以会员 id 记录续查位置.
  */
 class StaffQuitReleaseTest extends JobTest {
 
@@ -49,6 +49,7 @@ class StaffQuitReleaseTest extends JobTest {
 
             assertThat(await(() -> jdbc.queryForList("SELECT service_guide_id FROM t_mbr_members WHERE brand_id = ?", Long.class, brand),
                     guides -> guides.stream().allMatch(Long.valueOf(guide)::equals))).containsExactly(guide, guide);
+            assertThat(jdbc.queryForList("SELECT service_store_id FROM t_mbr_members WHERE brand_id = ?", Long.class, brand)).containsExactly(store, store);
             assertThat(await(() -> erp.size(), n -> n == 2)).isEqualTo(2);
         } finally {
             broker.unsubscribe("topic_member_staff_erp_202109", erpSystem);

@@ -37,6 +37,8 @@ class ServiceGuideTest extends CardSystemJobTest {
 
         assertThat(countOf(b[1], guide)).isEqualTo(2);
         assertThat(ok("/api/getServiceStoreId?memberCode={m}", null, second).getLong("data")).isEqualTo(store);
+        assertThat(jdbc.queryForList("select members_from from t_mbr_members where member_code in (?, ?)", String.class, first, second))
+                .containsOnly("店长分配");
         JSONObject taken = assigned(b, first);
         assertThat(taken.getLong("serviceGuideId")).isEqualTo(guide);
         assertThat(taken.getBoolean("assign")).isFalse();
