@@ -40,6 +40,9 @@ class OrderChainListenerTest extends MemberJobTest {
         order.setServiceStoreCode("S" + b.store);
         order.setServiceGuideIds(Arrays.asList(String.valueOf(b.staff), String.valueOf(uid())));
         order.setTradeAmount(new BigDecimal("60.50"));
+        // the member's stored order, the highest one in the level-up window
+        jdbc.update("insert into t_mbr_order (sys_company_id, brand_id, member_code, order_no, trade_amount, place_order_time, valid)"
+                + " values (?, ?, ?, ?, 60.50, now(), 1)", b.company, b.brand, member, order.getOrderNo());
         List<JSONObject> levelUps = new CopyOnWriteArrayList<>();
         LocalBroker.Subscriber levelUp = (m, times) -> {
             JSONObject body = JSON.parseObject(new String(m.body, StandardCharsets.UTF_8));
@@ -53,7 +56,10 @@ class OrderChainListenerTest extends MemberJobTest {
             send("MBR_ORDER_NEW_ADD", "ADD", order);
             // the member holds the lower level (level value 2), so it is not at the top: its consumption goes to the level-up job
             assertThat(await(() -> levelUps, l -> !l.isEmpty())).singleElement()
-                    .satisfies(u -> assertThat(u.getLong("brandId")).isEqualTo(b.brand));
+                    .satisfies(u -> {
+                        assertThat(u.getLong("brandId")).isEqualTo(b.brand);
+                        assertThat(u.getBigDecimal("lastHighestNumber")).isEqualByComparingTo("60.50");
+                    });
         } finally {
             broker.unsubscribe("members_level_up_topic", levelUp);
         }
