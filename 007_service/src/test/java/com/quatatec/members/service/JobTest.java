@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
@@ -65,6 +66,34 @@ public abstract class JobTest {
     /** Sends body (a model, written as JSON) on the broker as the sending system does. */
     protected void send(String topic, String tag, Object body) {
         broker.send(topic, tag, null, JSON.toJSONString(body).getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+    }
+
+    /** Catches the bodies the broker delivers on topic (tag) whose field is value (field null: every body). */
+    protected Sent sent(String topic, String tag, String field, Object value) {
+        return new Sent(topic, tag, field, value);
+    }
+
+    /** Bodies caught on a topic; close() unsubscribes. */
+    protected final class Sent extends CopyOnWriteArrayList<JSONObject> implements AutoCloseable {
+        private final String topic;
+        private final LocalBroker.Subscriber subscriber;
+
+        private Sent(String topic, String tag, String field, Object value) {
+            this.topic = topic;
+            this.subscriber = (m, times) -> {
+                JSONObject body = JSON.parseObject(new String(m.body, java.nio.charset.StandardCharsets.UTF_8));
+                if (field == null || String.valueOf(value).equals(body.getString(field))) {
+                    add(body);
+                }
+                return true;
+            };
+            broker.subscribe(topic, tag, subscriber);
+        }
+
+        @Override
+        public void close() {
+            broker.unsubscribe(topic, subscriber);
+        }
     }
 
     /** Waits up to 30 s for the value to meet the condition; answers it. */

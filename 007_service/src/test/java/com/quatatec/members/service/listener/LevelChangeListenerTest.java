@@ -2,18 +2,12 @@ package com.quatatec.members.service.listener;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 等级变更消息 MBR_CHANGE_LEVEL_TOPIC: 集团品牌 (c361.groupBrandId) 的会员记下变更并通知微盟.
@@ -26,16 +20,8 @@ class LevelChangeListenerTest extends MemberJobTest {
         jdbc.update("delete from t_mbr_members_sys_def where brand_id = ?", 2003L);
         Brand b = brand(2003L);
         String member = openMember(b, phone());
-        List<JSONObject> notices = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber notice = (m, times) -> {
-            JSONObject body = JSON.parseObject(new String(m.body, StandardCharsets.UTF_8));
-            if (member.equals(body.getString("memberCode"))) {
-                notices.add(body);
-            }
-            return true;
-        };
-        broker.subscribe("VIP_LEVEL_CHANGE", "361_weimeng_tag", notice);
-        try {
+        Sent notices = sent("VIP_LEVEL_CHANGE", "361_weimeng_tag", "memberCode", member);
+        try (notices) {
             JSONObject change = new JSONObject();
             change.put("memberCode", member);
             change.put("sysCompanyId", b.company);
@@ -46,8 +32,6 @@ class LevelChangeListenerTest extends MemberJobTest {
             send("MBR_CHANGE_LEVEL_TOPIC", "*", change);
 
             await(() -> notices, n -> !n.isEmpty());
-        } finally {
-            broker.unsubscribe("VIP_LEVEL_CHANGE", notice);
         }
         Map<String, Object> record = row("select origin_level_id, current_level_id, ops_type, offline_flag, create_user_name"
                 + " from t_mbr_level_record where member_code = ?", member);

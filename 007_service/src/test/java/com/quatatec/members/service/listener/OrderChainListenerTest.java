@@ -3,20 +3,13 @@ package com.quatatec.members.service.listener;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.facade.models.bo.MemberOrderNewAddBo;
 import com.quatatec.members.service.MemberJobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 订单链: MBR_ORDER_NEW_ADD → public_member_order_new_common → 成长值 → 等级; 未到最高等级的会员另发实时升级消息.
@@ -43,16 +36,7 @@ class OrderChainListenerTest extends MemberJobTest {
         // the member's stored order, the highest one in the level-up window
         jdbc.update("insert into t_mbr_order (sys_company_id, brand_id, member_code, order_no, trade_amount, place_order_time, valid)"
                 + " values (?, ?, ?, ?, 60.50, now(), 1)", b.company, b.brand, member, order.getOrderNo());
-        List<JSONObject> levelUps = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber levelUp = (m, times) -> {
-            JSONObject body = JSON.parseObject(new String(m.body, StandardCharsets.UTF_8));
-            if (member.equals(body.getString("memberCode"))) {
-                levelUps.add(body);
-            }
-            return true;
-        };
-        broker.subscribe("members_level_up_topic", "level_up_tag", levelUp);
-        try {
+        try (Sent levelUps = sent("members_level_up_topic", "level_up_tag", "memberCode", member)) {
             send("MBR_ORDER_NEW_ADD", "ADD", order);
             // the member holds the lower level (level value 2), so it is not at the top: its consumption goes to the level-up job
             assertThat(await(() -> levelUps, l -> !l.isEmpty())).singleElement()
@@ -60,8 +44,6 @@ class OrderChainListenerTest extends MemberJobTest {
                         assertThat(u.getLong("brandId")).isEqualTo(b.brand);
                         assertThat(u.getBigDecimal("lastHighestNumber")).isEqualByComparingTo("60.50");
                     });
-        } finally {
-            broker.unsubscribe("members_level_up_topic", levelUp);
         }
 
         Map<String, Object> level = await(() -> row("select level_id, first_order_time from t_mbr_members where member_code = ?", member),

@@ -2,19 +2,14 @@ package com.quatatec.members.service.listener;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 积分监听器: 积分清零 (expir_integral_clear_process), 禁用清零时重置即将过期积分 (DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE),
@@ -70,33 +65,28 @@ class PointsListenersTest extends MemberJobTest {
                     m.get("sys_company_id"), m.get("brand_id"), member);
         }
         // each batch sends the next one while the search still finds members
-        AtomicInteger sends = new AtomicInteger();
-        LocalBroker.Subscriber counter = (m, times) -> {
-            if (JSON.parseObject(new String(m.body, StandardCharsets.UTF_8)).getLongValue("brandId") == b.brand) {
-                sends.incrementAndGet();
+        Sent sends = sent("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", "brandId", b.brand);
+        int settled;
+        try (sends) {
+            JSONObject disable = new JSONObject();
+            disable.put("companyId", b.company);
+            disable.put("brandId", b.brand);
+            disable.put("keepDate", "2026-01-01 00:00:00");
+            send("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", disable);
+
+            String sql = "select expiring_integral from t_mbr_consume_behavior where member_code in (?, ?, ?) order by expiring_integral";
+            List<Integer> expiring = await(() -> jdbc.queryForList(sql, Integer.class, first, second, other), l -> l.get(1) == 0);
+            assertThat(expiring).containsExactly(0, 0, 40);
+
+            // the data feed carries the zeroed points to the index; members with no expiring points are not taken and the chain ends
+            for (String member : Arrays.asList(first, second)) {
+                feedMember(member, "expiringIntegral", 0, "openCardTime", "2025-06-01 10:00:00");
             }
-            return true;
-        };
-        broker.subscribe("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", counter);
-        JSONObject disable = new JSONObject();
-        disable.put("companyId", b.company);
-        disable.put("brandId", b.brand);
-        disable.put("keepDate", "2026-01-01 00:00:00");
-        send("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", disable);
-
-        String sql = "select expiring_integral from t_mbr_consume_behavior where member_code in (?, ?, ?) order by expiring_integral";
-        List<Integer> expiring = await(() -> jdbc.queryForList(sql, Integer.class, first, second, other), l -> l.get(1) == 0);
-        assertThat(expiring).containsExactly(0, 0, 40);
-
-        // the data feed carries the zeroed points to the index; members with no expiring points are not taken and the chain ends
-        for (String member : Arrays.asList(first, second)) {
-            feedMember(member, "expiringIntegral", 0, "openCardTime", "2025-06-01 10:00:00");
+            Thread.sleep(1000);
+            settled = sends.size();
+            Thread.sleep(1000);
         }
-        Thread.sleep(1000);
-        int settled = sends.get();
-        Thread.sleep(1000);
-        broker.unsubscribe(null, counter);
-        assertThat(sends.get()).as("next-batch sends after the chain settled").isEqualTo(settled);
+        assertThat(sends.size()).as("next-batch sends after the chain settled").isEqualTo(settled);
     }
 
     @Test

@@ -2,18 +2,13 @@ package com.quatatec.members.service.listener;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 导购被接替 (quatatec_topic_provide_staff_replace): 其会员 (ES 会员索引) 改由品牌的开卡导购服务, 逐个通知 ERP 并记下导购变更.
@@ -31,16 +26,8 @@ class StaffReplaceListenerTest extends MemberJobTest {
         giveStaff(b.company, b.store, successor);
         // the brand's default guide is set on the admin side
         jdbc.update("update t_mbr_members_sys_def set open_card_guide_id = ? where brand_id = ?", successor, b.brand);
-        List<JSONObject> erp = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber erpSystem = (m, times) -> {
-            JSONObject body = JSON.parseObject(new String(m.body, StandardCharsets.UTF_8));
-            if (Long.valueOf(b.brand).equals(body.getLong("brandId"))) {
-                erp.add(body);
-            }
-            return true;
-        };
-        broker.subscribe("topic_member_staff_erp_202109", "*", erpSystem);
-        try {
+        Sent erp = sent("topic_member_staff_erp_202109", "*", "brandId", b.brand);
+        try (erp) {
             JSONObject replace = new JSONObject();
             replace.put("sysCompanyId", b.company);
             replace.put("sysBrandId", b.brand);
@@ -51,8 +38,6 @@ class StaffReplaceListenerTest extends MemberJobTest {
             assertThat(await(() -> jdbc.queryForList(sql, Long.class, b.brand), l -> l.stream().allMatch(Long.valueOf(successor)::equals)))
                     .containsExactly(successor, successor);
             await(erp::size, n -> n >= 2);
-        } finally {
-            broker.unsubscribe("topic_member_staff_erp_202109", erpSystem);
         }
         assertThat(erp).extracting(m -> m.getString("serviceGuideCode")).containsExactly("G" + successor, "G" + successor);
         String records = "select changed_guide_id, guide_id from t_mbr_store_record where member_code in (?, ?)";

@@ -2,10 +2,7 @@ package com.quatatec.members.service.mq;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,11 +13,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 导购离职释放会员: 离职导购的会员 (ES 会员索引) 改由开卡导购服务, 服务门店不变, 逐个通知线下 ERP, 以会员 id 记录续查位置.
@@ -41,18 +35,14 @@ class StaffQuitReleaseTest extends JobTest {
                 company, brand, store, guide);
         long first = member(company, brand, store, quitting);
         long last = member(company, brand, store, quitting);
-        List<JSONObject> erp = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber erpSystem = (msg, times) -> erp.add(JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8)));
-        broker.subscribe("topic_member_staff_erp_202109", "*", erpSystem);
-        try {
+        Sent erp = sent("topic_member_staff_erp_202109", "*", null, null);
+        try (erp) {
             send("quatatec_topic_provide_staff_quit", null, Map.of("sysCompanyId", company, "sysBrandId", brand, "sysStaffId", quitting));
 
             assertThat(await(() -> jdbc.queryForList("SELECT service_guide_id FROM t_mbr_members WHERE brand_id = ?", Long.class, brand),
                     guides -> guides.stream().allMatch(Long.valueOf(guide)::equals))).containsExactly(guide, guide);
             assertThat(jdbc.queryForList("SELECT service_store_id FROM t_mbr_members WHERE brand_id = ?", Long.class, brand)).containsExactly(store, store);
             assertThat(await(() -> erp.size(), n -> n == 2)).isEqualTo(2);
-        } finally {
-            broker.unsubscribe("topic_member_staff_erp_202109", erpSystem);
         }
         assertThat(erp).extracting(m -> m.getString("erpId")).containsExactlyInAnyOrder("E" + first, "E" + last);
         assertThat(erp).extracting(m -> m.getString("serviceGuideCode") + "/" + m.getString("birthday")).containsOnly("G" + guide + "/19900305");

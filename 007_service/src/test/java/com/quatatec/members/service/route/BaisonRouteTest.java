@@ -2,18 +2,13 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 百胜 ERP 对接 (J26): 品牌会员体系 (默认门店名, 默认导购名, 新会员等级), 开卡活动消息按会员发到开卡主题.
@@ -35,24 +30,13 @@ class BaisonRouteTest extends CardSystemJobTest {
         assertThat(ok("/api/queryMemberSysInfo?sysCompanyId={c}&brandId={b}", null, b[0], uid()).get("data")).isNull();
 
         String code = "M" + uid();
-        List<JSONObject> sent = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber listener = (msg, times) -> {
-            JSONObject body = JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8));
-            if (code.equals(body.getString("memberCode"))) {
-                sent.add(body);
-            }
-            return true;
-        };
-        broker.subscribe("members_register_topic", "register_tag", listener);
-        try {
+        try (Sent sent = sent("members_register_topic", "register_tag", "memberCode", code)) {
             ok("/api/sendOpenCard2MQMessage", Map.of("sysCompanyId", b[0], "brandId", b[1], "memberCode", code,
                     "phone", "13100000000", "serviceStoreId", b[2]));
             List<JSONObject> got = await(() -> sent, l -> !l.isEmpty());
             assertThat(got).hasSize(1);
             assertThat(got.get(0)).containsEntry("operateType", 2).containsEntry("storesName", "门店" + b[2])
                     .containsEntry("phone", "13100000000");
-        } finally {
-            broker.unsubscribe("members_register_topic", listener);
         }
     }
 }

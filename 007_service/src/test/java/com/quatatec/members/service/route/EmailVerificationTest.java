@@ -2,9 +2,6 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,8 +10,6 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 会员邮箱验证 (J07): 发送验证邮件 (消息里的链接带验证码), 凭验证码确认后邮箱状态为已验证, 错的验证码不改状态.
@@ -31,18 +26,9 @@ class EmailVerificationTest extends JobTest {
         ok("/api/insertMemberInfo", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)
                 .fluentPut("memberCode", memberCode).fluentPut("email", email).fluentPut("emailStatus", 0).fluentPut("valid", 1));
 
-        CompletableFuture<JSONObject> mail = new CompletableFuture<>();
-        LocalBroker.Subscriber reader = (msg, times) -> {
-            JSONObject body = JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8));
-            if (email.equals(body.getString("recipient"))) {
-                mail.complete(body);
-            }
-            return true;
-        };
-        broker.subscribe("members_email_topic", "*", reader);
-        try {
+        try (Sent mails = sent("members_email_topic", "*", "recipient", email)) {
             ok("/api/sendVerificationEmail?memberCode={m}&sysCompanyId={c}&sysBrandId={b}&email={e}", null, memberCode, company, brand, email);
-            JSONObject sent = mail.get(10, TimeUnit.SECONDS);
+            JSONObject sent = await(() -> mails, l -> !l.isEmpty()).get(0);
             assertThat(sent.getString("from")).isEqualTo("crm@example.test");
             Matcher link = Pattern.compile("http://mail\\.example\\.test/email\\.html#/\\?brandMemCode=" + brand + "_" + memberCode
                     + "&passEmail=(\\w+)&email=" + Pattern.quote(email)).matcher(sent.getString("content"));
@@ -58,8 +44,6 @@ class EmailVerificationTest extends JobTest {
             JSONObject read = ok("/api/getEmailByMemberCode?memberCode={m}&brandId={b}", null, memberCode, brand).getJSONObject("data");
             assertThat(read.getString("email")).isEqualTo(email);
             assertThat(read.getInteger("emailStatus")).isEqualTo(1);
-        } finally {
-            broker.unsubscribe("members_email_topic", reader);
         }
     }
 }

@@ -2,17 +2,13 @@ package com.quatatec.members.service.standin;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
  * 会员资料类任务: 贴标签, 手机号是否存在, 验证邮件, 361 更新其他品牌, 修改开卡门店; 品牌, 门店, 导购由 Redis 给出.
@@ -51,10 +47,7 @@ class MemberConfigJobsTest extends ConfigJobTest {
         Brand b = giveBrandWithCardSystem("brandConfigs", JSON.toJSONString(Map.of("domain", "m.example.com/",
                 "emailName", "crm@example.com", "host", "smtp.example.com", "emailPort", "465")));
         String code = openCard(b, phone(), "E" + uid());
-        List<JSONObject> mails = new CopyOnWriteArrayList<>();
-        LocalBroker.Subscriber inbox = (msg, times) -> mails.add(JSON.parseObject(new String(msg.body, StandardCharsets.UTF_8)));
-        broker.subscribe("members_email_topic", "*", inbox);
-        try {
+        try (Sent mails = sent("members_email_topic", "*", null, null)) {
             ok("/api/sendVerificationEmail?memberCode={c}&sysCompanyId={co}&sysBrandId={b}&email=a@b.c", null,
                     code, b.company, b.brand);
             JSONObject mail = await(() -> mails.stream().filter(m -> m.getString("content").contains(code)).findFirst().orElse(null),
@@ -65,8 +58,6 @@ class MemberConfigJobsTest extends ConfigJobTest {
             assertThat(mail.getString("from")).isEqualTo("crm@example.com");
             assertThat(mail.getString("content")).contains("http://m.example.com/email.html#/?brandMemCode=" + b.brand + "_" + code)
                     .contains("&email=a@b.c");
-        } finally {
-            broker.unsubscribe("members_email_topic", inbox);
         }
         Brand bare = giveBrandWithCardSystem();
         String bareCode = openCard(bare, phone(), "E" + uid());
