@@ -66,26 +66,24 @@ class PointsListenersTest extends MemberJobTest {
         }
         // each batch sends the next one while the search still finds members
         Sent sends = sent("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", "brandId", b.brand);
-        int settled;
-        try (sends) {
-            JSONObject disable = new JSONObject();
-            disable.put("companyId", b.company);
-            disable.put("brandId", b.brand);
-            disable.put("keepDate", "2026-01-01 00:00:00");
-            send("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", disable);
+        JSONObject disable = new JSONObject();
+        disable.put("companyId", b.company);
+        disable.put("brandId", b.brand);
+        disable.put("keepDate", "2026-01-01 00:00:00");
+        send("DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE", "*", disable);
 
-            String sql = "select expiring_integral from t_mbr_consume_behavior where member_code in (?, ?, ?) order by expiring_integral";
-            List<Integer> expiring = await(() -> jdbc.queryForList(sql, Integer.class, first, second, other), l -> l.get(1) == 0);
-            assertThat(expiring).containsExactly(0, 0, 40);
+        String sql = "select expiring_integral from t_mbr_consume_behavior where member_code in (?, ?, ?) order by expiring_integral";
+        List<Integer> expiring = await(() -> jdbc.queryForList(sql, Integer.class, first, second, other), l -> l.get(1) == 0);
+        assertThat(expiring).containsExactly(0, 0, 40);
 
-            // the data feed carries the zeroed points to the index; members with no expiring points are not taken and the chain ends
-            for (String member : Arrays.asList(first, second)) {
-                feedMember(member, "expiringIntegral", 0, "openCardTime", "2025-06-01 10:00:00");
-            }
-            Thread.sleep(1000);
-            settled = sends.size();
-            Thread.sleep(1000);
+        // the data feed carries the zeroed points to the index; members with no expiring points are not taken and the chain ends
+        for (String member : Arrays.asList(first, second)) {
+            feedMember(member, "expiringIntegral", 0, "openCardTime", "2025-06-01 10:00:00");
         }
+        Thread.sleep(1000);
+        int settled = sends.size();
+        Thread.sleep(1000);
+        sends.close();
         assertThat(sends.size()).as("next-batch sends after the chain settled").isEqualTo(settled);
     }
 
