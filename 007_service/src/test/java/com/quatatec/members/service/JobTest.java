@@ -2,12 +2,17 @@ package com.quatatec.members.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
+import org.elasticsearch.action.index.IndexRequest;
+import org.elasticsearch.action.support.WriteRequest;
+import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.client.RestHighLevelClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -39,6 +44,9 @@ public abstract class JobTest {
 
     @Autowired
     protected LocalBroker broker;
+
+    @Autowired
+    protected RestHighLevelClient client;
 
     /** A number no other test uses: ids, codes and phones are made from it. */
     protected static long uid() {
@@ -97,7 +105,7 @@ public abstract class JobTest {
     }
 
     /** Waits up to 30 s for the value to meet the condition; answers it. */
-    protected static <T> T await(Supplier<T> value, java.util.function.Predicate<T> condition) {
+    public static <T> T await(Supplier<T> value, java.util.function.Predicate<T> condition) {
         long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         T last = value.get();
         while (!condition.test(last) && System.nanoTime() < end) {
@@ -166,5 +174,39 @@ public abstract class JobTest {
             row.put((String) more[i], more[i + 1]);
         }
         return row;
+    }
+
+    /** A company and brand with a store, a new-member level (offline code L<brand>) and a card system. */
+    protected long[] brandWithCardSystem() {
+        long company = uid();
+        long brand = uid();
+        long store = uid();
+        giveBrand(company, brand);
+        giveStore(company, brand, store);
+        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code, level_value, status, valid)"
+                + " values (?, ?, ?, '普卡', ?, 1, 1, 1)", company, brand, "L" + brand, "L" + brand);
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
+        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
+                + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
+        return new long[]{company, brand, store};
+    }
+
+    /**
+     * Feeds the member's document to the ES index t_mbr_members as the members' data feed does (its row from
+     * MariaDB, fields by their Java names, dates yyyy-MM-dd HH:mm:ss), with these more fields (name, value, …).
+     */
+    protected void feedMember(String memberCode, Object... more) throws IOException {
+        Map<String, Object> row = row("select mbr_member_id, member_code, sys_company_id, brand_id, erp_id, card_no, phone, name,"
+                + " level_id, offline_level_code, offline_brand_code, service_store_id, service_guide_id, open_card_store_id,"
+                + " date_format(open_card_time, '%Y-%m-%d %H:%i:%s') open_card_time, count_integral, valid"
+                + " from t_mbr_members where member_code = ?", memberCode);
+        JSONObject doc = new JSONObject(true);
+        row.forEach((column, value) -> doc.put(com.baomidou.mybatisplus.core.toolkit.StringUtils.underlineToCamel(column), value));
+        doc.put("valid", true);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            doc.put((String) more[i], more[i + 1]);
+        }
+        client.index(new IndexRequest("t_mbr_members", "doc", memberCode).source(doc).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
+                RequestOptions.DEFAULT);
     }
 }

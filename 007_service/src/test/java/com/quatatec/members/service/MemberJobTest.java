@@ -2,16 +2,10 @@ package com.quatatec.members.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-import org.elasticsearch.action.index.IndexRequest;
-import org.elasticsearch.action.support.WriteRequest;
-import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,9 +13,6 @@ import com.alibaba.fastjson.JSONObject;
  * 监听器与任务测试的共同数据: 品牌 (门店, 导购, 会员体系与两个等级) 与经开卡路由开出的会员.
  */
 public abstract class MemberJobTest extends JobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     /** A brand of its own company with one store, one guide, a member system and two levels. */
     protected static class Brand {
@@ -102,25 +93,6 @@ public abstract class MemberJobTest extends JobTest {
         request.put("name", "会员" + phone);
         request.put("valid", 1);
         return ok("/api/standardOpenCard/openCard", request).getJSONObject("data").getString("memberCode");
-    }
-
-    /**
-     * Feeds the member's document to the ES index t_mbr_members as the members' data feed does (its row from
-     * MariaDB, fields by their Java names, dates yyyy-MM-dd HH:mm:ss), with these more fields (name, value, …).
-     */
-    protected void feedMember(String memberCode, Object... more) throws IOException {
-        Map<String, Object> row = row("select mbr_member_id, member_code, sys_company_id, brand_id, erp_id, card_no, phone, name,"
-                + " level_id, offline_level_code, offline_brand_code, service_store_id, service_guide_id, open_card_store_id,"
-                + " date_format(open_card_time, '%Y-%m-%d %H:%i:%s') open_card_time, count_integral, valid"
-                + " from t_mbr_members where member_code = ?", memberCode);
-        JSONObject doc = new JSONObject(true);
-        row.forEach((column, value) -> doc.put(com.baomidou.mybatisplus.core.toolkit.StringUtils.underlineToCamel(column), value));
-        doc.put("valid", true);
-        for (int i = 0; i + 1 < more.length; i += 2) {
-            doc.put((String) more[i], more[i + 1]);
-        }
-        client.index(new IndexRequest("t_mbr_members", "doc", memberCode).source(doc).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
-                RequestOptions.DEFAULT);
     }
 
     /** An order of the member on that day, through the standard order route. */

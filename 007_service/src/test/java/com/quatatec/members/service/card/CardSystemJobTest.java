@@ -10,21 +10,6 @@ import com.quatatec.members.service.JobTest;
  */
 public abstract class CardSystemJobTest extends JobTest {
 
-    /** A company and brand with a store, a new-member level (offline code L<brand>) and a card system. */
-    protected long[] brandWithCardSystem() {
-        long company = uid();
-        long brand = uid();
-        long store = uid();
-        giveBrand(company, brand);
-        giveStore(company, brand, store);
-        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code, level_value, status, valid)"
-                + " values (?, ?, ?, '普卡', ?, 1, 1, 1)", company, brand, "L" + brand, "L" + brand);
-        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
-        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
-                + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
-        return new long[]{company, brand, store};
-    }
-
     protected JSONObject erpMember(long brand, String phone) {
         return kept.get("standin:erpMember:connector:" + brand + ":" + phone, JSONObject.class);
     }

@@ -12,9 +12,7 @@ import java.util.Map;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,9 +23,6 @@ import com.quatatec.members.service.JobTest;
  * 会员 ES 索引: 启动时按 es/<索引>.json 建好映射, 按数据源写法 (日期 yyyy-MM-dd HH:mm:ss) 写入的文档经按 code 查会员, 高级搜索排序和企微战报读回.
  */
 class MemberIndexSearchTest extends JobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     @Test
     void memberLookupsByCodeMatchCodesWithCapitalsExactly() throws IOException {

@@ -8,12 +8,10 @@ import java.util.stream.Collectors;
 
 import org.elasticsearch.action.search.SearchRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.elasticsearch.index.query.QueryBuilders;
 import org.elasticsearch.search.SearchHit;
 import org.elasticsearch.search.builder.SearchSourceBuilder;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.MemberJobTest;
@@ -22,9 +20,6 @@ import com.quatatec.members.service.MemberJobTest;
  * 自动标签计算结果 (auto_label_calculate_click_result): 大数据逐个送回的会员写入标签会员索引, 送齐后标签完成.
  */
 class AutoLabelResultListenerTest extends MemberJobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     private List<String> labelled(long label) throws Exception {
         org.elasticsearch.client.indices.GetIndexRequest exists = new org.elasticsearch.client.indices.GetIndexRequest("t_mbr_auto_label_member_rel");

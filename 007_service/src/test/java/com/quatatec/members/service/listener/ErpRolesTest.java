@@ -1,11 +1,10 @@
 package com.quatatec.members.service.listener;
 
+import static com.quatatec.members.service.JobTest.await;
+
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.springframework.boot.SpringApplication;
@@ -96,20 +95,5 @@ abstract class ErpRolesTest {
 
     static Map<String, Object> member(String erpId) {
         return await(() -> jdbc.queryForList("select * from t_mbr_members where erp_id = ?", erpId), l -> !l.isEmpty()).get(0);
-    }
-
-    static <T> T await(Supplier<T> value, Predicate<T> condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        T last = value.get();
-        while (!condition.test(last) && System.nanoTime() < end) {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-            last = value.get();
-        }
-        return last;
     }
 }

@@ -2,18 +2,13 @@ package com.quatatec.members.service.mq;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.web.client.RestTemplate;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
@@ -21,14 +16,11 @@ import com.quatatec.members.service.JobTest;
  */
 class StaffQuitReleaseTest extends JobTest {
 
-    @Value("${elasticsearch.url}")
-    private String es;
-
     @Autowired
     private RedisTemplate<String, String> redisTemplate;
 
     @Test
-    void membersOfTheQuittingStaffGoToTheOpenCardGuide() {
+    void membersOfTheQuittingStaffGoToTheOpenCardGuide() throws IOException {
         long company = uid(), brand = uid(), store = uid(), quitting = uid(), guide = uid();
         giveStaff(company, store, guide);
         jdbc.update("INSERT INTO t_mbr_members_sys_def (sys_company_id, brand_id, open_card_store_id, open_card_guide_id, valid) VALUES (?, ?, ?, ?, 1)",
@@ -50,25 +42,13 @@ class StaffQuitReleaseTest extends JobTest {
     }
 
     /** A member served by the staff, in the database and in the member index as the feed writes it; answers its id. */
-    private long member(long company, long brand, long store, long staff) {
+    private long member(long company, long brand, long store, long staff) throws IOException {
         String code = "M" + uid();
         jdbc.update("INSERT INTO t_mbr_members (sys_company_id, brand_id, member_code, service_store_id, service_guide_id, valid) VALUES (?, ?, ?, ?, ?, 1)",
                 company, brand, code, store, staff);
         long id = jdbc.queryForObject("SELECT mbr_member_id FROM t_mbr_members WHERE member_code = ?", Long.class, code);
         jdbc.update("UPDATE t_mbr_members SET erp_id = ? WHERE mbr_member_id = ?", "E" + id, id);
-        JSONObject doc = new JSONObject();
-        doc.put("mbrMemberId", id);
-        doc.put("memberCode", code);
-        doc.put("sysCompanyId", company);
-        doc.put("brandId", brand);
-        doc.put("serviceStoreId", store);
-        doc.put("serviceGuideId", staff);
-        doc.put("erpId", "E" + id);
-        doc.put("birthday", "1990-03-05 00:00:00");
-        doc.put("valid", true);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        new RestTemplate().put(es + "/t_mbr_members/doc/{id}?refresh=true", new HttpEntity<>(doc.toJSONString(), headers), code);
+        feedMember(code, "birthday", "1990-03-05 00:00:00");
         return id;
     }
 }

@@ -10,9 +10,7 @@ import java.util.Map;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,9 +21,6 @@ import com.quatatec.members.service.card.CardSystemJobTest;
  * 发券人群按建档时间排序, 按完整手机号筛选.
  */
 class AdvancedSearchRouteTest extends CardSystemJobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     @Test
     void membersOfTheStoreAreFoundSortedAndScrolled() throws IOException {

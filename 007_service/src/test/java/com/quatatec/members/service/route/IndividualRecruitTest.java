@@ -8,9 +8,7 @@ import java.util.Map;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,9 +16,6 @@ import com.alibaba.fastjson.JSONObject;
  * J36 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数.
  */
 class IndividualRecruitTest extends RouteJobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     private void feed(String index, Object... fields) throws IOException {
         client.index(new IndexRequest(index, "doc", String.valueOf(uid())).source(fields)

@@ -7,11 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.web.client.RestTemplate;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,11 +15,8 @@ import com.alibaba.fastjson.JSONObject;
  */
 class Order361IntakeTest extends RouteJobTest {
 
-    @Value("${elasticsearch.url}")
-    private String es;
-
     @Test
-    void middleTableOrderIsStoredForTheGroupBrandMember() {
+    void middleTableOrderIsStoredForTheGroupBrandMember() throws Exception {
         long company = uid(), group = uid(), origin = uid(), id = uid();
         giveBrand(company, group, "brandCode", "361JT");
         giveBrand(company, origin);
@@ -32,7 +24,7 @@ class Order361IntakeTest extends RouteJobTest {
         String atOrigin = member(company, origin, uid(), "erpId", erpId, "offlineBrandCode", "B" + origin);
         String atGroup = member(company, group, uid(), "erpId", erpId, "offlineBrandCode", "361JT");
         jdbc.update("update t_mbr_members set last_es_time = now() where member_code = ?", atOrigin);
-        index(atOrigin);
+        feedMember(atOrigin);
         JSONObject order = order(company, "B" + origin, erpId, orderNo);
 
         assertThat(ok("/api/addMiddleOrder", order).getJSONObject("data").getString("orderNo")).isEqualTo(orderNo);
@@ -114,20 +106,5 @@ class Order361IntakeTest extends RouteJobTest {
                 Map.of("orderDetailNo", "D2", "skuCode", "SKU2", "quantity", 1, "tradeAmountDetail", 40)));
         order.put("orderPayMent", List.of(Map.of("payAmount", 80, "payType", "1"), Map.of("payAmount", 20, "payType", "2", "couponCode", "Q" + orderNo)));
         return order;
-    }
-
-    /** The member's document in the member index, as the feed writes it from its row. */
-    private void index(String memberCode) {
-        Map<String, Object> member = row("select mbr_member_id, sys_company_id, brand_id, erp_id from t_mbr_members where member_code = ?", memberCode);
-        JSONObject doc = new JSONObject();
-        doc.put("mbrMemberId", member.get("mbr_member_id"));
-        doc.put("memberCode", memberCode);
-        doc.put("sysCompanyId", member.get("sys_company_id"));
-        doc.put("brandId", member.get("brand_id"));
-        doc.put("erpId", member.get("erp_id"));
-        doc.put("valid", true);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        new RestTemplate().put(es + "/t_mbr_members/doc/{id}?refresh=true", new HttpEntity<>(doc.toJSONString(), headers), memberCode);
     }
 }

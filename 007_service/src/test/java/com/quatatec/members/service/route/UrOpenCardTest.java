@@ -9,9 +9,7 @@ import java.util.Map;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,21 +18,6 @@ import com.alibaba.fastjson.JSONObject;
  * J40 UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝), 按卡号查会员/等级/同手机号各品牌会员卡, ES 会员列表 (分页, 是否微信会员) 与卡号存在.
  */
 class UrOpenCardTest extends RouteJobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
-
-    private long[] brandWithCardSystem() {
-        long company = uid(), brand = uid(), store = uid();
-        giveBrand(company, brand);
-        giveStore(company, brand, store);
-        jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_code, level_name, offline_level_code, level_value, status, valid)"
-                + " values (?, ?, ?, '普卡', ?, 1, 1, 1)", company, brand, "L" + brand, "L" + brand);
-        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, brand);
-        jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
-                + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
-        return new long[] {company, brand, store};
-    }
 
     private JSONObject register(long[] b, String phone) {
         return post("/api/urOpenCard/memberRegister", new JSONObject().fluentPut("offlineCompanyCode", "C" + b[0])

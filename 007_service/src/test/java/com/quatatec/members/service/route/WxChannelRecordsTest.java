@@ -9,9 +9,7 @@ import java.util.Map;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,9 +20,6 @@ import com.quatatec.members.service.JobTest;
  * 按数据源写法写入粉丝索引的粉丝经高级搜索按关注状态筛出, 按渠道 id 排序.
  */
 class WxChannelRecordsTest extends JobTest {
-
-    @Autowired
-    private RestHighLevelClient client;
 
     @Test
     void fansAreFoundWithTheirMembersAndUpdated() {
