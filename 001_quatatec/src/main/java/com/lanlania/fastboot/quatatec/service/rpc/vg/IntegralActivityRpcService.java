@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Service name and base path come from the same two properties as SeckillActivityRpcService, so
  * changing either property moves both clients.
  */
-@FeignClient(value = "${feign.client.mall.name}", path = "${feign.client.mall.path}")
+@FeignClient(value = "${feign.client.mall.name}", contextId = "integralActivityRpcService", path = "${feign.client.mall.path}")
 public interface IntegralActivityRpcService {
 
     /**
