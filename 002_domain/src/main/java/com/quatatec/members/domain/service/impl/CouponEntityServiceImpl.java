@@ -120,6 +120,7 @@ public class CouponEntityServiceImpl extends ServiceImpl<CouponEntityMapper, Cou
             queryWrapper.le(CouponEntityPO::getValidDateEnd, LocalDateTime.now());
             queryWrapper.eq(CouponEntityPO::getCouponStatus, CouponStatusEnum.UNUSED.getType());
             queryWrapper.gt(CouponEntityPO::getId, id);
+            queryWrapper.orderByAsc(CouponEntityPO::getId);
             IPage<CouponEntityPO> page = page(userPage, queryWrapper);
             List<CouponEntityPO> list = page.getRecords();
             if (CollectionUtils.isEmpty(list)) {
