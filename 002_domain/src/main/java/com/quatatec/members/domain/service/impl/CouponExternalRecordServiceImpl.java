@@ -62,7 +62,10 @@ public class CouponExternalRecordServiceImpl extends ServiceImpl<CouponExternalR
         LambdaUpdateWrapper<CouponExternalRecordPO> updateWrapper = Wrappers.lambdaUpdate();
         updateWrapper.eq(CouponExternalRecordPO::getCouponNo, param.getCouponNo());
         updateWrapper.set(CouponExternalRecordPO::getStatus, param.getStatus());
-        update(updateWrapper);
+        if (!update(updateWrapper)) {
+            log.error("CouponExternalRecordServiceImpl.updateStatus:{}", JacksonUtil.bean2Json(param));
+            return new ResponseData<>(SysResponseEnum.SYSTEM_ERROR.getCode(), SysResponseEnum.SYSTEM_ERROR.getMessage());
+        }
         return new ResponseData<>();
     }
 
