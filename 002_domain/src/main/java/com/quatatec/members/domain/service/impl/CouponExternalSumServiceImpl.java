@@ -71,11 +71,13 @@ public class CouponExternalSumServiceImpl extends ServiceImpl<CouponExternalSumM
     public void updateUseCount(String couponDefinitionCode, Integer useCount) {
         LambdaUpdateWrapper<CouponExternalSumPO> updateWrapper = new LambdaUpdateWrapper<>();
         updateWrapper.eq(CouponExternalSumPO::getCouponDefinitionCode, couponDefinitionCode);
-        updateWrapper.gt(CouponExternalSumPO::getRemainingCount, 0);
+        updateWrapper.ge(CouponExternalSumPO::getRemainingCount, useCount);
         // The subtraction runs inside the database, so concurrent calls each apply their own
         // decrement rather than overwriting one another.
         updateWrapper.setSql("remaining_count = remaining_count - " + useCount);
-        update(null,updateWrapper);
+        if (!update(null,updateWrapper)) {
+            log.warn("CouponExternalSumServiceImpl.updateUseCount not applied, remaining count insufficient:{},{}", couponDefinitionCode, useCount);
+        }
     }
 
     @Override
