@@ -126,6 +126,9 @@ public class MbrFlightRecordServiceImpl extends ServiceImpl<MbrFlightRecordMappe
 
     @Override
     public boolean updateMbrMembersCode(String mbrFlightRecordCode, String mbrMembersCode) {
+        if (StringUtils.isBlank(mbrMembersCode)) {
+            return false;
+        }
         LambdaUpdateWrapper<MbrFlightRecordPO> updateWrapper = new LambdaUpdateWrapper<>();
         updateWrapper.eq(MbrFlightRecordPO::getMbrFlightRecordCode, mbrFlightRecordCode);
         updateWrapper.set(StringUtils.isNotBlank(mbrMembersCode), MbrFlightRecordPO::getMbrMembersCode, mbrMembersCode);
