@@ -62,6 +62,7 @@ public class MbrGroupDefServiceImpl extends ServiceImpl<MbrGroupDefMapper, MbrGr
         String mbrGroupDefCode=param.getMbrGroupDefCode();
         LambdaQueryWrapper<MbrGroupDefPO> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(MbrGroupDefPO::getGroupName, groupName);
+        queryWrapper.eq(MbrGroupDefPO::getMbrGroupTypeDefCode, param.getMbrGroupTypeDefCode());
         queryWrapper.ne(MbrGroupDefPO::getMbrGroupDefCode, mbrGroupDefCode);
         MbrGroupDefPO exist = this.getOne(queryWrapper);
         if (exist != null) {
