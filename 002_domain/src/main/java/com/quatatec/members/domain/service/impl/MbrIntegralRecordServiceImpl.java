@@ -176,6 +176,7 @@ public class MbrIntegralRecordServiceImpl extends ServiceImpl<MbrIntegralRecordM
         query.lt(MbrIntegralRecordPO::getExpiredTime, LocalDateTime.now());
         query.gt(MbrIntegralRecordPO::getAvailableIntegral, 0);
         query.gt(MbrIntegralRecordPO::getId, minId);
+        query.orderByAsc(MbrIntegralRecordPO::getId);
         if (StringUtils.isNotBlank(mbrMembersCode)) {
             query.eq(MbrIntegralRecordPO::getMbrMembersCode, mbrMembersCode);
         }
