@@ -90,6 +90,9 @@ public class MbrIntegralRegistrationServiceImpl extends ServiceImpl<MbrIntegralR
         log.info("MbrIntegralRegistrationServiceImpl.review param:{}", JacksonUtil.bean2Json(param));
         MbrIntegralRegistrationPO mbrIntegralRegistrationPO = getOne(new LambdaQueryWrapper<MbrIntegralRegistrationPO>()
                 .eq(MbrIntegralRegistrationPO::getMbrIntegralRegistrationCode, param.getMbrIntegralRegistrationCode()));
+        if (mbrIntegralRegistrationPO == null) {
+            return false;
+        }
 
         mbrIntegralRegistrationPO.setIntegralValidDay(param.getIntegralValidDay());
         mbrIntegralRegistrationPO.setGiveIntegral(param.getGiveIntegral());
