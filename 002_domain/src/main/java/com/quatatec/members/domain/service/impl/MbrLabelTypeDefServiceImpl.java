@@ -111,6 +111,11 @@ public class MbrLabelTypeDefServiceImpl extends ServiceImpl<MbrLabelTypeDefMappe
         updateWrapper.eq(MbrLabelTypeDefPO::getMbrLabelTypeDefCode, param.getMbrLabelTypeDefCode());
         MbrLabelTypeDefPO po = new MbrLabelTypeDefPO();
         BeanUtils.copyProperties(param, po);
+        if (po.getLabelTypeName() != null && this.count(new LambdaQueryWrapper<MbrLabelTypeDefPO>()
+                .eq(MbrLabelTypeDefPO::getLabelTypeName, po.getLabelTypeName())
+                .ne(MbrLabelTypeDefPO::getMbrLabelTypeDefCode, param.getMbrLabelTypeDefCode())) > 0) {
+            return new ResponseData<>(-1, "标签类型名称已存在");
+        }
         po.setModifiedDate(LocalDateTime.now());
         po.setModifiedUserName(param.getUserName());
         po.setModifiedUserCode(param.getUserCode());
