@@ -75,6 +75,7 @@ public class MbrMemberLabelServiceImpl extends ServiceImpl<MbrMemberLabelMapper,
     }
 
     @Override
+    @Transactional
     public ResponseData<Boolean> remove(MbrMemberLabelChangeRequestDTO dto) {
         log.info("MbrMemberLabelServiceImpl.delete:{}", JacksonUtil.bean2Json(dto));
         String mbrLabelDefCode = dto.getMbrLabelDefCode();
