@@ -78,6 +78,9 @@ public class MbrStatusServiceImpl extends ServiceImpl<MbrStatusMapper, MbrStatus
     public ResponseData<Boolean> delete(String mbrStatusCode) {
         log.info("MbrStatusServiceImpl.delete:{}", JacksonUtil.bean2Json(mbrStatusCode));
         MbrStatusPO mbrStatusPO = detail(mbrStatusCode);
+        if (mbrStatusPO == null){
+            return new ResponseData<>(-1, "状态记录不存在");
+        }
         MbrMembersPO mbrMembersPO = iMbrMembersService.detail(mbrStatusPO.getMbrMembersCode());
         if (mbrMembersPO == null){
             return new ResponseData<>(-1, "会员不存在");
