@@ -61,7 +61,7 @@ public enum MemberFieldEnum {
     cardNo("会员卡号","cardNo"),
     erpId("会员线下唯一标志","erpId"),
     name("会员名称","name"),
-    gender("会员性别","1女2男3未知"),
+    gender("会员性别 1女2男3未知","gender"),
     phone("会员手机号","phone"),
 
     email("邮箱","email"),
