@@ -535,6 +535,26 @@ public class OrderDetailModel extends BaseModel implements Serializable {
         final Object this$rebate = this.getRebate();
         final Object other$rebate = other.getRebate();
         if (this$rebate == null ? other$rebate != null : !this$rebate.equals(other$rebate)) return false;
+        final Object this$quantityDecimal = this.getQuantityDecimal();
+        final Object other$quantityDecimal = other.getQuantityDecimal();
+        if (this$quantityDecimal == null ? other$quantityDecimal != null : !this$quantityDecimal.equals(other$quantityDecimal))
+            return false;
+        final Object this$tradeDetailTotalAmount = this.getTradeDetailTotalAmount();
+        final Object other$tradeDetailTotalAmount = other.getTradeDetailTotalAmount();
+        if (this$tradeDetailTotalAmount == null ? other$tradeDetailTotalAmount != null : !this$tradeDetailTotalAmount.equals(other$tradeDetailTotalAmount))
+            return false;
+        final Object this$discountPrice = this.getDiscountPrice();
+        final Object other$discountPrice = other.getDiscountPrice();
+        if (this$discountPrice == null ? other$discountPrice != null : !this$discountPrice.equals(other$discountPrice))
+            return false;
+        final Object this$serviceGuideIds = this.getServiceGuideIds();
+        final Object other$serviceGuideIds = other.getServiceGuideIds();
+        if (this$serviceGuideIds == null ? other$serviceGuideIds != null : !this$serviceGuideIds.equals(other$serviceGuideIds))
+            return false;
+        final Object this$serviceGuideProportion = this.getServiceGuideProportion();
+        final Object other$serviceGuideProportion = other.getServiceGuideProportion();
+        if (this$serviceGuideProportion == null ? other$serviceGuideProportion != null : !this$serviceGuideProportion.equals(other$serviceGuideProportion))
+            return false;
         return true;
     }
 
@@ -616,6 +636,16 @@ public class OrderDetailModel extends BaseModel implements Serializable {
         result = result * PRIME + ($sku == null ? 43 : $sku.hashCode());
         final Object $rebate = this.getRebate();
         result = result * PRIME + ($rebate == null ? 43 : $rebate.hashCode());
+        final Object $quantityDecimal = this.getQuantityDecimal();
+        result = result * PRIME + ($quantityDecimal == null ? 43 : $quantityDecimal.hashCode());
+        final Object $tradeDetailTotalAmount = this.getTradeDetailTotalAmount();
+        result = result * PRIME + ($tradeDetailTotalAmount == null ? 43 : $tradeDetailTotalAmount.hashCode());
+        final Object $discountPrice = this.getDiscountPrice();
+        result = result * PRIME + ($discountPrice == null ? 43 : $discountPrice.hashCode());
+        final Object $serviceGuideIds = this.getServiceGuideIds();
+        result = result * PRIME + ($serviceGuideIds == null ? 43 : $serviceGuideIds.hashCode());
+        final Object $serviceGuideProportion = this.getServiceGuideProportion();
+        result = result * PRIME + ($serviceGuideProportion == null ? 43 : $serviceGuideProportion.hashCode());
         return result;
     }
 
