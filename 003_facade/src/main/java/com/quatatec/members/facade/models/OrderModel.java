@@ -445,7 +445,7 @@ public class OrderModel extends BaseModel implements Serializable {
     /**
      * 线下企业code
      */
-    @ApiModelProperty(value = "线下企业code", name = "offlineBrandCode", example = "线下企业code")
+    @ApiModelProperty(value = "线下企业code", name = "offlineCompanyCode", example = "线下企业code")
     private String offlineCompanyCode;
 
     /**
