@@ -27,11 +27,11 @@ public class AlipayElectCardTemplateActionInfoBo {
     private AlipayElectCardTemplateActionInfoMiniAppUrlBo mini_app_url;
 
     /**
-     * Non-static and package-private: each instance needs an enclosing
-     * AlipayElectCardTemplateActionInfoBo, and code outside this package cannot name the type.
+     * Static and public: instances need no enclosing
+     * AlipayElectCardTemplateActionInfoBo, and code outside this package can name the type.
      */
     @Data
-    class AlipayElectCardTemplateActionInfoMiniAppUrlBo {
+    public static class AlipayElectCardTemplateActionInfoMiniAppUrlBo {
         /**
          * 小程序appId
          */
