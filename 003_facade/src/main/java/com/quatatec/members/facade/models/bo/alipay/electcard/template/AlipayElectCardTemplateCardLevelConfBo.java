@@ -1,8 +1,11 @@
 package com.quatatec.members.facade.models.bo.alipay.electcard.template;
 
+import lombok.Data;
+
 /**
  * 会员卡等级配置请求实体
  */
+@Data
 public class AlipayElectCardTemplateCardLevelConfBo {
     /**
      * 自定义会员卡等级信息
