@@ -51,13 +51,13 @@ public class AlipayElectCardTemplateOpenCardConfBo {
     private List<AlipayElectCardTemplateOpenCardConfRightsContentBo> card_rights;
 
     /**
-     * Not static, so each instance belongs to an enclosing AlipayElectCardTemplateOpenCardConfBo,
-     * and code outside it needs an outer instance (outer.new ...) to create one. It has package
-     * access only, so card_rights elements can be built only inside this package. Equality
+     * Static, so an instance needs no enclosing AlipayElectCardTemplateOpenCardConfBo,
+     * and code outside it can create one directly. It has public
+     * access, so card_rights elements can be built from any package. Equality
      * compares title, detail and logo_id.
      */
     @Data
-    class AlipayElectCardTemplateOpenCardConfRightsContentBo{
+    public static class AlipayElectCardTemplateOpenCardConfRightsContentBo{
         /**
          * 【选填】权益名称
          */
