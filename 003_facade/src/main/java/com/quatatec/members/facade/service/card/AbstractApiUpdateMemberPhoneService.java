@@ -29,8 +29,7 @@ public abstract class AbstractApiUpdateMemberPhoneService {
         try {
             updateMemberPhoneResponseModel = updateOnlineMemberPhone(updateMemberPhoneRequestModel);
         } catch (MemberException me) {
-            log.error(me.getMessage());
-            me.getStackTrace();
+            log.error(me.getMessage(), me);
             updateMemberPhoneResponseModel = new UpdateMemberPhoneResponseModel();
             updateMemberPhoneResponseModel.setCode(SysResponseEnum.FAILED.getCode());
             updateMemberPhoneResponseModel.setMessage("修改失败");
