@@ -57,8 +57,8 @@ public abstract class ApiOpenCardServiceAbstract<P, H>{
             return responseOpenCardModel;
         }
 
-        // If registration also fails, the method returns null rather than a failed model, so
-        // callers must check for null.
+        // If registration also fails, the method returns the failed model with its code and
+        // message.
         log.info("线下不存在,调用线下注册！");
         /*
         3、线下登录不成功，做一次注册。
@@ -67,7 +67,8 @@ public abstract class ApiOpenCardServiceAbstract<P, H>{
         /*
             处理结果信息
          */
-        return resultResponseOpenCard(responseOpenCardModel) ? responseOpenCardModel : null;
+        resultResponseOpenCard(responseOpenCardModel);
+        return responseOpenCardModel;
     }
 
     /**
