@@ -6,9 +6,9 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * equals and hashCode leave out inherited fields, and this class declares none of its own.
+ * equals and hashCode take in inherited fields, and this class declares none of its own.
  */
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Data
 public class ConsumeBehaviorFetchModel extends MbrConsumeBehaviorModel {
 
