@@ -443,7 +443,11 @@ public class UrMemberCardRequestVo {
     @Override
     public String toString() {
         // Lists every field in declaration order through its getter, and null fields print as
-        // "null". Whatever is in the object ends up in any log line that prints it.
-        return "UrMemberCardRequestVo(offlineCompanyCode=" + this.getOfflineCompanyCode() + ", offlineBrandCode=" + this.getOfflineBrandCode() + ", sysCompanyId=" + this.getSysCompanyId() + ", brandId=" + this.getBrandId() + ", mobileTel=" + this.getMobileTel() + ", customerName=" + this.getCustomerName() + ", sex=" + this.getSex() + ", birthday=" + this.getBirthday() + ", wxOpenId=" + this.getWxOpenId() + ", wxUnionId=" + this.getWxUnionId() + ", shopId=" + this.getShopId() + ", openCardStaffCode=" + this.getOpenCardStaffCode() + ", registerType=" + this.getRegisterType() + ", storeId=" + this.getStoreId() + ", vipTypeId=" + this.getVipTypeId() + ", cardTypeId=" + this.getCardTypeId() + ", vipTypeCode=" + this.getVipTypeCode() + ", openStatus=" + this.getOpenStatus() + ", effectiveTime=" + this.getEffectiveTime() + ", points=" + this.getPoints() + ", password=" + this.getPassword() + ")";
+        // "null". The password and personal fields print masked so their values stay out of logs.
+        return "UrMemberCardRequestVo(offlineCompanyCode=" + this.getOfflineCompanyCode() + ", offlineBrandCode=" + this.getOfflineBrandCode() + ", sysCompanyId=" + this.getSysCompanyId() + ", brandId=" + this.getBrandId() + ", mobileTel=" + mask(this.getMobileTel()) + ", customerName=" + mask(this.getCustomerName()) + ", sex=" + this.getSex() + ", birthday=" + mask(this.getBirthday()) + ", wxOpenId=" + mask(this.getWxOpenId()) + ", wxUnionId=" + mask(this.getWxUnionId()) + ", shopId=" + this.getShopId() + ", openCardStaffCode=" + this.getOpenCardStaffCode() + ", registerType=" + this.getRegisterType() + ", storeId=" + this.getStoreId() + ", vipTypeId=" + this.getVipTypeId() + ", cardTypeId=" + this.getCardTypeId() + ", vipTypeCode=" + this.getVipTypeCode() + ", openStatus=" + this.getOpenStatus() + ", effectiveTime=" + this.getEffectiveTime() + ", points=" + this.getPoints() + ", password=" + mask(this.getPassword()) + ")";
+    }
+
+    private static String mask(final Object value) {
+        return value == null ? "null" : "****";
     }
 }
