@@ -114,6 +114,9 @@ public class UrMemberQueryRequestVo {
         final Object this$unionid = this.getUnionid();
         final Object other$unionid = other.getUnionid();
         if (this$unionid == null ? other$unionid != null : !this$unionid.equals(other$unionid)) return false;
+        final Object this$queryBrandIds = this.getQueryBrandIds();
+        final Object other$queryBrandIds = other.getQueryBrandIds();
+        if (this$queryBrandIds == null ? other$queryBrandIds != null : !this$queryBrandIds.equals(other$queryBrandIds)) return false;
         return true;
     }
 
@@ -123,7 +126,7 @@ public class UrMemberQueryRequestVo {
 
     @Override
     public int hashCode() {
-        // Uses the same six fields as equals, so equal queries always hash alike. When every field
+        // Uses the same seven fields as equals, so equal queries always hash alike. When every field
         // is null: 1 → 102 → 6061 → and so on, each step computing result * 59 + 43.
         final int PRIME = 59;
         int result = 1;
@@ -139,6 +142,8 @@ public class UrMemberQueryRequestVo {
         result = result * PRIME + ($cardCode == null ? 43 : $cardCode.hashCode());
         final Object $unionid = this.getUnionid();
         result = result * PRIME + ($unionid == null ? 43 : $unionid.hashCode());
+        final Object $queryBrandIds = this.getQueryBrandIds();
+        result = result * PRIME + ($queryBrandIds == null ? 43 : $queryBrandIds.hashCode());
         return result;
     }
 
