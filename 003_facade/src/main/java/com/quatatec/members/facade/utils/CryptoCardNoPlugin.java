@@ -15,7 +15,9 @@ import com.quatatec.utils.responseinfo.ResponseData;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -123,11 +125,14 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
             log.error("PhoneCryptoPlugin encrypt exception: {}", e);
         }
 
-        Object resultObj = invocation.proceed();
+        Object resultObj = null;
         try {
+            resultObj = invocation.proceed();
             if (method != null && !isEndWithCount(methodName) && needEncrypt(resultObj)) {
                 resultObj = resultByDataTypeDecrypt(resultObj);
                 this.paramByDataTypeCrypt(parameter, method, PhoneEncryptUtil.EncryptDecryptPhoneEnum.DECRYPT);
+                // 结果对象已就地解密，清除一级缓存，避免再次命中时重复解密
+                ((Executor) invocation.getTarget()).clearLocalCache();
             }
         } catch (ClassNotFoundException e) {
             log.error("PhoneCryptoPlugin decrypt exception: {}", e);
@@ -164,9 +169,10 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
         String className = paramObj.getClass().getName();
         if (paramObj instanceof Map) {
             Map<Object, Object> paramMap = (Map) paramObj;
+            Set<Object> processed = Collections.newSetFromMap(new IdentityHashMap<>());
             for (Map.Entry<Object, Object> entry : paramMap.entrySet()) {
                 Object value = entry.getValue();
-                if (value == null) {
+                if (value == null || !processed.add(value)) {
                     continue;
                 }
                 if (value instanceof List) {
@@ -181,7 +187,7 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
                 }
             }
         } else if (isEndWithExample(className)) {
-            selectForExample(method, paramObj);
+            selectForExample(method, paramObj, encryptDecryptPhoneEnum);
         } else if (paramObj instanceof List) {
             List paramList = (List) paramObj;
             for (Object ob : paramList) {
@@ -299,6 +305,10 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
     }
 
     private void selectForExample(Method method, Object parameter) {
+        selectForExample(method, parameter, PhoneEncryptUtil.EncryptDecryptPhoneEnum.ENCRYPT);
+    }
+
+    private void selectForExample(Method method, Object parameter, PhoneEncryptUtil.EncryptDecryptPhoneEnum encryptDecryptPhoneEnum) {
         Class<?> declaringClass = method.getDeclaringClass();
         // 获取 po 实体类对象，通过 selectByPrimaryKey 方法的返回值
         Method selectByPrimaryKeyMethod = ReflectUtil.getMethodByName(declaringClass, SELECT_BY_PRIMARY_KEY);
@@ -310,8 +320,8 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
             log.warn("selectForExample: poClass is null, method:{}", method.getName());
             return;
         }
-        // 获取po有 @EncryptPhone 注解的字段
-        List<Field> fieldsListWithAnnotation = FieldUtils.getFieldsListWithAnnotation(poClass, EncryptPhone.class);
+        // 获取po有 @EncryptCardNo 注解的字段
+        List<Field> fieldsListWithAnnotation = FieldUtils.getFieldsListWithAnnotation(poClass, EncryptCardNo.class);
         if (CollUtil.isEmpty(fieldsListWithAnnotation)) {
             return;
         }
@@ -323,8 +333,12 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
             if (CollUtil.isEmpty(oredCriteriaList)) {
                 return;
             }
-            Object oredCriteria = oredCriteriaList.get(0);
-            List<Object> criteriaList = (List<Object>) ReflectUtil.getFieldValue(oredCriteria, CRITERIA);
+            List<Object> criteriaList = oredCriteriaList.stream()
+                    .filter(ObjectUtil::isNotNull)
+                    .map(oredCriteria -> (List<Object>) ReflectUtil.getFieldValue(oredCriteria, CRITERIA))
+                    .filter(ObjectUtil::isNotNull)
+                    .flatMap(List::stream)
+                    .collect(Collectors.toList());
             if (CollUtil.isEmpty(criteriaList)) {
                 return;
             }
@@ -337,10 +351,10 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
                             if (value instanceof List) {
                                 List<Object> valueList = (List) value;
                                 value = valueList.stream().filter(ObjectUtil::isNotNull).map(o ->
-                                        o instanceof String ? (stringParameterProcess((String) o, PhoneEncryptUtil.EncryptDecryptPhoneEnum.ENCRYPT)) : o
+                                        o instanceof String ? (stringParameterProcess((String) o, encryptDecryptPhoneEnum)) : o
                                 ).collect(Collectors.toList());
                             } else if (value instanceof String) {
-                                value = (stringParameterProcess((String) value, PhoneEncryptUtil.EncryptDecryptPhoneEnum.ENCRYPT));
+                                value = (stringParameterProcess((String) value, encryptDecryptPhoneEnum));
                             }
                             ReflectUtil.setFieldValue(criteria, VALUE, value);
                         }
@@ -350,10 +364,10 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
                             if (secondValue instanceof List) {
                                 List<Object> valueList = (List) secondValue;
                                 secondValue = valueList.stream().filter(ObjectUtil::isNotNull).map(o ->
-                                        o instanceof String ? stringParameterProcess((String) o, PhoneEncryptUtil.EncryptDecryptPhoneEnum.ENCRYPT) : o
+                                        o instanceof String ? stringParameterProcess((String) o, encryptDecryptPhoneEnum) : o
                                 ).collect(Collectors.toList());
                             } else if (secondValue instanceof String) {
-                                secondValue = (stringParameterProcess((String) secondValue, PhoneEncryptUtil.EncryptDecryptPhoneEnum.ENCRYPT));
+                                secondValue = (stringParameterProcess((String) secondValue, encryptDecryptPhoneEnum));
                             }
                             ReflectUtil.setFieldValue(criteria, SECOND_VALUE, secondValue);
                         }
