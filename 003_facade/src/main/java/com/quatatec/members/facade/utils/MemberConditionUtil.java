@@ -183,6 +183,9 @@ public class MemberConditionUtil {
                             log.error("验证标签异常-不影响主流程:{}", ExceptionUtils.getStackTrace(e));
                         }
                     }
+                    if (Boolean.TRUE.equals(checkLabelFlag)) {
+                        break;
+                    }
                 }
             }
             /**
