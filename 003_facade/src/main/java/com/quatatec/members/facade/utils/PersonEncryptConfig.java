@@ -17,7 +17,7 @@ public class PersonEncryptConfig {
     private static final Logger log = LoggerFactory.getLogger(PersonEncryptConfig.class);
 
     public static String encryptAES(Long sysCompanyId,String data) {
-        log.info("加密开始:{},{}",sysCompanyId,data);
+        log.info("加密开始:{}",sysCompanyId);
         EncryptPhoneProperties properties = SpringContextHolder.getBean(EncryptPhoneProperties.class);
         if (properties==null){
             log.error("加密配置为空:{}",data);
@@ -54,7 +54,7 @@ public class PersonEncryptConfig {
      */
     public static String decryptAES(Long sysCompanyId,String data) {
 
-        log.info("解密开始:{}",data);
+        log.info("解密开始:{}",sysCompanyId);
         if (StringUtils.isBlank(data)){
             log.info("解密数据为空:");
             return data;
