@@ -32,7 +32,7 @@ public class PhoneEncryptUtil {
 		}
 		String result = stringBuffer.substring(0, stringBuffer.length() - 1);
 
-		log.info("PhoneEncryptUtil.encryptAES before: {}, after: {}", data, result);
+		log.info("PhoneEncryptUtil.encryptAES done, segments: {}", split.length);
 
 		return result;
 	}
@@ -54,7 +54,7 @@ public class PhoneEncryptUtil {
 			stringBuffer.append(s).append(",");
 		}
 		String result = stringBuffer.substring(0, stringBuffer.length() - 1);
-		log.info("PhoneEncryptUtil.decryptAES before: {}, after: {}", data, result);
+		log.info("PhoneEncryptUtil.decryptAES done, segments: {}", split.length);
 
 		return result;
 	}
