@@ -30,9 +30,10 @@ public class BatchUpdateLevel361 {
     @NotEmpty
     private String newLevelCode;
     /**
-     * This starting list applies only to no-arg construction; the builder and all-args constructor
-     * take whatever list is passed, possibly null.
+     * This starting list applies to no-arg construction and to the builder when no list is set;
+     * the all-args constructor and an explicitly set builder list take whatever is passed, possibly null.
      */
+    @Builder.Default
     private List<BrandLevel> brandMemberLevels = new ArrayList<>(4);
 
     @Getter
