@@ -1,6 +1,7 @@
 package com.quatatec.members.facade.vo;
 
 import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -15,10 +16,10 @@ public class ImportBatchAddLabelReqVo  {
 
     private String url;
 
-    @NotEmpty
+    @NotNull
     private Integer type;
     //标签id
-    @NotEmpty
+    @NotNull
     private Long  labelId;
     //标签名称
     @NotEmpty
