@@ -37,7 +37,7 @@ public class MemberAuthorizeGetTaskResponseVo implements Serializable{
     private Integer status;
 
 
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
 
 }
