@@ -3,6 +3,7 @@ package com.quatatec.members.facade.vo;
 import java.math.BigDecimal;
 
 import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -12,10 +13,10 @@ import lombok.Data;
 @Data
 public class PaidMemberRefundRequestToURVo {
 
-    @NotEmpty
+    @NotNull
     private Long brandId;
 
-    @NotEmpty
+    @NotNull
     private Long mobileTel;
 
     @NotEmpty
@@ -27,21 +28,21 @@ public class PaidMemberRefundRequestToURVo {
     @NotEmpty
     private String cardLevelName;
 
-    @NotEmpty
+    @NotNull
     private BigDecimal refundAmount;
 
-    @NotEmpty
+    @NotNull
     private BigDecimal dailyCost;
 
-    @NotEmpty
+    @NotNull
     private Integer validDays;
 
-    @NotEmpty
+    @NotNull
     private BigDecimal usedAmount;
 
     private String usedCouponCode;
 
-    @NotEmpty
+    @NotNull
     private Long applyTime;
 
 }
