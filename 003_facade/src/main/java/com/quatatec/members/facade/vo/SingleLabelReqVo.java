@@ -3,6 +3,7 @@ package com.quatatec.members.facade.vo;
 import lombok.Data;
 
 import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 @Data
 public class SingleLabelReqVo {
@@ -13,13 +14,13 @@ public class SingleLabelReqVo {
     @NotEmpty
     private String erpId;
 
-    @NotEmpty
+    @NotNull
     private Long sysCompanyId;
 
     @NotEmpty
     private String brandCode;
 
-    @NotEmpty
+    @NotNull
     private Long brandId;
 
     @NotEmpty
