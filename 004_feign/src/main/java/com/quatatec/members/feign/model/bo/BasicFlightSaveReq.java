@@ -349,11 +349,13 @@ public class BasicFlightSaveReq implements Serializable {
      * 预计关客舱门时间
      */
     @ApiModelProperty("预计关客舱门时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
     private LocalDateTime estimatedDoorCloseDateTime;
     /**
      * 实际关客舱门时间
      */
     @ApiModelProperty("实际关客舱门时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
     private LocalDateTime actualDoorCloseDateTime;
     /**
      * 航班值机开始时间
