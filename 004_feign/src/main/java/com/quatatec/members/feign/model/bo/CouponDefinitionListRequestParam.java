@@ -53,14 +53,15 @@ public class CouponDefinitionListRequestParam {
     private List<String> orgCodeList;
 
     /**
-     * The default 1 holds only for the no-args constructor; Lombok's builder skips field
-     * initializers, so built instances start at 0 unless set.
+     * The default 1 holds for both the no-args constructor and the builder.
      */
+    @Builder.Default
     private int pageNum = 1;
 
     /**
-     * The same applies here: a builder-made instance gets 0, not 10.
+     * The same applies here: a builder-made instance also gets 10.
      */
+    @Builder.Default
     private int pageSize = 10;
 
     @ApiModelProperty(value = "标识 添加积分兑换券展示优惠券列表时set为true")
