@@ -28,9 +28,11 @@ public class CouponEntityAddRequestParam {
     @ApiModelProperty("发放类型：枚举类CouponSendTypeEnum，字典coupon_send_type")
     private Integer sendType;
 
+    @Builder.Default
     @ApiModelProperty("发放渠道code")
     private String sendChannelCode = ChannelEnum.WECHAT.getType() ;
 
+    @Builder.Default
     @ApiModelProperty("发放来源code")
     private String sendSourceCode = SourceEnum.LOVE.getType();
 
