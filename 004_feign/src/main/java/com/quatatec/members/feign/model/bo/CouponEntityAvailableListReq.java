@@ -41,6 +41,8 @@ public class CouponEntityAvailableListReq {
     @ApiModelProperty(value = "订单原价")
     private BigDecimal orderTagPrice;
 
+    @Builder.Default
     private int pageNum = 1;
+    @Builder.Default
     private int pageSize = 10;
 }
