@@ -195,10 +195,12 @@ public class CouponEntityListRequestParam {
     //券code集合
     private List<String> couponEntityCodeList;
 
+    @Builder.Default
     private int pageNum = 1;
 
     /**
-     * Same rule as pageNum: 10 only outside the builder, 0 from the builder unless set.
+     * Same rule as pageNum: 10 unless set, with or without the builder.
      */
+    @Builder.Default
     private int pageSize = 10;
 }
