@@ -27,10 +27,12 @@ public class CouponListGoodsMerchantReq {
     /**
      * 当前页
      */
+    @Builder.Default
     private int pageNum = 1;
     /**
      * 页面数量
      */
+    @Builder.Default
     private int pageSize = 10;
 
 }
