@@ -27,7 +27,9 @@ public class MbrExtendDefListRequestParam {
     @ApiModelProperty("是否查询基础属性")
     private Boolean isSearchBaseProperty;
 
+    @Builder.Default
     private int pageNum = 1;
 
+    @Builder.Default
     private int pageSize = 10;
 }
