@@ -25,10 +25,12 @@ public class MbrGroupDefListRequestParam {
     private List<String> orgCodeList;
 
     /**
-     * The builder ignores these initializers, so builder-made objects start with 0 and 0; only the
-     * no-args constructor gives 1 and 10.
+     * The builder keeps these initializers as defaults, so builder-made objects and the
+     * no-args constructor both give 1 and 10.
      */
+    @Builder.Default
     private int pageNum = 1;
 
+    @Builder.Default
     private int pageSize = 10;
 }
