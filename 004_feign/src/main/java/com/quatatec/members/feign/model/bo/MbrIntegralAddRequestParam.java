@@ -56,8 +56,10 @@ public class MbrIntegralAddRequestParam {
         @ApiModelProperty(value="积分过期时间")
         private LocalDateTime expiredTime;
         @ApiModelProperty(value="渠道code")
+        @Builder.Default
         private String channelCode= ChannelEnum.WECHAT.getType();
         @ApiModelProperty(value="来源code")
+        @Builder.Default
         private String sourceCode= SourceEnum.LOVE.getType();
         @ApiModelProperty(value="等级名称")
         private String levelName;
