@@ -18,8 +18,8 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Builder ignores the field initializers below, so only the no-args constructor path (as used by
- * JSON binding) gets the channel and source defaults; built instances leave them null unless set.
+ * Both the builder and the no-args constructor path (as used by JSON binding) get the channel and
+ * source defaults below unless they are set explicitly.
  */
 @Builder
 @AllArgsConstructor
@@ -72,9 +72,11 @@ public class MbrIntegralSubRequestParam {
     /**
      * Default applies only when the caller omits the field.
      */
+    @Builder.Default
     @ApiModelProperty("渠道code")
     private String channelCode = ChannelEnum.WECHAT.getType();
 
+    @Builder.Default
     @ApiModelProperty("来源code")
     private String sourceCode = SourceEnum.LOVE.getType();
 
