@@ -46,7 +46,9 @@ public class MbrLevelRecordListRequestParam {
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private LocalDateTime createDateEnd;
 
+    @Builder.Default
     private Integer pageNum = 1;
 
+    @Builder.Default
     private Integer pageSize = 10;
 }
