@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.List;
 
+import javax.validation.Valid;
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
@@ -119,6 +120,7 @@ public class OrderBO {
      * A null or empty list fails validation whenever this object is validated.
      */
     @NotEmpty
+    @Valid
     private List<OrderDetailBO> orderDetailList;
     
     private List<OrderPaymentBO> orderPaymentList;
