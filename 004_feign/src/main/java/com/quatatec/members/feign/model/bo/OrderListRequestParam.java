@@ -72,7 +72,9 @@ public class OrderListRequestParam {
     @ApiModelProperty("原始订单号")
     private String originalOrderNo;
 
+    @Builder.Default
     private int pageNum = 1;
+    @Builder.Default
     private int pageSize = 10;
 
 }
