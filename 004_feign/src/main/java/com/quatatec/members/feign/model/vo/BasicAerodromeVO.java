@@ -35,7 +35,10 @@ public class BasicAerodromeVO implements Serializable {
     @Data
     @NoArgsConstructor
     @AllArgsConstructor
-    public static class BasicAerodromeSubVO {
+    public static class BasicAerodromeSubVO implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
         @ApiModelProperty(value = "三字码")
         private String threeCode;
 
