@@ -1,6 +1,7 @@
 package com.quatatec.members.service.config.es;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -40,7 +41,10 @@ public class ElasticsearchConfig {
             Jackson2ObjectMapperBuilder jacksonBuilder) throws IOException {
         for (String index : INDICES) {
             if (!restHighLevelClient.indices().exists(new GetIndexRequest().indices(index), RequestOptions.DEFAULT)) {
-                String body = StreamUtils.copyToString(new ClassPathResource("es/" + index + ".json").getInputStream(), StandardCharsets.UTF_8);
+                String body;
+                try (InputStream in = new ClassPathResource("es/" + index + ".json").getInputStream()) {
+                    body = StreamUtils.copyToString(in, StandardCharsets.UTF_8);
+                }
                 try {
                     restHighLevelClient.indices().create(new CreateIndexRequest(index).source(body, XContentType.JSON), RequestOptions.DEFAULT);
                 } catch (ElasticsearchStatusException e) {
