@@ -43,7 +43,7 @@ public interface IntegralRecordMapper extends MapperBase<IntegralRecordModel> {
     /**
      * Returns one aggregate value for the brand, the highest record id, rather than rows.
      */
-    @Select("SELECT MAX(mbr_integral_record_id) FROM t_mbr_integral_record i WHERE i.brand_id = #{brandId}")
+    @Select("SELECT COALESCE(MAX(mbr_integral_record_id), 0) FROM t_mbr_integral_record i WHERE i.brand_id = #{brandId}")
     long queryMaxId(@Param("brandId") long brandId);
 
     List<IntegralRecordModel> getIntegralRecordList(IntegralRecordModel integralRecordModel);
