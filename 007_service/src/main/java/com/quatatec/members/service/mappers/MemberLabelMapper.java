@@ -78,10 +78,10 @@ public interface MemberLabelMapper  extends MapperBase<MemberLabelModel>{
     MemberLabelModel queryByName(MemberLabelModel memberLabelModel);
 
     /**
-     * label_ids is searched as text with INSTR; a member counts when the id text appears anywhere
-     * in that column.
+     * label_ids holds the ids joined with "-"; it is searched entry by entry with FIND_IN_SET, so a
+     * member counts when the id is one of the entries in that column.
      */
-    @Select("SELECT COUNT(0) FROM t_mbr_members t WHERE INSTR(t.label_ids,#{mbrLabelDefId}) > 0")
+    @Select("SELECT COUNT(0) FROM t_mbr_members t WHERE FIND_IN_SET(#{mbrLabelDefId},REPLACE(t.label_ids,'-',',')) > 0")
     int selectMembersUseLable(MemberLabelModel memberLabelModel);
 
 
