@@ -13,6 +13,7 @@ import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -124,15 +125,15 @@ public class MbrGetIcrmInfoServiceImpl implements MbrGetIcrmInfoService {
         icrmVo.setPhone(memberInfoModel.getPhone());
         icrmVo.setIdCard(memberInfoModel.getIdCard());
         icrmVo.setSex(memberInfoModel.getGender());
-        // String.valueOf turns a null birthday into the text "null", not a null field. The same
-        // applies to countIntegral below.
-        icrmVo.setBirthday(String.valueOf(memberInfoModel.getBirthday()));
+        // Objects.toString keeps a null birthday as a null field. The same applies to
+        // countIntegral below.
+        icrmVo.setBirthday(Objects.toString(memberInfoModel.getBirthday(), null));
         icrmVo.setProvince(memberInfoModel.getProvince());
         icrmVo.setCity(memberInfoModel.getCity());
         icrmVo.setCounty(memberInfoModel.getCounty());
         icrmVo.setLevelName(memberInfoModel.getLevelName());
         icrmVo.setLevelCode(memberInfoModel.getLevelCode());
-        icrmVo.setCountIntegral(String.valueOf(memberInfoModel.getCountIntegral()));
+        icrmVo.setCountIntegral(Objects.toString(memberInfoModel.getCountIntegral(), null));
         icrmVo.setCardNo(memberInfoModel.getCardNo());
         icrmVo.setErpId(memberInfoModel.getErpId());
         icrmVo.setServiceStoreCode(memberInfoModel.getServiceStoreCode());
