@@ -504,10 +504,10 @@ public class AlipayElectCardTemplateSyncServiceImpl implements AlipayElectCardTe
             MoreInfoDTO moreInfoDTO = new MoreInfoDTO();
             moreInfoDTO.setTitle(mbrAlipayElectCardColumnPo.getColumnName());
             // A redirect of "0" wraps the column URL in an alipays scheme. That scheme opens the
-            // brand's member-center mini program, with the encoded URL as the url parameter. Any
+            // brand's member-center mini program, with the encoded URL as the page parameter. Any
             // other redirect value uses the column URL as given.
             if ("0".equals(mbrAlipayElectCardColumnPo.getRedirect())) {
-                String urlScheme = "alipays://platformapi/startapp?appId=@AppId&url=";
+                String urlScheme = "alipays://platformapi/startapp?appId=@AppId&page=";
                 urlScheme = urlScheme.replace("@AppId", alipayPublicPo.getAppid());
                 urlScheme = urlScheme + URLUtil.encode(mbrAlipayElectCardColumnPo.getColumnUrl());
                 moreInfoDTO.setUrl(urlScheme);
