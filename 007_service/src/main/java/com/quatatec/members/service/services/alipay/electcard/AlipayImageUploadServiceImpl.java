@@ -69,8 +69,9 @@ public class AlipayImageUploadServiceImpl implements AlipayImageUploadService {
         File file = new File(imageUrl);
 
         String name = file.getName();
-        String fileName = name.substring(0, name.indexOf("."));
-        String fileSuffix = name.substring(name.indexOf(".") + 1);
+        int dotIndex = name.lastIndexOf(".");
+        String fileName = dotIndex >= 0 ? name.substring(0, dotIndex) : name;
+        String fileSuffix = dotIndex >= 0 ? name.substring(dotIndex + 1) : "";
 
         byte[] bytes = null;
         try {
