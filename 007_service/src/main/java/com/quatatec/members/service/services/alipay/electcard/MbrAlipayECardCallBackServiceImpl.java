@@ -74,6 +74,10 @@ public class MbrAlipayECardCallBackServiceImpl implements MbrAlipayECardCallBack
         //查询支付宝电子会员卡配置 ActivateForm
         ResponseData<MbrAlipayElectCardVo> mbrAlipayElectCardVoResponseData = memberAlipayElectCardService.queryCrmMemberAlipayElectCardByBrandId(alipayECardVo.getSysBrandId());
         log.info("memberAlipayElectCardService.queryCrmMemberAlipayElectCardByBrandId:{}",JSON.toJSONString(mbrAlipayElectCardVoResponseData));
+        if(mbrAlipayElectCardVoResponseData.getCode() != SysResponseEnum.SUCCESS.getCode() || mbrAlipayElectCardVoResponseData.getData() == null){
+            log.info("查询支付宝电子会员卡配置失败!");
+            return ResponseUtil.getFailedResponse("查询支付宝电子会员卡配置失败!");
+        }
         MbrAlipayElectCardVo mbrAlipayElectCardVo= mbrAlipayElectCardVoResponseData.getData();
         String activateUrl=mbrAlipayElectCardVo.getMbrAlipayElectCardPo().getActivateUrl();
         ResponseOpenCardModel responseOpenCardModel = null;
@@ -81,6 +85,10 @@ public class MbrAlipayECardCallBackServiceImpl implements MbrAlipayECardCallBack
         ResponseData<JSONObject> applyActivateForm =alipayElectCardActivateFormQuerySyncService.getApplyActivateFormAndOpenCard(mbrAlipayElectCardVo.getMbrAlipayElectCardPo()
                 ,alipayECardVo.getAlipayElectCardFromNotifyVo().getRequest_id(),alipayECardVo.getAccessToken());
         log.info("alipayElectCardActivateFormQuerySyncService.getApplyActivateForm:{}",JSON.toJSONString(applyActivateForm));
+        if(applyActivateForm.getCode() != SysResponseEnum.SUCCESS.getCode()){
+            log.info("获取支付宝会员卡激活表单失败!");
+            return ResponseUtil.getFailedResponse("获取支付宝会员卡激活表单失败!");
+        }
         JSONObject activateForm=applyActivateForm.getData();
 
         //去会员卡开卡同步
