@@ -84,6 +84,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -305,6 +306,14 @@ public class AutoLabelServiceImpl implements AutoLabelService {
         }
         return !dataOrgSet.isEmpty() && accountOrgSet.containsAll(dataOrgSet);
     }
+
+    /**
+     * 判断标签是否属于当前账号所在企业和品牌
+     */
+    private boolean belongsToAccount(AutoLabelPo autoLabelPo, SysAccountPO sysAccountPo) {
+        return Objects.equals(autoLabelPo.getSysCompanyId(), sysAccountPo.getSysCompanyId())
+                && Objects.equals(autoLabelPo.getSysBrandId(), sysAccountPo.getBrandId());
+    }
     private void updateLabelCondition(AutoLabelReqVo autoLabelReqVo){
         if (CollectionUtils.isNotEmpty(autoLabelReqVo.getKeyProductList())) {
             List<String> productCodesKeyList = autoLabelReqVo.getKeyProductList();
@@ -404,7 +413,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
                 return ResponseUtil.getFailedResponse("未查询到标签");
             }
 
-            if (!canManageOnlineOrg(sysAccountPo.getOnlineOrgCode(), originAutoLabelPo.getOnlineOrgCode())) {
+            if (!belongsToAccount(originAutoLabelPo, sysAccountPo) || !canManageOnlineOrg(sysAccountPo.getOnlineOrgCode(), originAutoLabelPo.getOnlineOrgCode())) {
                 return ResponseUtil.getFailedResponse("无权操作其他运营组织标签！");
             }
 
@@ -478,7 +487,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
             autoLabelOperateRecordPo.setOperateDate(date);
             autoLabelOperateRecordPo.setOperateUserId(sysAccountPo.getSysAccountId());
             autoLabelOperateRecordPo.setOperateUserName(sysAccountPo.getName());
-            if ((autoLabelPo.getCycleType().equals(autoLabelReqVo.getCycleType()) && autoLabelReqVo.getLabelCondition() != null && autoLabelPo.getLabelCondition().equals(JSONObject.toJSONString(autoLabelReqVo.getLabelCondition()))) || (autoLabelPo.getCycleType().equals(autoLabelReqVo.getCycleType()) && autoLabelReqVo.getLabelCondition() != null)) {
+            if (originAutoLabelPo.getCycleType().equals(autoLabelReqVo.getCycleType()) && autoLabelReqVo.getLabelCondition() != null) {
                 autoLabelOperateRecordPo.setOperateType(AutoLabelOperateTypeEnum.UPDATE.getType());
             } else {
                 autoLabelOperateRecordPo.setOperateType(autoLabelReqVo.getCycleType().intValue() == 1 ? AutoLabelOperateTypeEnum.UPDATE_CALCULATE_IMMEDIATELY.getType() : AutoLabelOperateTypeEnum.UPDATE_EVERYDAY_CALCULATE.getType());
@@ -617,6 +626,9 @@ public class AutoLabelServiceImpl implements AutoLabelService {
         if (autoLabelPo == null) {
             return ResponseUtil.getFailedResponse("未查询到自动标签");
         }
+        if (!belongsToAccount(autoLabelPo, sysAccountPo) || !canManageOnlineOrg(sysAccountPo.getOnlineOrgCode(), autoLabelPo.getOnlineOrgCode())) {
+            return ResponseUtil.getFailedResponse("无权操作该标签！");
+        }
         if (AutoLabelStatusNewEnum.STARTING.getStatus().equals(autoLabelPo.getStatus())) {
             return ResponseUtil.getFailedResponse("当前标签计算中");
         }
@@ -650,6 +662,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
             autoLabelOperateRecordPoMapper.insertSelective(autoLabelOperateRecordPo);
         } catch (Exception e) {
             log.error("calculateImmediately ERROR:", e);
+            return ResponseUtil.getFailedResponse();
         } finally {
             redissonTemplate.getRUnLook(sysAccountPo.getSysCompanyId() + sysAccountPo.getBrandId() + autoLabelId.toString());
         }
@@ -766,6 +779,12 @@ public class AutoLabelServiceImpl implements AutoLabelService {
     @Override
     public ResponseData<String> cancelCalculate(Long autoLabelId, SysAccountPO sysAccountPo) {
         AutoLabelPo autoLabelPo = autoLabelPoMapper.selectByPrimaryKey(autoLabelId);
+        if (autoLabelPo == null) {
+            return ResponseUtil.getFailedResponse("未查询到自动标签");
+        }
+        if (!belongsToAccount(autoLabelPo, sysAccountPo) || !canManageOnlineOrg(sysAccountPo.getOnlineOrgCode(), autoLabelPo.getOnlineOrgCode())) {
+            return ResponseUtil.getFailedResponse("无权操作该标签！");
+        }
         if (AutoLabelStatusEnum.WRITE.getStatus().equals(autoLabelPo.getStatus())) {
             return ResponseUtil.getFailedResponse("当前标签计算已完成,写入中,请稍候");
         }
@@ -885,6 +904,12 @@ public class AutoLabelServiceImpl implements AutoLabelService {
     @Override
     public ResponseData<String> exportAutoLabelMembers(Long autoLabelId, SysAccountPO sysAccountPo) {
         AutoLabelPo autoLabelPo = autoLabelPoMapper.selectByPrimaryKey(autoLabelId);
+        if (autoLabelPo == null) {
+            return ResponseUtil.getFailedResponse("未查询到自动标签");
+        }
+        if (!belongsToAccount(autoLabelPo, sysAccountPo)) {
+            return ResponseUtil.getFailedResponse("无权操作该标签！");
+        }
         //1.校验是否可以导出:判断当前计算状态
         if (!AutoLabelStatusEnum.NORMAL.getStatus().equals(autoLabelPo.getStatus())) {
             return ResponseUtil.getFailedResponse("当前标签计算中");
@@ -905,6 +930,9 @@ public class AutoLabelServiceImpl implements AutoLabelService {
         Sort sort = Sort.by(Sort.Direction.ASC, "autoLabelMemberRelId");
         Pageable pageable = PageRequest.of(0, 1, sort);
         PageInfo<MemberInfoVo> pageInfo = exportAutoLabelMemberRel(autoLabelId, pageable);
+        if (pageInfo == null) {
+            return ResponseUtil.getFailedResponse("系统异常");
+        }
         long dataCount = pageInfo.getTotal();
         if (dataCount == 0) {
             return ResponseUtil.getFailedData(null, SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getMessage());
