@@ -18,6 +18,7 @@ public class FileTaskPo {
     private String fileType;
     private String fileUnl;
     private Long modifiedUserId;
+    private String modifiedUserName;
     private Long sysBrandId;
     private String taskName;
     private String taskTypeCode;

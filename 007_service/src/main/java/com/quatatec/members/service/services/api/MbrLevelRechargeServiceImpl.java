@@ -410,7 +410,7 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
             fileTaskPo.setCreateUserId(optional.get().getSysAccountId());
             fileTaskPo.setCreateUserName(optional.get().getName());
             fileTaskPo.setModifiedUserId(optional.get().getSysAccountId());
-            fileTaskPo.setCreateUserName(optional.get().getName());
+            fileTaskPo.setModifiedUserName(optional.get().getName());
         }
         ResponseData<String> response = fileTaskServiceRpc.addFileTask(fileTaskPo);
         if(SysResponseEnum.SUCCESS.getCode() == response.getCode()){
@@ -491,9 +491,9 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
                             fileTaskServiceRpc.update(fileTaskPo);
                             //上传七牛，获取路径
                             out = new ByteArrayOutputStream();
-                            exportExcelUtil.exprotToZipOutputStream(out, FileNameUtil.getBaseMemberInfoExcelFileName(), FileNameUtil.getFileName("会员基本信息导出", ".zip"));
+                            exportExcelUtil.exprotToZipOutputStream(out, FileNameUtil.getFileName("付费卡记录导出", ".xlsx"), FileNameUtil.getFileName("付费卡记录导出", ".zip"));
                             in = new ByteArrayInputStream(out.toByteArray());
-                            String qiniuUrl = QiNiuUtil.upload(in, FileNameUtil.getFileName("会员基本信息导出", ".zip"));
+                            String qiniuUrl = QiNiuUtil.upload(in, FileNameUtil.getFileName("付费卡记录导出", ".zip"));
                             fileTaskPo.setFileStatus(100L);
                             fileTaskPo.setFileUnl(qiniuUrl);
                             fileTaskServiceRpc.update(fileTaskPo);
@@ -527,9 +527,10 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
                     }
                 }
             });
+        } else {
+            return ResponseUtil.getFailedData("导出任务创建失败");
         }
-        // The same reply is returned once the threads are queued and also when addFileTask does
-        // not succeed, in which case nothing is exported.
+        // The success reply is returned once the threads are queued.
         return ResponseUtil.getSuccessData(0, "导出成功");
     }
 
@@ -863,10 +864,9 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
         wxPayConfig.setAppId(wxAppid);
         wxPayConfig.setMchId(mchId);
         wxPayConfig.setMchKey(mchKey);
-        // wxPayService is one shared bean. This replaces its whole config with this brand's
-        // certificate, app id and merchant keys before the refund call, and levelRefundCallBack
-        // replaces it again.
-        wxPayService.setConfig(wxPayConfig);
+        // wxPayService is one shared bean. The refund call below replaces its whole config with
+        // this brand's certificate, app id and merchant keys while holding the bean's lock, and
+        // levelRefundCallBack takes the same lock when it replaces it again.
         WxPayRefundRequest wxPayRefundRequest = new WxPayRefundRequest();
         BigDecimal payMoney = mbrLevelRechargeRecordPO.getPayMoney();
         // WeChat Pay takes whole amounts in the smallest currency unit. payMoney is scaled by
@@ -888,7 +888,10 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
         wxPayRefundRequest.setRefundDesc(REFUND_DESC.concat(mbrLevelRechargeRecordPO.getPhone()));
         WxPayRefundResult refundResult;
         try {
-            refundResult = wxPayService.refund(wxPayRefundRequest);
+            synchronized (wxPayService) {
+                wxPayService.setConfig(wxPayConfig);
+                refundResult = wxPayService.refund(wxPayRefundRequest);
+            }
         } catch (Exception e) {
             log.error("调用微信退款接口ERROR:", e);
             return ResponseUtil.getFailedData(e.getMessage());
@@ -1150,14 +1153,17 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
             // shared service before parsing. If this lookup fails, the service keeps whatever
             // config it had.
             ResponseData<SysPayConfigPo> appMsg = sysPayConfigServiceRpc.getSysPayConfigByAppId(xmlToMap.get("appid"));
-            if (appMsg.getCode() == SysResponseEnum.SUCCESS.getCode() && appMsg.getData() != null) {
-                SysPayConfigPo data = appMsg.getData();
-                log.info("MbrLevelRechargeServiceImpl levelRefundCallBack queryMachKey sysBrandId:{}", data.getSysBrandId());
-                WxPayConfig wxPayConfig = new WxPayConfig();
-                wxPayConfig.setMchKey(data.getMchKey());
-                wxPayService.setConfig(wxPayConfig);
+            WxPayRefundNotifyResult wxPayRefundNotifyResult;
+            synchronized (wxPayService) {
+                if (appMsg.getCode() == SysResponseEnum.SUCCESS.getCode() && appMsg.getData() != null) {
+                    SysPayConfigPo data = appMsg.getData();
+                    log.info("MbrLevelRechargeServiceImpl levelRefundCallBack queryMachKey sysBrandId:{}", data.getSysBrandId());
+                    WxPayConfig wxPayConfig = new WxPayConfig();
+                    wxPayConfig.setMchKey(data.getMchKey());
+                    wxPayService.setConfig(wxPayConfig);
+                }
+                wxPayRefundNotifyResult = wxPayService.parseRefundNotifyResult(content);
             }
-            WxPayRefundNotifyResult wxPayRefundNotifyResult = wxPayService.parseRefundNotifyResult(content);
             // A notification whose return_code is not SUCCESS falls through to the SUCCESS reply
             // at the end without changing anything.
             if (SUCCESS.equals(wxPayRefundNotifyResult.getReturnCode())) {
@@ -1219,9 +1225,17 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
                 // them. Their failures are only logged and never change that reply.
                 new Thread(() -> {
                     //会员等级下降
-                    payMemberLevelDown(mbrLevelRechargeRecordPO);
+                    try {
+                        payMemberLevelDown(mbrLevelRechargeRecordPO);
+                    } catch (Exception e) {
+                        log.error("payMemberLevelDown ERROR:", e);
+                    }
                     //发送升级活动退款mq
-                    sendUpgradeRefundActivityMq(mbrLevelRechargeRecordPO);
+                    try {
+                        sendUpgradeRefundActivityMq(mbrLevelRechargeRecordPO);
+                    } catch (Exception e) {
+                        log.error("sendUpgradeRefundActivityMq ERROR:", e);
+                    }
                     //作废权益券
                     payMemberCouponRefund(mbrLevelRechargeRecordPO);
                 }).start();
