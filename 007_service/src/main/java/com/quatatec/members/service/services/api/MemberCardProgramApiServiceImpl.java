@@ -128,6 +128,10 @@ public class MemberCardProgramApiServiceImpl implements MemberCardProgramApiServ
         ParamValidation.paramsValidate(memberCode);
 
         MemberInfoModel memberInfoModel = memberInfoMapper.queryMemberBasicInfo(memberCode);
+        if (memberInfoModel == null) {
+            log.error("前台根据memberCode查不到会员，一般为不正确的memberCode:{}", memberCode);
+            return ResponseUtil.getFailedData(null);
+        }
         MbrIntegralModel mbrIntegralModel = new MbrIntegralModel();
         BeanUtils.copyProperties(memberInfoModel, mbrIntegralModel);
 
@@ -157,7 +161,7 @@ public class MemberCardProgramApiServiceImpl implements MemberCardProgramApiServ
         if (StringUtils.isBlank(redisValue) || CollectionUtils.isEmpty(sysBrandPoList)) {
             ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberInfoModel.getSysCompanyId());
             log.info("sysBrandPoList查中台中获取,预放入Redis一小时, redisKey={}, resData:{}", redisKey, JSONObject.toJSONString(resData));
-            sysBrandPoList = resData.getData();
+            sysBrandPoList = resData.getData() != null ? resData.getData() : new ArrayList<>();
 
             redisTemplate.opsForValue().set(redisKey, JacksonUtil.bean2Json(sysBrandPoList), 1, TimeUnit.HOURS);
         }
@@ -213,6 +217,9 @@ public class MemberCardProgramApiServiceImpl implements MemberCardProgramApiServ
 
         MemberInfoModel memberBasicInfo = memberInfoMapper.queryMemberInfoByMemberCode(integralRecordVo.getMemberCode());
         log.info("queryMemberIntegralRecord memberBasicInfo:{}", JacksonUtil.bean2Json(memberBasicInfo));
+        if (memberBasicInfo == null) {
+            return ResponseUtil.getFailedData(null);
+        }
 
         //  对应的品牌下的主卡
         ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberBasicInfo.getSysCompanyId());
@@ -229,7 +236,9 @@ public class MemberCardProgramApiServiceImpl implements MemberCardProgramApiServ
             // From here on, the local record query runs under the master-card brand member's code.
             // The connector request below still uses the original member's brand id, erpId and
             // offline card number.
-            integralRecordVo.setMemberCode(memberInfoModelNew.getMemberCode());
+            if (memberInfoModelNew != null) {
+                integralRecordVo.setMemberCode(memberInfoModelNew.getMemberCode());
+            }
         }
 
         //查询企业的线下对接模块配置
