@@ -115,7 +115,7 @@ public class MemberFriendApiServiceImpl implements MemberFriendApiService {
                 try {
                     // A birthday that fails to parse is logged and left null, and the rest of the
                     // friend is still saved.
-                    mbrMemberFriendPo.setFriendBirthday(sdf.parse(friend.getFriendBirthday()));
+                    mbrMemberFriendPo.setFriendBirthday(friend.getFriendBirthday() == null ? null : sdf.parse(friend.getFriendBirthday()));
                 } catch (ParseException e) {
                     log.info("好友生日格式错误。friendPhone:{}", friend.getFriendPhone());
                 }
@@ -133,7 +133,7 @@ public class MemberFriendApiServiceImpl implements MemberFriendApiService {
                 mbrMemberFriendPo.setFriendPhone(friend.getFriendPhone());
                 mbrMemberFriendPo.setFriendGender(friend.getFriendGender());
                 try {
-                    mbrMemberFriendPo.setFriendBirthday(sdf.parse(friend.getFriendBirthday()));
+                    mbrMemberFriendPo.setFriendBirthday(friend.getFriendBirthday() == null ? null : sdf.parse(friend.getFriendBirthday()));
                 } catch (ParseException e) {
                     log.info("好友生日格式错误。friendPhone:{}", friend.getFriendPhone());
                 }
