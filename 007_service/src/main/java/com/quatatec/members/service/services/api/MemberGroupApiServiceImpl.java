@@ -89,6 +89,9 @@ public class MemberGroupApiServiceImpl implements MemberGroupApiService {
         // insert creates a new row, and the code is a fresh 16-character value. For example, "VIP"
         // becomes "VIP(副本)", with operate count 0 and version 1.
         MbrGroupModel modelTemp = memberGroupMapper.selectByGroupId(mbrGroupModel.getMbrGroupDefId());
+        if (modelTemp == null) {
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "分组不存在");
+        }
         modelTemp.setMbrGroupDefId(null);
         modelTemp.setCode(UUIDUtil.getUuid16());
         modelTemp.setName(modelTemp.getName() + "(副本)");
