@@ -77,6 +77,12 @@ public class MemberGrowthApiServiceImpl implements MemberGrowthApiService {
         //2、查询会员的成长值
         Integer growthNum = getMemberGrowthNum(memberGrowthShowRequestVO.getSysCompanyId(),
                 memberGrowthShowRequestVO.getBrandId(), memberGrowthShowRequestVO.getMemberCode());
+        if (member == null) {
+            log.info("当前会员不存在");
+            responseVO.setCommonCard(0);
+            responseVO.setGrowthNum(growthNum);
+            return ResponseUtil.getSuccessData(responseVO);
+        }
         //3、查询所有等级
         List<MbrLevelModel> allLevelList = selectLevelModelList(memberGrowthShowRequestVO);
         // toMap throws if two levels share an id or a level name is null.
