@@ -86,7 +86,7 @@ public class MemberInfoApiForCouponServiceImpl implements MemberInfoApiForCoupon
         Page<MembersInfoSearchPojo> page = searchRepository.search(builder, pageable);
         PageInfo<MembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         // Converts the 0-based index back to the 1-based page number the caller sent.
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
