@@ -525,7 +525,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
 
         // A level record is written only when the mapped level differs from the stored one.
         // opsType 3 and resultFlag 1 are the same values createMbrLevelRecord uses.
-        if (!orianglMember.getLevelId().equals(levelModel.getMbrLevelId())) {
+        if (!Objects.equals(orianglMember.getLevelId(), levelModel.getMbrLevelId())) {
 
             MbrLevelRecordPO mbrLevelRecordPO = new MbrLevelRecordPO();
             mbrLevelRecordPO.setBrandId(memberInfoModel.getBrandId());
@@ -668,8 +668,8 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         }
 
         // The new phone is checked for duplicates only when it differs from vo.getPhone(). That
-        // comparison needs vo.getPhone() to be non-null whenever newPhone is set.
-        if (StringUtils.isNotEmpty(vo.getNewPhone()) && !vo.getPhone().equals(vo.getNewPhone())) {
+        // comparison treats a missing vo.getPhone() as different from the new phone.
+        if (StringUtils.isNotEmpty(vo.getNewPhone()) && !vo.getNewPhone().equals(vo.getPhone())) {
             boolean flag = memberCardService.checkPhoneByGroupCard(vo.getSysCompanyId(), vo.getSysBrandId(), vo.getNewPhone());
             if (flag) {
                 log.error("新手机号: {} 已存在", vo.getNewPhone());
@@ -1227,6 +1227,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
                     newGuideList = null;
                 }
             }
+            builder.filter(serviceGuideBuilder);
         }
         if (couponMemberPo.getServiceGuideId() != null) {
             builder.filter(QueryBuilders.matchQuery("serviceGuideId", couponMemberPo.getServiceGuideId()));
@@ -1574,7 +1575,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         // For a deduction, both limits are checked before anything changes: the amount against the
         // card balance, and the points against countIntegral.
         if ("1".equals(deductionInfo.getChangeType())) {
-            if (deductionInfo.getBalance() != null && mbrRechargeCardVoInfo != null && deductionInfo.getBalance().compareTo(mbrRechargeCardVoInfo.getBalance()) > 0) {
+            if (deductionInfo.getBalance() != null && mbrRechargeCardVoInfo != null && deductionInfo.getBalance().abs().compareTo(mbrRechargeCardVoInfo.getBalance()) > 0) {
                 return ResponseUtil.getFailedData(null, "兑换余额不足!");
             }
             if (deductionInfo.getChangeIntegral() != null && deductionInfo.getChangeIntegral() > getMemberDeductionInfo.getCountIntegral()) {
