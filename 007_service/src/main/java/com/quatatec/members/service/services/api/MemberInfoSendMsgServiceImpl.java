@@ -173,7 +173,7 @@ public class MemberInfoSendMsgServiceImpl implements MemberInfoSendMsgService {
                         JSON.toJSONString(subscribeResp));
             }
         }catch (Exception e){
-            log.error("subscribe memberMessageComponentService error", ExceptionUtils.getStackTrace(e));
+            log.error("subscribe memberMessageComponentService error:{}", ExceptionUtils.getStackTrace(e));
         }
 
         return new ResponseData<>();
