@@ -147,9 +147,6 @@ public class MemberIntegralTransferServiceImpl implements MemberIntegralTransfer
                         return ResponseUtil.getFailedData(0,responseModelTransfer.getMessage());
                     }
 
-                    dbModel.setTransferIntegralDate(new Date());
-                    mbrIntegralTransferMapper.updateByPrimaryKeySelective(dbModel);
-
                     //受赠人积分增加
                     IntegralChangeRequestModel recipientRequest = new IntegralChangeRequestModel();
                     recipientRequest.setBrandId(dbModel.getBrandId());
@@ -160,11 +157,19 @@ public class MemberIntegralTransferServiceImpl implements MemberIntegralTransfer
                     recipientRequest.setChangeType(IntegralChangeTypeEnum.INCOME.getCode());
                     recipientRequest.setBusinessType(BusinessTypeEnum.INTEGER_RECIPIENT.getCode());
 
-                    IntegralChangeResponseModel responseModelIntegral = integralChangeApiService.integralChangeOperate(recipientRequest);
+                    IntegralChangeResponseModel responseModelIntegral;
+                    try {
+                        responseModelIntegral = integralChangeApiService.integralChangeOperate(recipientRequest);
+                    } catch (Exception e) {
+                        refundTransferor(dbModel);
+                        throw e;
+                    }
                     //判断返回值异常
                     if(responseModelIntegral.getCode()!= SysResponseEnum.SUCCESS.getCode()){
+                        refundTransferor(dbModel);
                         return ResponseUtil.getFailedData(0,responseModelIntegral.getMessage());
                     }
+                    dbModel.setTransferIntegralDate(new Date());
                     dbModel.setRecipientMemberCode(memberInfo.getMemberCode());
                     dbModel.setRecipientIntegral(dbModel.getTransferIntegral());
                     dbModel.setRecipientIntegralDate(new Date());
@@ -180,11 +185,28 @@ public class MemberIntegralTransferServiceImpl implements MemberIntegralTransfer
                 return ResponseUtil.getFailedResponse("转赠积分其他会员正在领取中，请稍后再试");
             }
         } catch (InterruptedException e) {
-            if(Thread.currentThread().isInterrupted()){
-                Thread.currentThread().interrupt();
-            }
+            Thread.currentThread().interrupt();
         }
         return ResponseUtil.getFailedResponse("领取失败");
+    }
+
+    private void refundTransferor(MbrIntegralTransferModel dbModel) {
+        IntegralChangeRequestModel refundRequest = new IntegralChangeRequestModel();
+        refundRequest.setBrandId(dbModel.getBrandId());
+        refundRequest.setSysCompanyId(dbModel.getSysCompanyId());
+        refundRequest.setMemberCode(dbModel.getTransferMemberCode());
+        refundRequest.setChangeBills("adjust_in_"+ UUIDUtil.getUuid()) ;
+        refundRequest.setChangeIntegral(dbModel.getTransferIntegral().intValue());
+        refundRequest.setChangeType(IntegralChangeTypeEnum.INCOME.getCode());
+        refundRequest.setBusinessType(BusinessTypeEnum.INTEGER_TRANSFER.getCode());
+        try {
+            IntegralChangeResponseModel refundResponse = integralChangeApiService.integralChangeOperate(refundRequest);
+            if(refundResponse.getCode()!= SysResponseEnum.SUCCESS.getCode()){
+                log.error("refundTransferor failed, transferCode:{}, message:{}", dbModel.getIntegralTransferCode(), refundResponse.getMessage());
+            }
+        } catch (Exception e) {
+            log.error("refundTransferor error, transferCode:{}", dbModel.getIntegralTransferCode(), e);
+        }
     }
 
 }
