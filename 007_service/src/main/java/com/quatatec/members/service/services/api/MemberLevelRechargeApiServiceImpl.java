@@ -70,6 +70,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -187,7 +189,12 @@ public class MemberLevelRechargeApiServiceImpl implements MemberLevelRechargeApi
         Destination destination = new Destination();
         destination.setTopic("public_member_level_up_activity");
         destination.setTag("common");
-        rocketMqTemplate.asyncSend(destination, json);
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCommit() {
+                rocketMqTemplate.asyncSend(destination, json);
+            }
+        });
         /** ywSysBrandId 品牌通知等级变更 */
         if (memberInfoModel.getBrandId() !=null && memberInfoModel.getBrandId().equals(ywSysBrandId)){
             MemberInfoModel memberInfoByMemberCode = memberInfoMapper.findMemberInfoByMemberCode(memberInfoModel.getMemberCode());
@@ -474,7 +481,7 @@ public class MemberLevelRechargeApiServiceImpl implements MemberLevelRechargeApi
         try {
             mbrLevelRechargeService.sendImmediatelyCoupon(record);
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("开通365会员送券异常", e);
         }
 
         return record;
@@ -558,7 +565,7 @@ public class MemberLevelRechargeApiServiceImpl implements MemberLevelRechargeApi
         try {
             mbrLevelRechargeService.sendImmediatelyCoupon(record);
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("续费365会员送券异常", e);
         }
 
         return record;
