@@ -115,7 +115,9 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
             searchModelNew.setBrandId(optional.get().getSysBrandId());
             searchModelNew.setErpId(memberInfoModel.getErpId());
             MemberInfoModel memberInfoModelNew = memberInfoMapper.findMemberInfoByMemberModel(searchModelNew);
-            orderModel.setMemberCode(memberInfoModelNew.getMemberCode());
+            if (memberInfoModelNew != null) {
+                orderModel.setMemberCode(memberInfoModelNew.getMemberCode());
+            }
         }
         Page<OrderModel> page = null;
         //评价状态为3且加减类型为2时查询退货订单列表
@@ -408,12 +410,12 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
                 skuSalesDetailVo.setEmpRank(empRank);
                 // 如果导购不是第一名，且与上一名订单总额相同，修改导购排名
                 BigDecimal countAmount = rankVoList.get(0).getCountAmount();
-                if (empRank != 1) {
+                if (empRank != null && empRank != 1) {
                     List<SkuSalesOrderGuideRankVo> guideRankVoList = new ArrayList<>();
                     for(int i=1; i <= rankVoList.size(); i++) {
                         SkuSalesOrderGuideRankVo rankVo = rankVoList.get(i - 1);
-                        if (countAmount.equals(rankVo.getCountAmount()) && rankVo.getRownum() != 1) {
-                            rankVo.setRownum(rankVo.getRownum() - 1);
+                        if (i > 1 && countAmount.equals(rankVo.getCountAmount())) {
+                            rankVo.setRownum(guideRankVoList.get(i - 2).getRownum());
                         }
                         countAmount = rankVo.getCountAmount();
                         guideRankVoList.add(rankVo);
