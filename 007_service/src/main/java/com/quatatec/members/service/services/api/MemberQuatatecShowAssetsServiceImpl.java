@@ -506,12 +506,12 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
         if (memberAssetsRequestPo.getSysBrandId() != null) {
             boolQueryBuilder.must(QueryBuilders.termsQuery("brandId", memberAssetsRequestPo.getSysBrandId().toString()));
         }
-        // Only null skips a filter here, so a zero store or guide id is still matched, as the term
-        // "0". Ids are sent as strings.
-        if (memberAssetsRequestPo.getStoreId() != null) {
+        // A null or zero store or guide id skips its filter, as in the member paths. Ids are sent
+        // as strings.
+        if (memberAssetsRequestPo.getStoreId() != null && memberAssetsRequestPo.getStoreId() != 0L) {
             boolQueryBuilder.must(QueryBuilders.termsQuery(storeId, memberAssetsRequestPo.getStoreId().toString()));
         }
-        if (memberAssetsRequestPo.getGuideId() != null) {
+        if (memberAssetsRequestPo.getGuideId() != null && memberAssetsRequestPo.getGuideId() != 0L) {
             boolQueryBuilder.must(QueryBuilders.termsQuery(guideId, memberAssetsRequestPo.getGuideId().toString()));
         }
         if (memberAssetsRequestPo.getFocus() != null) {
@@ -749,10 +749,8 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                     WxChannelInfoModel searchModel = new WxChannelInfoModel();
                     searchModel.setSysCompanyId(viewRequestPo.getSysCompanyId());
                     searchModel.setBrandId(viewRequestPo.getSysBrandId());
-                    // Optional.ofNullable falls back to wxUnionId only when unionId is null. A
-                    // blank but non-null unionId is used as it is, even though the check above
-                    // passed because of wxUnionId.
-                    searchModel.setUnionId(Optional.ofNullable(pojo.getUnionId()).orElse(pojo.getWxUnionId()));
+                    // The unionId is used when it is not blank; otherwise wxUnionId is used.
+                    searchModel.setUnionId(StringUtils.isNotBlank(pojo.getUnionId()) ? pojo.getUnionId() : pojo.getWxUnionId());
                     searchModel.setMiniProgram(1);
                     // This is one mapper query per row on the page, restricted to the mini-program
                     // channel (1).
