@@ -63,7 +63,9 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             map.put("createUserId", po.getCreateUserId());
             map.put("name", currentUser.getName());
             map.put("content", po.getContent());
-            sysCommonActionLogService.collect(JSONObject.toJSONString(map), b, TABEL_NAME);
+            if (null != sysCommonActionLogService) {
+                sysCommonActionLogService.collect(JSONObject.toJSONString(map), b, TABEL_NAME);
+            }
         } catch (BeansException e) {
             log.info("新增系统维护公告失败：{}", e);
             responseData.setCode(-1);
@@ -83,7 +85,7 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             sysMaintenanceNoticePoMapper.updateByPrimaryKeySelective(po);
 
             Byte b = Byte.valueOf("2");//更新
-            if (0 == vo.getValid().intValue()){
+            if (null != vo.getValid() && 0 == vo.getValid().intValue()){
                 b = Byte.valueOf("3");//删除
             }
             //保存beanJson参数给实体日志
@@ -94,7 +96,9 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             if(null != vo.getOpenStatus()){
                 map.put("openStatus", po.getOpenStatus().intValue() == 1 ? "启用" : "关闭");
             }
-            sysCommonActionLogService.collect(JSONObject.toJSONString(map), b, TABEL_NAME);
+            if (null != sysCommonActionLogService) {
+                sysCommonActionLogService.collect(JSONObject.toJSONString(map), b, TABEL_NAME);
+            }
         } catch (BeansException e) {
             log.info("修改系统维护公告失败：{}", e);
             responseData.setCode(-1);
