@@ -101,6 +101,7 @@ import groovy.json.StringEscapeUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -657,7 +658,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         if (perfectMemberDataResponseModel.getCode() == SysResponseEnum.SUCCESS.getCode()) {
             return 1;
         } else {
-            return 1;
+            return 0;
         }
     }
 
@@ -1053,7 +1054,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
             memberCommonMqUtilService.pushBirthdayActivityMsg(pushMbrModel);
         }
         // 更新会员资料同步乐登接口
-        if (CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(oldMemberInfoModel.getBrandId())) {
+        if (CollectionUtils.isNotEmpty(ledengSysBrandIList) && oldMemberInfoModel != null && ledengSysBrandIList.contains(oldMemberInfoModel.getBrandId())) {
             Integer gender = StringUtils.isNotBlank(memberInfoModel.getGender()) ? Integer.valueOf(memberInfoModel.getGender()) : null;
             String birthday = memberInfoModel.getBirthday() != null ? DateUtils.DateFormatString(memberInfoModel.getBirthday()) : null;
             LedengMemberUpdateRequest ledengMemberUpdateRequest = new LedengMemberUpdateRequest(
@@ -1132,7 +1133,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         BasePropertyEnum basePropertyEnum = BasePropertyEnum.getBasePropertyEnum(extendPropertySingleVO.getPropertyCode());
         if (basePropertyEnum == BasePropertyEnum.GENDER) {
             memberInfoModel.setGender(extendPropertySingleVO.getPropertyValue());
-            switch (extendPropertySingleVO.getPropertyValue()) {
+            switch (StringUtils.defaultString(extendPropertySingleVO.getPropertyValue())) {
                 case "1":
                     memberInfoModel.setGender("1");
                     memberInfoUpdateRequestVO.setGender("0");
@@ -1295,7 +1296,9 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         memberInfoUpdateRequestVO.setUnionId(queryModel.getWxUnionId());
         memberInfoUpdateRequestVO.setOpenId(memberInfoByMemberModel.getWxOpenId());
         memberInfoUpdateRequestVO.setServiceGuideCode(memberInfoByMemberModel.getServiceGuideCode());
-        memberInfoUpdateRequestVO.setServiceStoreCode(memberInfoByMemberModel.getServiceStoreCode());
+        if (StringUtils.isBlank(memberInfoUpdateRequestVO.getServiceStoreCode())) {
+            memberInfoUpdateRequestVO.setServiceStoreCode(memberInfoByMemberModel.getServiceStoreCode());
+        }
         if (queryModel.getOpenCardStoreId() != null) {
             SysStorePo sysStorePo = storeServiceRpc.getStoreById(queryModel.getOpenCardStoreId()).getData();
             if (sysStorePo != null && sysStorePo.getSysStoreOfflineCode() != null) {
@@ -1330,7 +1333,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         List<MbrExtendPropertyPO> mbrExtendPropertyPOS = mbrExtendPropertyPOMapper.selectByExample(example);
         if (CollectionUtil.isNotEmpty(mbrExtendPropertyPOS) && StringUtils.isNotBlank(mbrExtendPropertyPOS.get(0).getRecommendMemberCode())) {
             String recommendMemberCode = mbrExtendPropertyPOS.get(0).getRecommendMemberCode();
-            MemberInfoModel memberInfo = memberInfoMapper.findMemberInfoByMemberCodeAndByBrandId(recommendMemberCode, memberInfoModel.getBrandId());
+            MemberInfoModel memberInfo = memberInfoMapper.findMemberInfoByMemberCodeAndByBrandId(recommendMemberCode, queryModel.getBrandId());
             if (null != memberInfo) {
                 memberInfoUpdateRequestVO.setInviterCardNo(memberInfo.getCardNo());
                 memberInfoUpdateRequestVO.setInviterName(memberInfo.getName());
@@ -1539,7 +1542,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         Message message = new Message();
         message.setTopic(rocketMqConfig.rmqEmailTopic);
         message.setTag("");
-        message.setBody(emailBody.getBytes());
+        message.setBody(emailBody.getBytes(StandardCharsets.UTF_8));
         SendResult sendResult = rocketMqClient.sendMessage(message);
         log.info("emailBody sendResult:{}", JacksonUtil.bean2Json(sendResult));
     }
