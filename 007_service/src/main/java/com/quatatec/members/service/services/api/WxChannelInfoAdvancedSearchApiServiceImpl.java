@@ -174,7 +174,7 @@ public class WxChannelInfoAdvancedSearchApiServiceImpl implements WxChannelInfoA
                                                     Pageable pageable) {
         PageInfo<WxChannelInfoVo> pageInfo = new PageInfo<>();
         pageInfo.setList(list);
-        pageInfo.setSize(pageable.getPageSize());
+        pageInfo.setSize(list.size());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
