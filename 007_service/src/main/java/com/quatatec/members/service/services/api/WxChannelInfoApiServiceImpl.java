@@ -557,6 +557,7 @@ public class WxChannelInfoApiServiceImpl implements WxChannelInfoApiService {
      *
      */
     @Override
+    @Transactional(rollbackFor = MemberException.class)
     public ResponseData updateWxChannelInfoByOpenid(@RequestBody WxChannelInfoVo wxChannelInfoVo) throws MemberException {
         log.info("enter updateWxChannelInfoByOpenid method param:{}", JacksonUtil.bean2Json(wxChannelInfoVo));
         // 更新会员信息
@@ -737,7 +738,7 @@ public class WxChannelInfoApiServiceImpl implements WxChannelInfoApiService {
         if (StringUtils.isNotBlank(wxChannelInfoVo.getMemberCode())) {
             MemberInfoModel memberInfoModel = memberInfoMapper.findMemberInfoByMemberCode(wxChannelInfoVo.getMemberCode());
             // 此时用户的会员卡unionid不等于当前扫码的unionid时，需要更新会员卡表的unionid
-            if (memberInfoModel != null && !memberInfoModel.getWxUnionId().equals(wxChannelInfoVo.getWxUnionId())) {
+            if (memberInfoModel != null && !StringUtils.equals(memberInfoModel.getWxUnionId(), wxChannelInfoVo.getWxUnionId())) {
                 MemberInfoModel updateMemberInfoModel = new MemberInfoModel();
                 updateMemberInfoModel.setMemberCode(memberInfoModel.getMemberCode());
                 updateMemberInfoModel.setWxUnionId(wxChannelInfoVo.getWxUnionId());
@@ -837,7 +838,7 @@ public class WxChannelInfoApiServiceImpl implements WxChannelInfoApiService {
         }
         // The #GUIDENAME# placeholder in the member-source text is replaced with the fetched staff
         // name.
-        batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_GUIDE_QRCODE.getMsg().replace("#GUIDENAME#", serviceGuideName));
+        batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_GUIDE_QRCODE.getMsg().replace("#GUIDENAME#", StringUtils.defaultString(serviceGuideName)));
         batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_GUIDE_QRCODE.getCode());
         log.info("更新会员专属店铺、");
         memberInfoService.batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo);
@@ -939,7 +940,7 @@ public class WxChannelInfoApiServiceImpl implements WxChannelInfoApiService {
         if (StringUtils.isNotBlank(currentModel.getMemberCode())) {
             MemberInfoModel memberInfoModel = memberInfoMapper.findMemberInfoByMemberCode(currentModel.getMemberCode());
             // 此时用户的会员卡unionid不等于当前扫码的unionid时，需要更新会员卡表的unionid
-            if (memberInfoModel != null && !memberInfoModel.getWxUnionId().equals(wxChannelInfoVo.getWxUnionId())) {
+            if (memberInfoModel != null && !StringUtils.equals(memberInfoModel.getWxUnionId(), wxChannelInfoVo.getWxUnionId())) {
                 MemberInfoModel updateMemberInfoModel = new MemberInfoModel();
                 updateMemberInfoModel.setMemberCode(memberInfoModel.getMemberCode());
                 updateMemberInfoModel.setWxUnionId(wxChannelInfoVo.getWxUnionId());
