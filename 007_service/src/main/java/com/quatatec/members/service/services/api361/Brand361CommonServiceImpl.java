@@ -50,6 +50,9 @@ public class Brand361CommonServiceImpl implements Brand361CommonService {
             log.info("brandServiceRpc.getBrandListBy:{}", JSON.toJSONString(companyBrands));
             List<SysBrandPo> resultBrands = companyBrands.getData();
             List<SysBrandPo> list = new ArrayList<>();
+            if (companyBrands.getCode() != SysResponseEnum.SUCCESS.getCode() || resultBrands == null) {
+                return list;
+            }
             for (SysBrandPo brand : resultBrands
                  ) {
                 if (!brand.getSysBrandId().equals(sysBrandId)){
