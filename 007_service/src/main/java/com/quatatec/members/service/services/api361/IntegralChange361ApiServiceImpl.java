@@ -190,6 +190,10 @@ public class IntegralChange361ApiServiceImpl implements IntegralChange361ApiServ
         // here before any brand is touched.
         MemberInfoModel memberInfoModel = memberInfoMapper.queryMemberInfoByErpIdAndBrandId(vo.getErpId(), vo.getSysBrandId());
         log.info("integralChangeOtherBrand queryMemberInfoByErpIdAndBrandId:{}", JacksonUtil.bean2Json(memberInfoModel));
+        if (memberInfoModel == null) {
+            log.error("integralChangeOtherBrand member not found, erpId:{}, sysBrandId:{}", vo.getErpId(), vo.getSysBrandId());
+            return ResponseUtil.getFailedResponse();
+        }
 
         /**
          * 所有其他品牌
@@ -209,9 +213,9 @@ public class IntegralChange361ApiServiceImpl implements IntegralChange361ApiServ
             if (StringUtils.isNotEmpty(vo.getStoreCode()) && Arrays.asList(BRAND_CODES).contains(othrerBrand.getBrandCode())){
 
                 // The store code is first converted to a SAP code for the target brand, then
-                // mapped to an online code under the request's brand id, not the target's.
+                // mapped to an online code under the target brand's id.
                 String offlineStoreCode = brand361CommonService.icrmStoreCodeTransformSapStoreCode(othrerBrand.getSysBrandId(),vo.getStoreCode());
-                onlineStoreCode = brand361CommonService.getOnlineStoreCodeByOfflineCode(memberInfoModel.getSysCompanyId(),vo.getSysBrandId(),offlineStoreCode);
+                onlineStoreCode = brand361CommonService.getOnlineStoreCodeByOfflineCode(memberInfoModel.getSysCompanyId(),othrerBrand.getSysBrandId(),offlineStoreCode);
             }
 
             SyncIntegralVo syncIntegral = SyncIntegralVo.builder().sysCompanyId(memberInfoModel.getSysCompanyId())
