@@ -62,6 +62,12 @@ public class IntegralRecord361ApiServiceImpl implements IntegralRecord361ApiServ
             }
 
             ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberInfo.getSysCompanyId());
+            if (resData.getCode() != SysResponseEnum.SUCCESS.getCode() || resData.getData() == null) {
+                log.info("IntegralRecord361ApiServiceImpl getIntegralRecord brand list lookup failed:{}", JSONObject.toJSONString(vo));
+                responseData.setCode(SysResponseEnum.OPERATE_FAILED_DATA_NOT_EXISTS.getCode());
+                responseData.setMessage(resData.getMessage());
+                return responseData;
+            }
             // Points come from the company's master-card brand, not from the brand passed in. A
             // null master-card flag counts as false, and only the first flagged brand is used.
             Optional<SysBrandPo> optional = (resData.getData()
