@@ -91,6 +91,9 @@ public class MemberInfoUpdate361ServiceImpl implements MemberInfoUpdate361Servic
                 vo.getErpId(), vo.getSysBrandId());
         log.info("MemberInfoUpdate361ServiceImpl updateOtherBrand memberInfoModel:{}",
                 JacksonUtil.bean2Json(memberInfoModel));
+        if (memberInfoModel == null) {
+            return new ResponseData<>();
+        }
         // 获取其他品牌
         List<SysBrandPo> otherBrands = brand361CommonService.getOtherBrands(
                 memberInfoModel.getSysCompanyId(), vo.getSysBrandId());
