@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.slf4j.Logger;
@@ -129,9 +130,9 @@ public class WeiMobChannelBindCardServiceImpl implements WeiMobChannelBindCardSe
             }
         }
 
-        // A member counts as already bound when no member needed the channel appended and the
-        // first member already has a channel row for this source. Otherwise binding continues.
-        if (!CollectionUtils.isNotEmpty(bindAllChannelMbrList) && null != getChannel(infoModels.get(0), source)) {
+        // A member counts as already bound when no member needed the channel appended and
+        // every member already has a channel row for this source. Otherwise binding continues.
+        if (!CollectionUtils.isNotEmpty(bindAllChannelMbrList) && allHaveChannel(infoModels, source)) {
             log.info("会员已绑定过,不能重复绑定.");
             openApiBindCardResponseVo.setBindType(BindCardEnum.ALREADY_BIND_CARD.getCode());
             return new ResponseData(openApiBindCardResponseVo);
@@ -296,8 +297,8 @@ public class WeiMobChannelBindCardServiceImpl implements WeiMobChannelBindCardSe
     }
 
     private void findBindChannelMbr(List<MemberInfoModel> bindAllChannelMbrList, MemberInfoModel infoModel, Integer source) {
-        // The test is a plain text containment check on the comma-separated allChannelIds.
-        if (!StringUtils.contains(infoModel.getAllChannelIds(), String.valueOf(source))) {
+        // The test looks for an exact entry in the comma-separated allChannelIds.
+        if (!ArrayUtils.contains(StringUtils.split(infoModel.getAllChannelIds(), ","), String.valueOf(source))) {
             infoModel.setAllChannelIds(getAllChannels(infoModel, source).toString());
             bindAllChannelMbrList.add(infoModel);
         }
@@ -319,6 +320,15 @@ public class WeiMobChannelBindCardServiceImpl implements WeiMobChannelBindCardSe
 
     private MbrUniversalBindChannelPo getChannel(MemberInfoModel memberInfoModel, Integer source) {
         return selectUniversalChannel(memberInfoModel, source);
+    }
+
+    private boolean allHaveChannel(List<MemberInfoModel> infoModels, Integer source) {
+        for (MemberInfoModel infoModel : infoModels) {
+            if (null == getChannel(infoModel, source)) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
