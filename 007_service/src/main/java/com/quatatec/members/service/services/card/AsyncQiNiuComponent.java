@@ -27,6 +27,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.sleuth.instrument.async.TraceableExecutorService;
 import org.springframework.context.ApplicationContext;
@@ -34,7 +35,7 @@ import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Component;
 
 @Component
-public class AsyncQiNiuComponent implements ApplicationContextAware {
+public class AsyncQiNiuComponent implements ApplicationContextAware, DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(AsyncQiNiuComponent.class);
     @Autowired
@@ -66,6 +67,11 @@ public class AsyncQiNiuComponent implements ApplicationContextAware {
         // Wraps the pool so the Sleuth trace context follows each task. This field is null until
         // Spring calls this method, so no upload method may run before then.
         this.traceableExecutorService = new TraceableExecutorService(beanFactory, executorService);
+    }
+
+    @Override
+    public void destroy() {
+        executorService.shutdown();
     }
 
     public void upload(FocusOnResponseModel focusOnResponseModel,WxChannelInfoModel wxChannelInfoModel){
