@@ -215,14 +215,14 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
             wxChannelInfoModel.setSysCompanyId(memberInfoModel.getSysCompanyId());
             wxChannelInfoModel.setUnionId(memberInfoModel.getWxUnionId());
             wxChannelInfoModel.setBrandId(memberInfoModel.getBrandId());
-            wxChannelInfoModel.setOpenCardStoreId(memberInfoModel.getServiceStoreId());
-            wxChannelInfoModel.setOpenCardGuideId(memberInfoModel.getServiceGuideId());
+            wxChannelInfoModel.setOpenCardStoreId(storeAndGuideBo.getServiceStoreId());
+            wxChannelInfoModel.setOpenCardGuideId(storeAndGuideBo.getServiceGuideId());
             wxChannelInfoMapper.updateWxChannelInfoByUnionIdAndBrandId(wxChannelInfoModel);
             //更新好友的导购与门店
             MemberFlagPojo memberFlagPojo = new MemberFlagPojo();
             memberFlagPojo.setBrandId(memberInfoModel.getBrandId());
-            memberFlagPojo.setServiceGuideId(memberInfoModel.getServiceGuideId());
-            memberFlagPojo.setServiceStoreId(memberInfoModel.getServiceStoreId());
+            memberFlagPojo.setServiceGuideId(storeAndGuideBo.getServiceGuideId());
+            memberFlagPojo.setServiceStoreId(storeAndGuideBo.getServiceStoreId());
             memberFlagPojo.setUnionId(memberInfoModel.getWxUnionId());
             asyncEsAndDbSaveService.asyncSaveDbFriendsOnMembersWithUnionIdAndBrandId(memberFlagPojo);
         }
@@ -754,8 +754,8 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
             }
             traceRecordPoAdvised.setTraceRecordPO(traceRecordPo);
             traceRecordPoAdvised.setSourceWay(sourceWay);
-            traceRecordPoAdvised.setStoreId(storeId != null? Long.valueOf(((Integer)storeId).longValue()) :null);
-            traceRecordPoAdvised.setGuideId(guideId != null? Long.valueOf(((Integer)guideId).longValue()) :null);
+            traceRecordPoAdvised.setStoreId(storeId != null? Long.valueOf(Long.parseLong(storeId.toString().trim())) :null);
+            traceRecordPoAdvised.setGuideId(guideId != null? Long.valueOf(Long.parseLong(guideId.toString().trim())) :null);
             log.info("traceRecordPoAdvised:{}",JacksonUtil.bean2Json(traceRecordPoAdvised));
         }
         log.info("traceRecordPOAdvised",JacksonUtil.bean2Json(traceRecordPoAdvised));
@@ -808,7 +808,7 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
     public void updateOfflineServiceStoreAndGuide(MemberInfoModel memberInfoModel, StoreAndGuideBo storeAndGuideBo){
         //获取线下code
         String offlineStoreCode = storeServiceRpc.getStoreCodeById(storeAndGuideBo.getServiceStoreId()).getData();
-        String offlineGuideCode = staffServiceRpc.getStaffById(storeAndGuideBo.getServiceGuideId()).getData().getStaffCode();
+        String offlineGuideCode = storeAndGuideBo.getServiceGuideId() != null ? staffServiceRpc.getStaffById(storeAndGuideBo.getServiceGuideId()).getData().getStaffCode() : null;
         storeAndGuideBo.setServiceStoreCode(offlineStoreCode);
         storeAndGuideBo.setServiceGuideCode(offlineGuideCode);
         log.info("查询会员信息成功,erpid:{}", memberInfoModel.getErpId());
@@ -824,6 +824,9 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
         try {
             memberInfoUpdateResponseVoResult = connectorServiceFeign.updateUseInfo(memberInfoUpdateRequestVO);
         } catch (Exception e) {
+            throw new QuatatecMembersException("连接器异常:updateUseInfo");
+        }
+        if (memberInfoUpdateResponseVoResult == null || memberInfoUpdateResponseVoResult.getCode() != SysResponseEnum.SUCCESS.getCode()) {
             throw new QuatatecMembersException("连接器异常:updateUseInfo");
         }
         log.info("erpid:{}会员线下修改服务门店导购结果:{}", memberInfoModel.getErpId(), memberInfoUpdateResponseVoResult.getMessage());
@@ -869,13 +872,13 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
             List<MemberInfoModel> masterMemberList = searchMemberInfoList(memberInfoModel.getSysCompanyId(), mallOpenCardRequestVo.getPhone());
             if (!CollectionUtils.isEmpty(masterMemberList)) {
                 List<MemberInfoModel> sortedMember = masterMemberList.stream().filter(model -> model.getBrandId().intValue() != masterBrandPo.getSysBrandId().intValue()).sorted((x, y) -> x.getOpenCardTime().compareTo(y.getOpenCardTime())).collect(Collectors.toList());
-                MemberInfoModel earlyMember = sortedMember.get(0);
+                MemberInfoModel earlyMember = sortedMember.isEmpty() ? null : sortedMember.get(0);
                 MemberInfoModel updateModel = new MemberInfoModel();
                 updateModel.setSysCompanyId(memberInfoModel.getSysCompanyId());
                 updateModel.setErpId(memberInfoModel.getErpId());
                 updateModel.setAllChannelIds(updateModelInfoFormer.getAllChannelIds());
                 updateModel.setMemberCode(null);
-                if (!mallOpenCardRequestVo.getBrandId().equals(earlyMember.getBrandId())) {
+                if (earlyMember != null && !mallOpenCardRequestVo.getBrandId().equals(earlyMember.getBrandId())) {
                     updateModel.setBrandId(masterBrandPo.getSysBrandId());
                     memberInfoMapper.updateMembersWithNullAssignField(updateModel,new HashMap<>());
                 }
@@ -899,6 +902,9 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
             List<MemberInfoModel> masterMemberList = searchMemberInfoList(mallOpenCardRequestVo.getSysCompanyId(), mallOpenCardRequestVo.getPhone());
             if (!CollectionUtils.isEmpty(masterMemberList)) {
                 List<MemberInfoModel> sortedMember = masterMemberList.stream().filter(model -> model.getBrandId().intValue() != masterBrandPo.getSysBrandId().intValue()).sorted((x, y) -> x.getOpenCardTime().compareTo(y.getOpenCardTime())).collect(Collectors.toList());
+                if (sortedMember.isEmpty()) {
+                    return mallOpenCardResponseVo;
+                }
                 MemberInfoModel earlyMember = sortedMember.get(0);
                 MemberInfoModel laterMember = sortedMember.get(sortedMember.size() - 1);
                 log.info("earlyMember:{}", JacksonUtil.bean2Json(earlyMember));
