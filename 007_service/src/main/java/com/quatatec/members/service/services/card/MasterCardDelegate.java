@@ -120,7 +120,7 @@ public class MasterCardDelegate {
         MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(pushMbrModel.getLevelId());
         // The level is mapped across brands. The pushed level id is read for its offline level
         // code, and that code is then resolved to the level id defined under the master brand.
-        member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),pushMbrModel.getMasterBrandId()));       //当前等级
+        member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),pushMbrModel.getMasterBrandId()) : null);       //当前等级
         member.setCardUseStatus(pushMbrModel.getCardUseStatus());
         member.setValid(pushMbrModel.getValid());
         member.setOfflineCompanyCode(pushMbrModel.getOfflineCompanyCode());
