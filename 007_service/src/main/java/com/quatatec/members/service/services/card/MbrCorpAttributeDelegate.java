@@ -283,7 +283,8 @@ public class MbrCorpAttributeDelegate {
             memberFlagPojo.setUnionId(memberInfoModel.getWxUnionId());
             memberFlagPojo.setHeadPortraits(memberInfoModel.getHeadPortraits());
             //查询品牌是否开启了待办功能
-            Boolean qywxPendingSwitch = brandServiceRpc.getBrandByID(sysBrandId).getData().getQywxPendingSwitch();
+            ResponseData<SysBrandPo> brandResponse = brandServiceRpc.getBrandByID(sysBrandId);
+            Boolean qywxPendingSwitch = brandResponse != null && brandResponse.getData() != null ? brandResponse.getData().getQywxPendingSwitch() : null;
             // Only an explicit TRUE turns pending on; null counts as off.
             if(Boolean.TRUE.equals(qywxPendingSwitch)){
                 memberFlagPojo.setQywxPendingSwitch(true);
@@ -429,7 +430,7 @@ public class MbrCorpAttributeDelegate {
         // Only a set open-card store id triggers the store lookup. A failed lookup aborts the
         // whole open-card with an exception, not a missing store code.
         if (memberInfoModel.getOpenCardStoreId() != null) {
-            SysStorePo sysStorePo = querySysStoreInfo(memberInfoModel.getServiceStoreId());
+            SysStorePo sysStorePo = querySysStoreInfo(memberInfoModel.getOpenCardStoreId());
             if (sysStorePo == null) {
                 throw new QuatatecMembersException("查询店铺为空");
             }
