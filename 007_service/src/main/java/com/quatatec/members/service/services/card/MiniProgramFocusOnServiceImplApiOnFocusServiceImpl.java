@@ -98,6 +98,10 @@ public class MiniProgramFocusOnServiceImplApiOnFocusServiceImpl extends Abstract
         wxChannelInfoModel.setOpenId(focusOnRequestModel.getOpenId());
         wxChannelInfoModel.setUnionId(focusOnRequestModel.getUnionId());
         WxPublicPO wxPublicPo = weChatInterfaceTransform.getWxPublicPoByAppId(focusOnRequestModel.getAppId());
+        if (wxPublicPo == null) {
+            log.error("appID 对应的公众号信息不存在!");
+            throw new MemberException("appID 对应的公众号信息不存在!");
+        }
         wxChannelInfoModel.setBrandId(wxPublicPo.getSysBrandId());
         wxChannelInfoModel = wxChannelInfoMapper.queryWxChannelInfoOnly(wxChannelInfoModel);
         if (wxChannelInfoModel == null) {
