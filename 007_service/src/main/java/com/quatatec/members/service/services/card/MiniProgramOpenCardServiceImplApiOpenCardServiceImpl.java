@@ -795,7 +795,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
 
     /**
      * Creates this brand's member from the group's records for the same phone. It returns null
-     * when masterBrandPo is null or no record matches the phone.
+     * when masterBrandPo is null or no record outside the master brand matches the phone.
      */
     private ResponseOpenCardModel getResponseOpenCardModel(RequestOpenCardModel requestOpenCardModel, WxPublicPO wxPublicPo, WxChannelInfoModel wxModel, MembersSysModel membersSysModel, TraceRecordPO traceRecordPo, SysBrandPo masterBrandPo, TraceRecordPOAdvised traceRecordPoAdvised) {
         ResponseOpenCardModel responseOpenCardModel = null;
@@ -807,8 +807,11 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 //有，则将品牌集团最新的那条数据，创建本品牌会员
                 List<MemberInfoModel> sortedMember = masterMemberList.stream().filter(model -> model.getBrandId().intValue() != masterBrandPo.getSysBrandId().intValue()).sorted((x, y) -> x.getOpenCardTime().compareTo(y.getOpenCardTime())).collect(Collectors.toList());
 
-                // At least one record outside the master brand is needed, or get(0) throws. With
-                // one record, earlyMember and laterMember are the same object.
+                if (CollectionUtils.isEmpty(sortedMember)) {
+                    return null;
+                }
+                // At least one record outside the master brand is present here. With one record,
+                // earlyMember and laterMember are the same object.
                 MemberInfoModel earlyMember = sortedMember.get(0);
                 MemberInfoModel laterMember = sortedMember.get(sortedMember.size() - 1);
                 log.info("earlyMember:{}", JacksonUtil.bean2Json(earlyMember));
@@ -1651,8 +1654,6 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
 
         log.info("绑卡操作，更新好友关系表,memberInfoModel params:{}",JacksonUtil.bean2Json(memberInfoModel));
         MemberInfoUpdateRequestVO memberInfoUpdateRequestVO = new MemberInfoUpdateRequestVO();
-        // Both branches push the constant "2" as gender, not the member's gender.
-        memberInfoUpdateRequestVO.setGender("2");
         //这些品牌只回写线下openId和unionId
         if(urBrandId.contains(memberInfoModel.getBrandId()) || yingheBrandId.equals(memberInfoModel.getBrandId())
         || muyingBrandId.equals(memberInfoModel.getBrandId()) || yaofangBrandId.equals(memberInfoModel.getBrandId())){
@@ -1678,6 +1679,9 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
             connectorServiceFeign.updateUseInfo(memberInfoUpdateRequestVO);
         }else {
             if(requestOpenCardModel.getElectCardSource() != null && requestOpenCardModel.getElectCardSource() == true){
+                // The elect-card push starts from the constant "2" as gender; jointElectCard
+                // replaces it when the request carries a gender.
+                memberInfoUpdateRequestVO.setGender("2");
                 if(memberInfoModel.getWxUnionId() != null){
                     ResponseData<MbrExternalContactsVO> mbrExternalContactsModelResponse = mbrExternalContactsApiService.selectMbrExternalContactsById(memberInfoModel.getSysCompanyId(),memberInfoModel.getWxUnionId(),memberInfoModel.getBrandId());
                     log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],mbrExternalContactsModelResponse:{}",JacksonUtil.bean2Json(mbrExternalContactsModelResponse));
@@ -2215,19 +2219,19 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
         if (memberInfoModel.getBirthday() != null) {
             memberOpenCardRequestVO.setBirthday(sd.format(memberInfoModel.getBirthday()));
         }
+        // The openId sent offline is the member's own wxOpenId, except for these brands, which
+        // send the channel openId found by unionId, or none if no channel row exists.
+        memberOpenCardRequestVO.setOpenId(memberInfoModel.getWxOpenId());
         if ((memberInfoModel.getBrandId() == 46) || muyingBrandId.equals(memberInfoModel.getBrandId())
                 || yaofangBrandId.equals(memberInfoModel.getBrandId())) {
             memberOpenCardRequestVO.setOpenId(null);
-        }
-        MbrWxChannelModel wxChannelModel = mbrWxChannelMapper.queryWxByUnion(memberInfoModel.getWxUnionId(), memberInfoModel.getBrandId());
-        if (wxChannelModel != null) {
-            memberOpenCardRequestVO.setOpenId(wxChannelModel.getOpenId());
+            MbrWxChannelModel wxChannelModel = mbrWxChannelMapper.queryWxByUnion(memberInfoModel.getWxUnionId(), memberInfoModel.getBrandId());
+            if (wxChannelModel != null) {
+                memberOpenCardRequestVO.setOpenId(wxChannelModel.getOpenId());
+            }
         }
         //微信开卡，需传unionId
         memberOpenCardRequestVO.setUnionId(memberInfoModel.getWxUnionId());
-        // The openId sent offline is the member's own wxOpenId from this assignment, whatever the
-        // brand checks and channel lookup above stored.
-        memberOpenCardRequestVO.setOpenId(memberInfoModel.getWxOpenId());
         log.info("写入线下，memberOpenCardRequestVO:{}", JSONObject.toJSONString(memberOpenCardRequestVO));
         StopWatchTime.start("registerToOffline.connectorInterfaceTransform\n" +
                 "                .getOfflineRegisterResult");
@@ -2240,10 +2244,9 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
             // entry "5".
             if (icrmBaisonCompanyIds != null && Arrays.asList(icrmBaisonCompanyIds).contains(String.valueOf(memberInfoModel.getSysCompanyId()))) {
                 result =  mjMemberServiceRpc.addAndUpdateMember(memberOpenCardRequestVO);
-            }
             // Brands listed in ledeng.sysBrandIList register through the ledeng RPC; every other
             // brand goes through the connector transform.
-            if (!CollectionUtils.isEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(memberInfoModel.getBrandId())) {
+            } else if (!CollectionUtils.isEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(memberInfoModel.getBrandId())) {
                 result = ledengServiceRpc.addMember(memberOpenCardRequestVO);
             } else {
                 result = connectorInterfaceTransform
@@ -2524,10 +2527,6 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
         memberInfoModel.setModifiedDate(date);
         memberInfoModel.setBindCardTime(date);
         memberInfoModel.setCardStatus(CardStatusEnum.ALREADY_BIND_CARD.getCode());
-        if (memberInfoModel.getServiceGuideId() != null) {
-            memberInfoModel.setMembersFrom(MemberFromEnum.MEMBER_FROM_OFFLINE.getMsg());
-            memberInfoModel.setDateFrom(date);
-        }
 
         log.info("插入到会员表中的信息：memberInfoModel:{}",memberInfoModel);
 
@@ -2587,6 +2586,10 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
         // changes are what gets stored.
         updateOfflineServiceStoreAndGuide(memberInfoModel);
 
+        if (memberInfoModel.getServiceGuideId() != null) {
+            memberInfoModel.setMembersFrom(MemberFromEnum.MEMBER_FROM_OFFLINE.getMsg());
+            memberInfoModel.setDateFrom(date);
+        }
         memberInfoModel.setOpenCardScene(OpenCardSceneEnum.BIND_CARD.getCode());
         StopWatchTime.start("offlineExist.memberInfoMapper.insertMemberInfo");
         int result;
