@@ -174,7 +174,7 @@ public class OpenOrBindCardCommonMQServiceImpl {
                 log.error("OpenOrBindCardCommonMQServiceImpl.sendResult返回为空,推送mq失败!");
             }
         } catch (Exception e) {
-            log.error("OpenOrBindCardCommonMQServiceImpl开卡业务之后,解耦业务,组装数据发布MQ消息发送失败！"+e);
+            log.error("OpenOrBindCardCommonMQServiceImpl开卡业务之后,解耦业务,组装数据发布MQ消息发送失败！", e);
         }
     }
 }
