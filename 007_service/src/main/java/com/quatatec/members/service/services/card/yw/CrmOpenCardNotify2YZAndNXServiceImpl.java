@@ -134,7 +134,7 @@ public class CrmOpenCardNotify2YZAndNXServiceImpl {
         log.info("CrmOpenCardNotify2YZAndNXServiceImpl#notifyUpdateMemberInfo2NX");
         // Update notifications go through the same NanCent open-card endpoint, with source 11 for
         // the YouZan channel and 0 otherwise.
-        NotifyOpenCard2NanCentRequestVO openCard2NanCentRequestVO = transMemberInfo2UpdateMemberInfoNanCentRequestVO(memberInfoModel,requestVO.getOfflineStaffId(), requestVO.getSource().intValue() == OpenCardChannelEnum.YOUZAN_CHANNEL.getCode().intValue()?11:0);
+        NotifyOpenCard2NanCentRequestVO openCard2NanCentRequestVO = transMemberInfo2UpdateMemberInfoNanCentRequestVO(memberInfoModel,requestVO.getOfflineStaffId(), requestVO.getSource() != null && requestVO.getSource().intValue() == OpenCardChannelEnum.YOUZAN_CHANNEL.getCode().intValue()?11:0);
         openCard2NanCentRequestVO.setOpenId(requestVO.getYzOpenId());
         ywNotify2NanCentRpc.notifyOpenCard(openCard2NanCentRequestVO);
     }
@@ -234,10 +234,12 @@ public class CrmOpenCardNotify2YZAndNXServiceImpl {
     @Async
     public void notifyLevel2YouZanAndNanCent(MemberInfoModel memberInfoModel, MbrLevelModel mbrLevelModel) {
         log.info("CrmOpenCardNotify2YZAndNXServiceImpl#notifyLevel2YouZanAndNanCent:{}",JSON.toJSONString(memberInfoModel));
-        SysStorePo sysStorePo = storeServiceRpc.getStoreById(memberInfoModel.getServiceStoreId()).getData();
+        Long serviceStoreId = memberInfoModel.getServiceStoreId();
+        ResponseData<SysStorePo> storeById = serviceStoreId == null ? null : storeServiceRpc.getStoreById(serviceStoreId);
+        SysStorePo sysStorePo = storeById == null ? null : storeById.getData();
         // The store sent is the offline store id of the member's service store. Only NanCent is
         // called for level changes.
-        NotifyLevel2NanCentRequestVO notifyLevel2NanCentRequestVO = NotifyLevel2NanCentRequestVO.builder().sysBrandId(memberInfoModel.getBrandId()).levelName(mbrLevelModel.getLevelName()).mobile(memberInfoModel.getPhone()).name(memberInfoModel.getName()).storeId(sysStorePo.getStoreId()).memberCode(memberInfoModel.getMemberCode()).build();
+        NotifyLevel2NanCentRequestVO notifyLevel2NanCentRequestVO = NotifyLevel2NanCentRequestVO.builder().sysBrandId(memberInfoModel.getBrandId()).levelName(mbrLevelModel.getLevelName()).mobile(memberInfoModel.getPhone()).name(memberInfoModel.getName()).storeId(sysStorePo == null ? null : sysStorePo.getStoreId()).memberCode(memberInfoModel.getMemberCode()).build();
         ResponseData responseData = ywNotify2NanCentRpc.notifyLevel2NanCent(notifyLevel2NanCentRequestVO);
         log.info("ywNotify2YouZanRpc.notifyLevel2NanCent:{}",JSON.toJSONString(responseData));
     }
