@@ -27,7 +27,7 @@ public class MemberUpGradeServiceImpl implements MemberCheckOrUpGradeService {
     @Override
     public void execute(String msg) throws ParseException {
         // Selected when the MQ tag is "upGrade". The body must be a SysCompanyPo JSON. Parse
-        // errors propagate to the consumer, which logs them and still commits.
+        // errors propagate to the consumer, which logs them and has the message redelivered later.
         SysCompanyPo sysCompanyPo = JSON.parseObject(msg,SysCompanyPo.class);
         startMbrUpGrade.executeByCompany(sysCompanyPo);
     }

@@ -42,9 +42,10 @@ public class MemberCheckOrUpGradeConsumerAbstract extends AbstractRocketMQCheckU
             loader.execute(new String(message.getBody()));
         } catch (Exception e) {
             log.error("MemberCheckGradeConsumer error : " + e.getMessage(),e);
+            return Action.ReconsumeLater;
         }
 
-        // Always commits, even when execute threw, so failed messages are never redelivered.
+        // Commits only when execute completed; failed messages are redelivered later.
         return Action.CommitMessage;
     }
 
