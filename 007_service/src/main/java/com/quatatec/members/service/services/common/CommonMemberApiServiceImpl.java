@@ -208,7 +208,7 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
             search.setSysCompanyId(sysBrandPo.getSysCompanyId());
             search.setBrandId(sysBrandPo.getSysBrandId());
             MemberInfoModel memberInfoByMemberModel = memberInfoMapper.findMemberInfoByMemberModel(search);
-            log.info("根据邀请人手机号查找邀请人会员：{}，memberInfoByMemberModel");
+            log.info("根据邀请人手机号查找邀请人会员：{}", memberInfoByMemberModel);
             if(memberInfoByMemberModel != null){
                 String recommendMemberCode = memberInfoByMemberModel.getMemberCode();
                 if(StringUtils.isNotBlank(recommendMemberCode)){
@@ -322,7 +322,13 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
         if (memberInfoModel.getMbrMemberId() != null) {
             //只更新渠道
             isOpenCard = false;
-            memberInfoModel.setAllChannelIds(memberInfoModel.getAllChannelIds()+","+ OpenCardChannelEnum.SF_NEW_MALL.getCode());
+            String existChannelIds = memberInfoModel.getAllChannelIds();
+            String newMallChannelId = OpenCardChannelEnum.SF_NEW_MALL.getCode().toString();
+            if (StringUtils.isBlank(existChannelIds)) {
+                memberInfoModel.setAllChannelIds(newMallChannelId);
+            } else if (!Arrays.asList(existChannelIds.split(",")).contains(newMallChannelId)) {
+                memberInfoModel.setAllChannelIds(existChannelIds + "," + newMallChannelId);
+            }
             memberInfoMapper.updateByPrimaryKeySelective(memberInfoModel);
 
         } else {
@@ -351,7 +357,7 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
                 search.setSysCompanyId(sysBrandPo.getSysCompanyId());
                 search.setBrandId(sysBrandPo.getSysBrandId());
                 MemberInfoModel memberInfoByMemberModel = memberInfoMapper.findMemberInfoByMemberModel(search);
-                log.info("根据邀请人手机号查找邀请人会员：{}，memberInfoByMemberModel");
+                log.info("根据邀请人手机号查找邀请人会员：{}", memberInfoByMemberModel);
                 if(memberInfoByMemberModel != null){
                     String recommendMemberCode = memberInfoByMemberModel.getMemberCode();
                     if(StringUtils.isNotBlank(recommendMemberCode)){
@@ -365,7 +371,7 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
         }
 
         //开卡添加渠道
-        if(requestVo.getSource().longValue() == OpenCardChannelEnum.SF_NEW_MALL.getCode().longValue()){
+        if(requestVo.getSource() != null && requestVo.getSource().longValue() == OpenCardChannelEnum.SF_NEW_MALL.getCode().longValue()){
             //    新商城
             MemberQueryChannelRecordReqVo queryChannelRecordReqVo = MemberQueryChannelRecordReqVo.builder().sysCompanyId(requestVo.getSysCompanyId())
                     .sysBrandId(sysBrandId).memberCode(memberInfoModel.getMemberCode()).channelType(UniversalChannelTypeEnum.SF_NEW_MALL.getCode()).build();
@@ -460,8 +466,12 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
                                  Result<MemberLoginResponseVO> loginResult) throws QuatatecMembersException {
         MemberLoginResponseVO memberLoginResponseVO = loginResult.getData();
         MbrLevelModel mbrLevelModel = memberLevelMapper.queryLevelModelByOfflineCode(memberLoginResponseVO.getLevelCode(), sysBrandPo.getSysBrandId());
-        memberInfoModel.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
-        memberInfoModel.setLevelId(mbrLevelModel.getMbrLevelId());
+        if (mbrLevelModel != null) {
+            memberInfoModel.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
+            memberInfoModel.setLevelId(mbrLevelModel.getMbrLevelId());
+        } else {
+            log.error("无效的会员等级:{}", memberLoginResponseVO.getLevelCode());
+        }
         memberInfoModel.setCardNo(memberLoginResponseVO.getOfflineCardNo());
         memberInfoModel.setOfflineCardNo(memberLoginResponseVO.getOfflineCardNo());
         memberInfoModel.setName(memberLoginResponseVO.getName());
@@ -484,7 +494,10 @@ public class CommonMemberApiServiceImpl implements CommonMemberApiService {
         memberInfoModel.setEffectiveTime(DateUtil.parse(memberLoginResponseVO.getEffectiveTime(), "yyyyMMdd"));
         memberInfoModel.setOpenCardChannelId(OpenCardChannelEnum.OFFLINE_CHANNEL.getCode());
         List<String> list = new ArrayList<>();
-        Collections.addAll(list, OpenCardChannelEnum.OFFLINE_CHANNEL.getCode().toString(), requestVo.getSource().toString());
+        Collections.addAll(list, OpenCardChannelEnum.OFFLINE_CHANNEL.getCode().toString());
+        if (requestVo.getSource() != null) {
+            list.add(requestVo.getSource().toString());
+        }
         String allChannelIds = CollectionUtil.convertListToString(list, ",");
         memberInfoModel.setAllChannelIds(allChannelIds);
         memberInfoModel.setOpenCardStoreCode(memberLoginResponseVO.getOpenStoreCode());
