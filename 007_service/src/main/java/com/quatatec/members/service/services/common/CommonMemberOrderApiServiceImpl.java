@@ -70,6 +70,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -133,6 +135,7 @@ public class CommonMemberOrderApiServiceImpl implements CommonMemberOrderApiServ
     private LevelUpService levelUpService;
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public ResponseData<String> addOrder(@Valid @RequestBody CommonOrderRequestVo requestVo) {
 
         log.info("CommonMemberOrderApiServiceImpl#addOrder#requestVo:{}", JacksonUtil.bean2Json(requestVo));
@@ -214,6 +217,7 @@ public class CommonMemberOrderApiServiceImpl implements CommonMemberOrderApiServ
             }
         } catch (Exception e) {
             log.error("Common订单写入处理失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseUtil.getFailedData(null, "Common订单写入处理失败");
         }
 
@@ -487,7 +491,7 @@ public class CommonMemberOrderApiServiceImpl implements CommonMemberOrderApiServ
             SysStorePo sysStorePo = querySysStoreInfo(sysBrandPo.getSysCompanyId(), requestVo.getStoreCode());
             if (sysStorePo != null) {
                 orderModel.setServiceStoreId(sysStorePo.getSysStoreId());
-                if (StringUtils.isNotBlank(requestVo.getStoreName()))
+                if (StringUtils.isBlank(requestVo.getStoreName()))
                     orderModel.setServiceStoreName(sysStorePo.getStoreName());
             }
         }
@@ -723,12 +727,12 @@ public class CommonMemberOrderApiServiceImpl implements CommonMemberOrderApiServ
             return;
         }
         //当支付时间超过1小时的直接过滤
-        if (orderModel.getPayTime() != null && DateUtil.between(orderModel.getPayTime(), new Date(), DateUnit.HOUR) > 1) {
+        if (orderModel.getPayTime() != null && DateUtil.between(orderModel.getPayTime(), new Date(), DateUnit.MINUTE) > 60) {
             log.info("当前订单支付时间超过1小时,订单号:{}", orderModel.getOrderNo());
             return;
         }
         //当下单时间超过1小时的直接过滤
-        if (orderModel.getPlaceOrderTime() != null && DateUtil.between(orderModel.getPlaceOrderTime(), new Date(), DateUnit.HOUR) > 1) {
+        if (orderModel.getPlaceOrderTime() != null && DateUtil.between(orderModel.getPlaceOrderTime(), new Date(), DateUnit.MINUTE) > 60) {
             log.info("当前订单下单时间超过1小时,订单号:{}", orderModel.getOrderNo());
             return;
         }
