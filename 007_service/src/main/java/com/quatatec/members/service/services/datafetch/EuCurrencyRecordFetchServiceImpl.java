@@ -62,7 +62,7 @@ public class EuCurrencyRecordFetchServiceImpl extends BaseFetchData<EuCurrencyFe
      * Holds the fetch type for the overload that receives one. dealExtendProperty reads it to
      * decide on the template message.
      */
-    private ThreadLocal<Integer> fetchTypeThreadLocal;
+    private ThreadLocal<Integer> fetchTypeThreadLocal = new ThreadLocal<>();
     @Autowired
     private MsgInvoke msgInvoke;
 
@@ -75,12 +75,15 @@ public class EuCurrencyRecordFetchServiceImpl extends BaseFetchData<EuCurrencyFe
 
     @Override
     public void insertEuCurrencyRecord(String messageBody, String topic, Integer fetchType) {
-        // A null fetchType leaves the current holder unchanged.
+        // A null fetchType sets nothing; the holder is cleared when the fetch ends.
         if (fetchType != null) {
-            fetchTypeThreadLocal = new ThreadLocal<>();
             fetchTypeThreadLocal.set(fetchType);
         }
-        super.dataFetch(messageBody, topic);
+        try {
+            super.dataFetch(messageBody, topic);
+        } finally {
+            fetchTypeThreadLocal.remove();
+        }
     }
 
     @Override
