@@ -167,10 +167,9 @@ public class IntegralRecordFetchServiceImpl extends BaseFetchData<IntegralRecord
                 throw new MemberFetchNotExistException(topic, "全量memberCode为空,erpId:" + integralRecordModel.getErpId());
             }
         }
-        // This starts as an empty object, not null. With neither businessCode nor businessWay
-        // present, the non-null branch below still runs and copies the empty object's fields. The
-        // UR_OTHER fallback applies only when a lookup returns null.
-        IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = new IntegralRecordBusinessTypeVo();
+        // This starts as null. With neither businessCode nor businessWay present, the UR_OTHER
+        // fallback below applies, as it does when a lookup returns null.
+        IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = null;
         // An explicit businessCode wins. Note that isNotEmpty accepts a whitespace-only code.
         // Otherwise businessWay is prefixed, e.g. businessWay "X" is looked up as "quatatec-X".
         if(StringUtils.isNotEmpty(integralRecordFetchModel.getBusinessCode())){ //存在业务code则优先使用
@@ -223,12 +222,12 @@ public class IntegralRecordFetchServiceImpl extends BaseFetchData<IntegralRecord
         List<MbrUniversalBindChannelPo> wmMemberList=mbrUniversalBindChannelMapper.selectByExample(example);
         if(CollectionUtils.isNotEmpty(wmMemberList)){
             SyncChangeRequestVo syncChangeInfo = new SyncChangeRequestVo();
-            syncChangeInfo.setBrandId(model.getBrandId());
+            syncChangeInfo.setBrandId(integralRecordModel.getBrandId());
             syncChangeInfo.setMemberCode(integralRecordModel.getMemberCode());
-            syncChangeInfo.setSysCompanyId(model.getSysCompanyId());
+            syncChangeInfo.setSysCompanyId(integralRecordModel.getSysCompanyId());
             syncChangeInfo.setType(1);
             IntegralChangeRequestModel integralModel = getIntegralChangeRequestModel(integralRecordModel);
-            if (StringUtils.isBlank(integralModel.getPhone())) {    // 兼容数据抓取的代码，若未解析到手机号，则使用会员档案的手机号
+            if (StringUtils.isBlank(integralModel.getPhone()) && model != null) {    // 兼容数据抓取的代码，若未解析到手机号，则使用会员档案的手机号
                 integralModel.setPhone(model.getPhone());
             }
             syncChangeInfo.setIntegralChangeRequestModel(integralModel);
