@@ -380,6 +380,7 @@ public class MemberCardInfoFetchServiceImpl extends BaseFetchData<MemberCardInfo
         }
         //保存
         memberInfoMapper.updateByPrimaryKeySelectiveWithNullAssigned(memberInfoModel, fieldMap);
+        memberInfoModel.setMemberCode(originalCard.getMemberCode());
         log.info(memberInfoModel.getPhone() + " 会员原等级id : {},新等级id : {}", originalCard.getLevelId(), memberInfoModel.getLevelId());
         //等级不为空，且等级id不等于原等级id
         if (memberInfoModel.getLevelId() != null && !memberInfoModel.getLevelId().equals(originalCard.getLevelId())) {
@@ -522,9 +523,11 @@ public class MemberCardInfoFetchServiceImpl extends BaseFetchData<MemberCardInfo
         // row was saved. The changes sendLevelMessage makes to memberInfoModel therefore never
         // reach the database. An exception escaping sendLevelMessage ends the task before the
         // perfect message is sent.
+        MemberInfoModel messageModel = new MemberInfoModel();
+        BeanUtils.copyProperties(memberInfoModel, messageModel);
         FetchConstant.MESSAGE_POOL.execute(() -> {
-            sendLevelMessage(memberInfoModel, originalCard);
-            sendMemberPerfectMessage(memberInfoModel, originalCard);
+            sendLevelMessage(messageModel, originalCard);
+            sendMemberPerfectMessage(messageModel, originalCard);
         });
     }
 
