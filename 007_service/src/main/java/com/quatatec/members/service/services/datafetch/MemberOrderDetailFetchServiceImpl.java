@@ -312,11 +312,11 @@ public class MemberOrderDetailFetchServiceImpl extends BaseFetchData<MemberOrder
 
         //订单类型为2时按SKU补全商品信息
         String orderType = messageModel.getOrderType();
-        // Only orderType "2" is enriched from the SKU dimension, looked up by the productNo
+        // Only orderType "2" is enriched from the SKU dimension, looked up by the sku
         // already on orderDetailModel. A null response, a non-success code or a missing SKU leaves
         // color, size and productName as they were, and validation still succeeds.
         if ("2".equals(orderType)){
-            ResponseData<SysDimSkuPo> sysDimSkuResponseData = sysDimSkuServiceRpc.getSysDimSkuBySkuCode(orderDetailModel.getProductNo());
+            ResponseData<SysDimSkuPo> sysDimSkuResponseData = sysDimSkuServiceRpc.getSysDimSkuBySkuCode(orderDetailModel.getSku());
             if (sysDimSkuResponseData != null && sysDimSkuResponseData.getCode() == SysResponseEnum.SUCCESS.getCode()){
                 SysDimSkuPo sysDimSkuPo = sysDimSkuResponseData.getData();
                 if (sysDimSkuPo != null){
