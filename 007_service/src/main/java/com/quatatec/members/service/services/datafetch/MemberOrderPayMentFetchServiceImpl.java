@@ -105,7 +105,7 @@ public class MemberOrderPayMentFetchServiceImpl implements MemberOrderPayMentFet
         MbrOrderMiddlePOWithBLOBs record = new MbrOrderMiddlePOWithBLOBs();
         record.setSysCompanyId(sysCompanyId);
         record.setOrderNo(memberOrderPayMentFetchModel.getOrderNo());
-        record.setPayBody(messageBody);
+        record.setPayBody(JacksonUtil.list2Json(java.util.Collections.singletonList(memberOrderPayMentFetchModel)));
         record.setDealStatus(0);
         record.setRemark("取数");
         record.setCreateDate(new Date());
@@ -147,11 +147,13 @@ public class MemberOrderPayMentFetchServiceImpl implements MemberOrderPayMentFet
         log.info("record:{},query:{}",JacksonUtil.bean2Json(record),JacksonUtil.bean2Json(query));
         int count = mbrOrderMiddlePoMapper.updateByExampleOptimisticLock(record,query);
         // With number = 5 the calls run 5,4,3,2,1, so there are at most five attempts. If the
-        // fifth also fails, this returns without writing and throws nothing.
+        // fifth also fails, an exception is thrown instead of returning as if written.
         number--;
         //乐观锁五次循环
         if (count==0 && number > 0){
             update(memberOrderPayMentFetchModel,null,sysCompanyId,number);
+        } else if (count == 0) {
+            throw new IllegalStateException("乐观锁更新失败, orderNo:" + memberOrderPayMentFetchModel.getOrderNo());
         }
 
     }
