@@ -29,6 +29,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Transactional;
 
 //取待处理消息
@@ -54,7 +55,7 @@ public class TsoOrderDetailFetchServiceImpl implements TsoOrderDetailFetchServic
      * number. The first detail creates the row, and later ones are merged into its detail list.
      */
     @Override
-    @Transactional
+    @Transactional(isolation = Isolation.READ_COMMITTED)
     public void addOrderDetail(String messageBody,String topic){
         log.info("TsoOrderDetailFetchServiceImpl addOrderDetail param:{}",messageBody);
 
