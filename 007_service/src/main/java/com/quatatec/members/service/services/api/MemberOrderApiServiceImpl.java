@@ -175,6 +175,10 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
                         String[] idsArry = serviceGuideIds.split(",");
                         for (int i = 0; i < idsArry.length; i++) {
                             String staffId = idsArry[i];
+                            // An empty slot is a guide code that had no staff id in the cache.
+                            if (StringUtils.isBlank(staffId)) {
+                                continue;
+                            }
                             ResponseData<String> nameData =
                                     staffServiceRpc.getStaffNameByStaffId(staffId,memberInfo.getSysCompanyId());
                             String staffName = nameData.getData();

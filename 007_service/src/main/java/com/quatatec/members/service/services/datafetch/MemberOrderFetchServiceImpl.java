@@ -486,7 +486,7 @@ public class MemberOrderFetchServiceImpl extends BaseFetchData<MemberOrderFetchM
             List<String> serviceGuideIds =  Arrays.asList(orderModel.getServiceGuideIds().split(","));
             Set<Long> hashSet = new HashSet<>();
             if (CollectionUtils.isNotEmpty(serviceGuideIds)) {
-                serviceGuideIds.stream().forEach( serviceGuideId ->  {
+                serviceGuideIds.stream().filter(StringUtils::isNotBlank).forEach( serviceGuideId ->  {
                     hashSet.add(Long.valueOf(serviceGuideId));
                 });
             }

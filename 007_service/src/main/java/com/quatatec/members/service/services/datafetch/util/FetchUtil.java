@@ -774,16 +774,18 @@ public class FetchUtil {
         if (StringUtils.isNotBlank(codeToId.getOfflineServiceGuideCodes())) {
 
             // The resolved staff ids replace the codes in offlineServiceGuideCodes, joined with
-            // commas in the map's iteration order. Take codes "G1,G2,G3" where only G1 and G3 are
-            // cached, as 11 and 13. The field becomes "11,13" or "13,11", so its entries no longer
-            // line up one to one with the proportions string. When no code is found the field ends
-            // up empty.
+            // commas in the order of the codes. Take codes "G1,G2,G3" where only G1 and G3 are
+            // cached, as 11 and 13. The field becomes "11,,13", so its entries line up one to one
+            // with the proportions string. An uncached code leaves its slot empty.
             StringBuilder serviceGuideIds = new StringBuilder();
             Map<String, StaffCacheDto> batchStaffCache = iRedisCacheService.getBatchStaffCache(sysCompanyId, codeToId.getOfflineServiceGuideCodes());
-            if (batchStaffCache != null) {
+            for (String guideCode : codeToId.getOfflineServiceGuideCodes().split(",")) {
                 // A null map from the batch lookup is treated the same as no matches.
-                batchStaffCache.entrySet().stream()
-                        .forEach(bsc -> serviceGuideIds.append(bsc.getValue().getStaffId()).append(","));
+                StaffCacheDto guideStaff = batchStaffCache == null ? null : batchStaffCache.get(guideCode.trim());
+                if (guideStaff != null) {
+                    serviceGuideIds.append(guideStaff.getStaffId());
+                }
+                serviceGuideIds.append(",");
             }
 
             //去掉末尾逗号
