@@ -216,6 +216,8 @@ public class MbrBrandLabelRelServiceImpl implements MbrBrandLabelRelService {
         } catch (IOException e) {
             e.printStackTrace();
             responseData.setData("\u6570\u636e\u51fa\u9519!~");
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
+            responseData.setMessage(SysResponseEnum.FAILED.getMessage());
             return responseData;
 
         }
