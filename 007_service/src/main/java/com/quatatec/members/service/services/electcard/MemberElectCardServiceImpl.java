@@ -379,11 +379,13 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
         actionInfoBean.setCard(cardBean1);
         generateQrCode.setAction_info(actionInfoBean);
         ResponseData responseDataQrcode = createMembersCardServiceRpc.generateQrCode(generateQrCode);
-        // The QR code result is assumed to be present. It goes through
+        // When a QR code result is present, it goes through
         // QiNiuUtil.uploadRelativeUrl, and the result is stored with the storage domain prefixed.
-        String qrcode = responseDataQrcode.getData().toString();
-        qrcode = QiNiuUtil.uploadRelativeUrl(qrcode, null);
-        vo.setQrcode(QiNiuUtil.httpUrlCompatible(qiNiuConfig.getDomain()+"/",qrcode));
+        if (responseDataQrcode != null && responseDataQrcode.getData() != null) {
+            String qrcode = responseDataQrcode.getData().toString();
+            qrcode = QiNiuUtil.uploadRelativeUrl(qrcode, null);
+            vo.setQrcode(QiNiuUtil.httpUrlCompatible(qiNiuConfig.getDomain()+"/",qrcode));
+        }
         vo.setValid(true);
         //获取领卡url链接
         ResponseData<String> urlResponseData = createMembersCardServiceRpc.createMemberCardUrl(vo.getSysCompanyId(), vo.getSysBrandId(), cardid, "electCard");
@@ -665,6 +667,9 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
     @Override
     public ResponseData<String> queryTokenBySysBrandId(long sysBrandId){
         WxPublicPO wxPublicPo = (WxPublicPO) wxPublicServiceFeign.getWxPublicBySysBrandId(sysBrandId).getData();
+        if (wxPublicPo == null) {
+            return new ResponseData(SysResponseEnum.FAILED.getCode(),"当前品牌未绑定公众号");
+        }
         return wxPublicServiceFeign.getAccessTokenByAppId(wxPublicPo.getAppid());
     }
 
