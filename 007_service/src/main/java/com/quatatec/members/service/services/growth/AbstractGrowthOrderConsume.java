@@ -132,10 +132,10 @@ public abstract class AbstractGrowthOrderConsume implements MemberOrderGrowthCon
      * @return
      */
     protected MemberBo getCacheMember(MemberOrderBo memberOrderBo) {
-        // The cache key is the prefix followed by company, brand and member code, with no
-        // separator between them.
+        // The cache key is the prefix followed by company, brand and member code, separated by
+        // colons.
         StringBuilder sb = new StringBuilder();
-        sb.append(prefixCacheMember).append(memberOrderBo.getSysCompanyId()).append(memberOrderBo.getBrandId()).append(memberOrderBo.getMemberCode());
+        sb.append(prefixCacheMember).append(':').append(memberOrderBo.getSysCompanyId()).append(':').append(memberOrderBo.getBrandId()).append(':').append(memberOrderBo.getMemberCode());
 
         //查询redis缓存
         String cacheMember = stringRedisTemplate.opsForValue().get(sb.toString());
@@ -176,8 +176,8 @@ public abstract class AbstractGrowthOrderConsume implements MemberOrderGrowthCon
     protected abstract String getBusinessKey();
 
     /**
-     * The existence check is read before getRLock is called on the same key, so the result
-     * reflects the state before this call. The key is the business key, company, brand and order
+     * The existence check is read before getRLock is called on the same key, and an atomic
+     * set-if-absent marker decides which concurrent call comes first. The key is the business key, company, brand and order
      * number joined as they are. This keeps keys apart per subclass.
      */
     protected Boolean exists(MemberOrderBo memberOrderBo, Long time, TimeUnit timeUnit){
@@ -186,7 +186,8 @@ public abstract class AbstractGrowthOrderConsume implements MemberOrderGrowthCon
                 .append(memberOrderBo.getOrderNo());
         Boolean exists = redissonTemplate.isExistsRLock(sb.toString());
         redissonTemplate.getRLock(sb.toString(), time, timeUnit);
-        return exists;
+        Boolean marked = stringRedisTemplate.opsForValue().setIfAbsent(sb.toString() + ":consume", "1", time, timeUnit);
+        return Boolean.TRUE.equals(exists) || !Boolean.TRUE.equals(marked);
     }
 
     /**
