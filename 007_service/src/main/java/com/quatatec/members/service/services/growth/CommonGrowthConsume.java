@@ -86,6 +86,10 @@ public class CommonGrowthConsume implements RocketMQListener<CommonGrowthBo> {
             // The lock key uses only the member code, so the same code in different companies or
             // brands shares one 30-second lock. The cap read and the write both run under it.
             redissonTemplate.getRLock("member-growth-prefix-key"+commonGrowthBo.getMemberCode(),30L, TimeUnit.SECONDS);
+            if (isProcessed(commonGrowthBo, msgId)) {
+                logger.info("消息已处理,msgId:{}", msgId);
+                return;
+            }
             doGrowth(commonGrowthBo, msgId, configBO, member);
 
             //发消息到mq,通知等级升降处理
@@ -95,6 +99,16 @@ public class CommonGrowthConsume implements RocketMQListener<CommonGrowthBo> {
         }
     }
 
+
+    private boolean isProcessed(CommonGrowthBo commonGrowthBo, String msgId) {
+        MbrGrowthRecordPOExample example = new MbrGrowthRecordPOExample();
+        example.createCriteria()
+                .andSysCompanyIdEqualTo(commonGrowthBo.getSysCompanyId())
+                .andBrandIdEqualTo(commonGrowthBo.getSysBrandId())
+                .andMemberCodeEqualTo(commonGrowthBo.getMemberCode())
+                .andSourceEqualTo(msgId);
+        return CollectionUtil.isNotEmpty(growthRecordPOMapper.selectByExample(example));
+    }
 
     /**
      * 发送mq通知异步处理等级升降
