@@ -194,7 +194,8 @@ public class GrowthComponentDelegate {
             }
         }
         // The balance is re-read so that the returned value is the stored total after the update.
-        return getMemberGrowth(sysCompanyId, brandId, memberCode);
+        growthNumPos = growthNumPoMapper.selectByExample(example);
+        return CollectionUtil.isNotEmpty(growthNumPos) ? growthNumPos.get(0).getGrowthNum() : null;
     }
 
     /**
