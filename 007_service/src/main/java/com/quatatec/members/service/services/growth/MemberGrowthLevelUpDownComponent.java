@@ -144,7 +144,8 @@ public class MemberGrowthLevelUpDownComponent {
             newSortList.add(memberLevelGrowthMapping);
             CollectionUtil.sort(newSortList, Comparator.comparingInt(GrowthConfigLevelBO.MemberLevelGrowthMapping::getGrowthNum));
             int indexOf = newSortList.indexOf(memberLevelGrowthMapping);
-            if (currentPosition == indexOf) {
+            if (currentPosition == indexOf
+                    && (indexOf == 0 || growthMappingList.get(currentPosition).getGrowthNum() <= growthNum)) {
                 log.info("会员等级无变更，不触发升降级");
                 return ;
             }
