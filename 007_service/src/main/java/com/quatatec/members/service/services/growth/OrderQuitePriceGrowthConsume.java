@@ -40,7 +40,7 @@ public class OrderQuitePriceGrowthConsume extends AbstractGrowthOrderConsume {
     @Override
     protected boolean validateGrowthConfigRule(MemberOrderBo memberOrderBo, GrowthConfigBO configBO) {
         // 需金额小于0的退款订单
-        if (memberOrderBo.getTradeAmount() != null && memberOrderBo.getTradeAmount().compareTo(new BigDecimal(0)) >= 0) {
+        if (memberOrderBo.getTradeAmount() == null || memberOrderBo.getTradeAmount().compareTo(new BigDecimal(0)) >= 0) {
             log.info("此业务为订单退款金额扣成长值，订单金额为:{}，无法触发", memberOrderBo.getTradeAmount());
             return false;
         }
