@@ -498,7 +498,7 @@ public class AdvancedFlexibleServiceImpl implements AdvancedFlexibleService {
             }
         }
 
-        if (memberFlexibleSearchVo.getHasGrowthNum()!=null&&memberFlexibleSearchVo.getHasGrowthNum()) {
+        if (memberFlexibleSearchVo.getHasGrowthNum()!=null) {
             if (memberFlexibleSearchVo.getHasGrowthNum()) {
                 builder.must(QueryBuilders.rangeQuery("growthNum").gt(0));
             }else{
