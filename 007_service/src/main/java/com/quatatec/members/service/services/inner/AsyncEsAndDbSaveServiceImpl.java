@@ -180,6 +180,7 @@ public class AsyncEsAndDbSaveServiceImpl implements AsyncEsAndDbSaveService {
             }
         });
         log.info("originPojo:{}",JacksonUtil.bean2Json(originPojo));
+        writeRepository.save(originPojo);
     }
     @Async
     public void asyncSaveDbMembers(MemberInfoModel memberInfoModel,String...protectFields){
@@ -615,6 +616,7 @@ public class AsyncEsAndDbSaveServiceImpl implements AsyncEsAndDbSaveService {
             }
         });
         log.info("originPojo:{}",JacksonUtil.bean2Json(originPojo));
+        writeRepository.save(originPojo);
     }
     @Override
     public void syncSaveDbMembers(MemberInfoModel memberInfoModel,String...protectFields){
