@@ -160,8 +160,12 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
         log.info("查询到的会员信息:{}", JacksonUtil.bean2Json(memberInfoModel));
         //查询当前等级信息
         MbrLevelModel levelModel = memberLevelMapper.selectByPrimaryKey(integralChangeRequestVo.getLevelId()!=null?integralChangeRequestVo.getLevelId():memberInfoModel.getLevelId());
-        //同步天猫会员信息
-        tmallSyncMq(memberInfoModel,integralChangeRequestVo);
+        try {
+            //同步天猫会员信息
+            tmallSyncMq(memberInfoModel,integralChangeRequestVo);
+        } catch (Exception e) {
+            log.error("tmallSyncMq:{}", ExceptionUtils.getStackTrace(e));
+        }
         try{
             //同步电子会员卡
             electCardSync(memberInfoModel,levelModel,integralChangeRequestVo);
@@ -212,8 +216,9 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
             log.error("pushThirdBusinessMbrIntegral, {}", ExceptionUtils.getStackTrace(e));
         }
         // The Ledeng push runs only when the change is not integral-only, has no system source,
-        // and the member's brand is in ledeng.sysBrandIList. It has no try of its own, so an
-        // exception here propagates and the integral flow push below never runs.
+        // and the member's brand is in ledeng.sysBrandIList. An exception here is logged, and the
+        // integral flow push below still runs.
+        try {
         if (!integralChangeRequestVo.isOnlyIntegral()
             &&integralChangeRequestVo.getSystemSource()==null
             &&CollectionUtils.isNotEmpty(ledengSysBrandIList)
@@ -239,6 +244,9 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
             if (ledengResult){
                 log.info("乐登同步数据成功");
             }
+        }
+        } catch (Exception e) {
+            log.error("ledengSync:{}", ExceptionUtils.getStackTrace(e));
         }
 
         try{
@@ -348,7 +356,7 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
                 NotifyYouzanMemberPerfectVo.builder()
                     .sysBrandId(memberInfoModel.getBrandId())
                     .phone(memberInfoModel.getPhone())
-                    .gender(Integer.valueOf(memberInfoModel.getGender()))
+                    .gender(StringUtils.isNotBlank(memberInfoModel.getGender())?Integer.valueOf(memberInfoModel.getGender()):null)
                     .name(memberInfoModel.getName())
                     .birthday(DateUtil.format(memberInfoModel.getBirthday(),"yyyy-MM-dd"))
                     .build();
@@ -638,7 +646,7 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
                     CommonWmMemberPerfectVo.builder()
                             .sysBrandId(memberInfoModel.getBrandId())
                             .phone(memberInfoModel.getPhone())
-                            .gender(Integer.valueOf(memberInfoModel.getGender()))
+                            .gender(StringUtils.isNotBlank(memberInfoModel.getGender())?Integer.valueOf(memberInfoModel.getGender()):null)
                             .name(memberInfoModel.getName())
                             .birthday(DateUtil.format(memberInfoModel.getBirthday(), "yyyy-MM-dd"))
                             .build();
