@@ -22,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CardGenerateServiceImpl implements CardGenerateService {
@@ -53,6 +54,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
             stringListResponse = generateCardNoWithRedisBak(cardGenerateVO);
         } catch (Exception e) {
             log.error("generateCardNo",e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseUtil.getFailedData("生成卡号失败");
         }
         finally {
@@ -71,6 +73,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
             stringListResponse = generateCardNoWithRedisBak(cardGenerateVO);
         } catch (Exception e) {
             log.error("generateCardNoBak",e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseUtil.getFailedData("生成卡号失败");
         }
         finally {
@@ -114,6 +117,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
             writeBackToMysql(cardGenerateVO, lastCardNo);
         } catch (Exception e) {
             log.error("generateCardNoWithRedisBak",e);
+            throw e;
         }
         return ResponseUtil.getSuccessData(cardList);
     }
@@ -128,7 +132,7 @@ public class CardGenerateServiceImpl implements CardGenerateService {
         List<MbrCardGeneratePO> mbrCardGeneratePoList = mbrCardGeneratePoMapper.selectByExample(example);
         if (mbrCardGeneratePoList != null && mbrCardGeneratePoList.size() > 0) {
             MbrCardGeneratePO po = mbrCardGeneratePoList.get(0);
-            stringRedisTemplate.opsForValue().set(prefixKey + cardGenerateVO.toString(),String.valueOf(po.getCardNo() + 1L),7, TimeUnit.DAYS);
+            stringRedisTemplate.opsForValue().set(prefixKey + cardGenerateVO.toString(),String.valueOf(po.getCardNo()),7, TimeUnit.DAYS);
         } else {
             MbrCardGeneratePO record = new MbrCardGeneratePO();
             record.setSysCompanyId(cardGenerateVO.getSysCompanyId());
