@@ -262,11 +262,11 @@ public class CompanyWxGroupSetServiceImpl implements CompanyWxGroupSetService {
                 List<CompanyWxGroupParentModel> removeParentList = new ArrayList<>();
                 for (CompanyWxGroupParentModel parentModel : parentModelsList) {
                     for (CompanyWxGroupChildModel childModel : parentModel.getCompanyWxGroupChildModel()) {
-                        if (childModel.getMbrGroupDefId().equals(mbrGroupModel.getGroupId())) {
+                        if (childModel.getMbrGroupDefId().equals(mbrGroupModel.getMbrGroupDefId())) {
                             // Remove and then break at once: the enhanced for loop must not step
                             // again after the list shrinks, or it throws
                             // ConcurrentModificationException. Only the first child in each parent
-                            // that matches getGroupId() is removed.
+                            // that matches getMbrGroupDefId() is removed.
                             parentModel.getCompanyWxGroupChildModel().remove(childModel);
                             break;
                         }
@@ -285,7 +285,7 @@ public class CompanyWxGroupSetServiceImpl implements CompanyWxGroupSetService {
                 for (CompanyWxGroupParentModel parentModel : parentModelsList) {
                     List<CompanyWxGroupChildModel> childModelList = parentModel.getCompanyWxGroupChildModel();
                     for (CompanyWxGroupChildModel childModel : childModelList) {
-                        if (childModel.getMbrGroupDefId().equals(mbrGroupModel.getGroupId())) {
+                        if (childModel.getMbrGroupDefId().equals(mbrGroupModel.getMbrGroupDefId())) {
                             childModel.setStatus(0);
                             break;
                         }
