@@ -72,9 +72,10 @@ public class CompanyWxLabelSetServiceImpl implements CompanyWxLabelSetService {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("CompanyWxLabelSetApiServiceImpl insertOrUpdate operation failure！" + e);
+            throw new RuntimeException(e);
         }
-        // Every path returns success. An exception from the mapper is logged here and does not
-        // reach the caller.
+        // Success is returned only when the mapper call completes. An exception from the mapper is
+        // logged here and rethrown to the caller.
         return ResponseUtil.getSuccessData(null, "操作成功");
     }
 
