@@ -394,7 +394,7 @@ public class DataExportServiceImpl implements DataExportService {
     /**
      * If the member's company has a brand flagged as master card, the query switches to the member
      * with the same erpId under that brand. brandId is cleared at the same time. If there is no
-     * such brand, or the member code is unknown, the VO is left as it was.
+     * such brand, no such member under it, or the member code is unknown, the VO is left as it was.
      */
     private void convertGroupMemberCode(IntegralRecordVo integralRecordVo, String beforeMemberCode) {
         MemberInfoModel memberInfoModel = memberInfoMapper.queryMemberInfoByMemberCode(beforeMemberCode);
@@ -404,8 +404,10 @@ public class DataExportServiceImpl implements DataExportService {
             Optional<SysBrandPo> optional = resData.getData().stream().filter(e -> e.getMasterCard() != null && e.getMasterCard()).findFirst();
             if (optional.isPresent()) {
                 MemberInfoModel memberInfoModelNew = memberInfoMapper.queryIntegralByErpIdBrandId(memberInfoModel.getErpId(), optional.get().getSysBrandId());
-                integralRecordVo.setMemberCode(memberInfoModelNew.getMemberCode());
-                integralRecordVo.setBrandId(null);
+                if (memberInfoModelNew != null) {
+                    integralRecordVo.setMemberCode(memberInfoModelNew.getMemberCode());
+                    integralRecordVo.setBrandId(null);
+                }
             }
         }
     }
