@@ -44,6 +44,7 @@ public class DataImportServiceImpl implements DataImportService {
     public ResponseData importDistributionMemberInfo(MemberInfoModel memberInfoModel, String dataUri) throws MemberException, MalformedURLException {
         StreamImportTableUtil<MemberInfoModel> importTableUtil = new StreamImportTableUtil<>();
         String domain = qiniuConfig.getDomain() + "/";
+        String createName = memberInfoModel.getDistributionCreateName();
         int result = importTableUtil.importDataToList(QiNiuUtil.httpUrlCompatible(domain, dataUri), row -> {
             Cell cardNoCell = row.getCell(0);
             Cell distributionStateCell = row.getCell(1);
@@ -61,9 +62,8 @@ public class DataImportServiceImpl implements DataImportService {
                 distributionStateCell.setCellType(Cell.CELL_TYPE_NUMERIC);
 
                 String offlineCardNo = cardNoCell.getStringCellValue();
-                // memberInfoModel is shared by all rows and mutated per row. A field set for one
-                // row, such as the create time or the cleared create name, stays set for later
-                // rows.
+                // memberInfoModel is shared by all rows and mutated per row, so each row sets
+                // the create time and create name it needs.
                 memberInfoModel.setOfflineCardNo(offlineCardNo);
                 MemberInfoModel model = memberInfoMapper.queryMemberInfoByCardNo(memberInfoModel);
                 //判断该会员是否注册
@@ -78,10 +78,14 @@ public class DataImportServiceImpl implements DataImportService {
                 Date date = new Date();
                 if (StringUtils.isNotBlank(model.getDistributionCreateName())) {
                     memberInfoModel.setDistributionCreateName(null);
+                } else {
+                    memberInfoModel.setDistributionCreateName(createName);
                 }
                 model.setDistributionModifiedName(memberInfoModel.getDistributionModifiedName());
                 if (null == model.getDistributionCreateTime()) {
                     memberInfoModel.setDistributionCreateTime(date);
+                } else {
+                    memberInfoModel.setDistributionCreateTime(null);
                 }
                 memberInfoModel.setDistributionModifiedTime(date);
                 map.put("offlineCardNo", offlineCardNo);
