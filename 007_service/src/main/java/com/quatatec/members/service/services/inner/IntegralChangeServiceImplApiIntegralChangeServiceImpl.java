@@ -563,12 +563,9 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     .changeDetails(vo.getChangeDetails())
                     .businessDescription(vo.getBusinessDescription())
                     .build();
-            // Only gains write the new balance back onto memberInfoModel. For deductions the model
-            // keeps the balance read before the update, and the notification shows that value as
-            // the current balance.
-            if(vo.getChangeIntegral()>0) {
-                memberInfoModel.setCountIntegral(countIntegral);
-            }
+            // The new balance is written back onto memberInfoModel, and the notification shows it
+            // as the current balance.
+            memberInfoModel.setCountIntegral(countIntegral);
             // The notification runs on a new thread, so the response does not wait for it.
             // Exceptions thrown there never reach the caller or roll back the change.
             new Thread(() -> this.notifySendMessage(model, memberInfoModel)).start();
@@ -582,8 +579,8 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
         } finally {
             redissonTemplate.getRUnLook(vo.getErpId() + vo.getBrandCode() + vo.getSerialNumber());
         }
-        // The data returned is the member as updated in memory: the accumulated total always, the
-        // balance only for gains.
+        // The data returned is the member as updated in memory: the accumulated total and the
+        // balance.
         return ResponseUtil.getSuccessData(memberInfoModel);
     }
 
@@ -602,10 +599,11 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     @Override
     public ResponseData offlineSyncIntegralConsume(@RequestBody SyncIntegralVo syncIntegralVo) {
         log.info("IntegralChangeApiServiceImpl offlineSyncIntegral vo:{}", JacksonUtil.bean2Json(syncIntegralVo));
+        String lockKey = syncIntegralVo.getErpId() + syncIntegralVo.getSysBrandId();
         try {
 
             // The lock key is erpId + sysBrandId as sent by the caller, held for up to 30 seconds.
-            redissonTemplate.getRLock(syncIntegralVo.getErpId() + syncIntegralVo.getSysBrandId(), 30, TimeUnit.SECONDS);
+            redissonTemplate.getRLock(lockKey, 30, TimeUnit.SECONDS);
             ResponseData<SysBrandPo> brandInfo = brandServiceRpc.getBrand(syncIntegralVo.getSysCompanyId(), syncIntegralVo.getBrandCode());
             if (brandInfo.getCode() == SysResponseEnum.FAILED.getCode() || brandInfo.getData() == null) {
                 return ResponseUtil.getFailedData(null, "企业编号不存在");
@@ -718,7 +716,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseUtil.getFailedData(null);
         } finally {
-            redissonTemplate.getRUnLook(syncIntegralVo.getErpId() + syncIntegralVo.getSysBrandId());
+            redissonTemplate.getRUnLook(lockKey);
         }
         // Success carries no data.
         return ResponseUtil.getSuccessData(null);
@@ -1632,7 +1630,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     if (memberInfoVo.getExpiringIntegral() != null && integralRecordModel.getChangeIntegral() != null) {
                         // For example, 50 expiring points and a deduction of 30 leave 20, while a
                         // deduction of 80 leaves 0.
-                        int expiringIntegral = memberInfoVo.getExpiringIntegral() - integralRecordModel.getChangeIntegral();
+                        int expiringIntegral = memberInfoVo.getExpiringIntegral() - Math.abs(integralRecordModel.getChangeIntegral());
                         if (expiringIntegral < 0) {
                             expiringIntegral = 0;
                         }
