@@ -127,7 +127,7 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
                return findIntegralRecordBusinessTypeVoByBusinessCodeNew(offlineBusiness,sysCompanyId);
             }else {
                 IntegralRecordBusinessTypeVo recordBusinessTypeVo = findIntegralRecordBusinessTypeVoByCodeImpl(offlineBusiness, sysCompanyId);
-                if (recordBusinessTypeVo == null){
+                if (recordBusinessTypeVo == null || recordBusinessTypeVo.getBusinessCode() == null){
                     recordBusinessTypeVo = new IntegralRecordBusinessTypeVo();
                     recordBusinessTypeVo.setBusinessCode(offlineBusiness);
                     recordBusinessTypeVo.setDescription("调整");
@@ -323,9 +323,9 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
                 description = list.get(0).getDescription();
                 redisTemplate.opsForValue().set(cacheKey(businessCode,sysCompanyId),description,5L, TimeUnit.MINUTES);
             } else {
-                // Collectors.toMap throws IllegalStateException when two rows share a company id.
-                // For example, one company holding both "x" and "quatatec-x" would trigger it.
-                Map<Long, MbrIntegralRecordBusinessTypePO> map = list.stream().collect(Collectors.toMap(MbrIntegralRecordBusinessTypePO::getSysCompanyId, Function.identity()));
+                // When two rows share a company id, for example one company holding both "x" and
+                // "quatatec-x", the row whose code equals the requested code is kept.
+                Map<Long, MbrIntegralRecordBusinessTypePO> map = list.stream().collect(Collectors.toMap(MbrIntegralRecordBusinessTypePO::getSysCompanyId, Function.identity(), (a, b) -> businessCode.equals(b.getBusinessCode()) ? b : a));
 
                 // The company's own row takes precedence over the standard library row.
                 MbrIntegralRecordBusinessTypePO po1 = map.get(sysCompanyId);
