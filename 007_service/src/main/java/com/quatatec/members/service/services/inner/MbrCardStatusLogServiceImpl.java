@@ -78,8 +78,13 @@ public class MbrCardStatusLogServiceImpl implements MbrCardStatusLogService {
             log.info("记录PushMbrModel实体日志,匹配不到类型:{}", JacksonUtil.bean2Json(pushMbrModel));
         }
 
-        // The Redis key is already set at this point, so a failed insert is not retried for the
-        // same message id.
-        mbrCardStatusLogPoMapper.insertSelective(mbrCardStatusLogPo);
+        // The Redis key is already set at this point; if the insert fails the key is made to expire
+        // at once, so a redelivery of the same message id can still write the row.
+        try {
+            mbrCardStatusLogPoMapper.insertSelective(mbrCardStatusLogPo);
+        } catch (RuntimeException e) {
+            redisTemplateService.stringSetValueAndExpireTime(redisKey, "1", 1L);
+            throw e;
+        }
     }
 }
