@@ -209,7 +209,8 @@ public class MbrCheckGradeRecordServiceImpl implements MbrCheckGradeRecordServic
                     continue;
                 }
                 Integer opsCount = retryMemberLevelRecord(levelRecordPo, levelMap);
-                if (opsCount != null && opsCount > 0) {
+                if (opsCount != null && opsCount > 0
+                        && Objects.equals(levelRecordPo.getMbrCheckGradeRecord(), vo.getMbrCheckGradeRecord())) {
                     MbrCheckGradeRecordPO record = new MbrCheckGradeRecordPO();
                     record.setDownGradeFailNum(-1);
                     record.setDownGradeNum(1);
