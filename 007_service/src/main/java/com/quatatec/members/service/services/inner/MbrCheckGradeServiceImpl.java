@@ -153,9 +153,9 @@ public class MbrCheckGradeServiceImpl implements MbrCheckGradeService {
 
     public ResponseData<Integer> updateMbrCheckGrade(SysAccountPO stageUser, MbrCheckGradePO mbrCheckGradepo) {
         MbrCheckGradePO mbrCheckGradepo1 = new MbrCheckGradePO();
-        mbrCheckGradepo1.setModifiedUserId(stageUser.getSysAccountId());
-        mbrCheckGradepo1.setModifiedUserName(stageUser.getName());
-        mbrCheckGradepo1.setModifiedDate(new Date());
+        mbrCheckGradepo.setModifiedUserId(stageUser.getSysAccountId());
+        mbrCheckGradepo.setModifiedUserName(stageUser.getName());
+        mbrCheckGradepo.setModifiedDate(new Date());
         mbrCheckGradePoMapper.updateByPrimaryKeySelective(mbrCheckGradepo);
         return new ResponseData<>();
     }
