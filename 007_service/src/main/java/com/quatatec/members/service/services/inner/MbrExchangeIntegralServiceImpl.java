@@ -69,7 +69,16 @@ public class MbrExchangeIntegralServiceImpl implements MbrExchangeIntegralServic
             record.setModifiedDate(new Date());
             // The selective update writes only non-null fields, so null inputs leave the stored
             // values unchanged.
-            effectRow=mbrExchangeIntegralPoMapper.updateByPrimaryKeySelective(record);
+            MbrExchangeIntegralPOExample example = new MbrExchangeIntegralPOExample();
+            example.createCriteria().andSysCompanyIdEqualTo(sysAccountPo.getSysCompanyId()).andBrandIdEqualTo(sysAccountPo.getBrandId());
+            boolean owned = false;
+            for (MbrExchangeIntegralPO po : mbrExchangeIntegralPoMapper.selectByExample(example)) {
+                if (mbrExchangeIntegralVo.getMbrExchangeIntegral().equals(po.getMbrExchangeIntegral())) {
+                    owned = true;
+                    break;
+                }
+            }
+            effectRow=owned ? mbrExchangeIntegralPoMapper.updateByPrimaryKeySelective(record) : 0;
         }else {
             MbrExchangeIntegralPO record = new MbrExchangeIntegralPO();
             record.setCrmIntegral(mbrExchangeIntegralVo.getCrmIntegral());
