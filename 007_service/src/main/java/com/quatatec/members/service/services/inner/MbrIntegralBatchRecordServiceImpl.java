@@ -370,14 +370,22 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
         // Each scroll page carries up to 1000 members.
         advancedFlexibleSearchVo.setPageSize(1000);
         // Scroll paging. Each call returns the next page for the stored scrollId. The loop ends on
-        // an empty page, a null result, or a search exception, which is logged and then treated
-        // like an empty page.
+        // an empty page or a null result. On a search exception, which is logged, the members not
+        // handled yet are counted as failed before the loop ends, so the task is not closed as a
+        // full success.
         while (true) {
             AdvancedFlexibleResult response = null;
             try {
                 response = advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.error("升级活动查询会员失败:{}", e.getMessage());
+                BatchTaskProcessBo processBo = TaskProcessHelper.queryTaskMap().get(batchTaskBo.getBatchId());
+                if (processBo != null && processBo.getTotalNum() != null) {
+                    long done = (processBo.getSuccessNum() != null ? processBo.getSuccessNum().get() : 0L)
+                            + (processBo.getFailNum() != null ? processBo.getFailNum().get() : 0L);
+                    taskProcessHelper.stepFail(batchTaskBo.getBatchId(), (int) Math.max(processBo.getTotalNum() - done, 1L));
+                }
+                break;
             }
 
             if (response == null || CollectionUtils.isEmpty(response.getMapList())) {
@@ -937,11 +945,10 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
                     searchMemberInfoModel.setBrandId(Long.valueOf(mbrOrderTemp.getBrandId()));
                     searchMemberInfoModel.setMemberCode(mbrOrderTemp.getMemberCode());
                     MemberInfoModel memberInfoModel = memberInfoMapper.getCommonSingleMembersInfo(searchMemberInfoModel, null);
-                    // A missing member ends the whole run here. Later orders are left for the next
-                    // run, and the number of messages sent so far is returned.
+                    // A missing member skips only this order. The run goes on with the next order.
                     if (memberInfoModel == null) {
                         log.error("会员为空，不处理订单：" + mbrOrderTemp.getMemberCode());
-                        return count;
+                        continue;
                     }
 
                     //2 组装订单
