@@ -121,7 +121,7 @@ public class MbrMembersRelativeServiceImpl implements MbrMembersRelativeService 
                 ExtendPropertyModel model = propertyList.get(i);
                 // Only properties whose offline code is one of the nine slot keys get a value.
                 String value = extendMap.get(model.getOfflinePropertyCode());
-                // A null from convertSex or convertBirthday (blank input) skips that property, so
+                // A null from convertSex or convertBirthday (blank or 0000-00-00 input) skips that property, so
                 // its stored value stays as it is.
                 if(StringUtils.isNotBlank(value)){
                     ExtendPropertyValueModel valueModel = new ExtendPropertyValueModel();
@@ -209,11 +209,11 @@ public class MbrMembersRelativeServiceImpl implements MbrMembersRelativeService 
 
     /**
      * Reformats a yyyy-MM-dd date as yyyy-MM-dd HH:mm:ss, so 2020-05-01 becomes 2020-05-01
-     * 00:00:00. A blank date gives null. A new SimpleDateFormat is made per call because that
+     * 00:00:00. A blank date, or one containing 0000-00-00, gives null. A new SimpleDateFormat is made per call because that
      * class is not thread-safe.
      */
     private String convertBirthday(String birthday){
-        if (StringUtils.isNotBlank(birthday)){
+        if (StringUtils.isNotBlank(birthday) && !birthday.contains("0000-00-00")){
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             return cn.hutool.core.date.DateUtil.format(cn.hutool.core.date.DateUtil.parse(birthday,simpleDateFormat),"yyyy-MM-dd HH:mm:ss");
         }
