@@ -264,6 +264,16 @@ public class MbrRechargeCardServiceImpl implements MbrRechargeCardService {
             }catch (Exception e){
                 log.info("数据新增异常exception:{}", ExceptionUtils.getStackTrace(e));
                 updateRechargeCardBalance(mbrRechargeCardUpdateVo);
+                MbrRechargeCardPoExample existExample = new MbrRechargeCardPoExample();
+                existExample.createCriteria()
+                        .andSysCompanyIdEqualTo(mbrRechargeCardUpdateVo.getSysCompanyId())
+                        .andSysBrandIdEqualTo(mbrRechargeCardUpdateVo.getSysBrandId())
+                        .andMemberCodeEqualTo(mbrRechargeCardUpdateVo.getMemberCode())
+                        .andPetCardNoEqualTo(mbrRechargeCardUpdateVo.getPetCardNo())
+                        .andValidEqualTo(Boolean.TRUE);
+                if (CollectionUtils.isEmpty(mbrRechargeCardPoMapper.selectMbrRechargeCardVoByExample(existExample))){
+                    return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"充值卡数据新增失败");
+                }
             }
         }else{
             //更新
