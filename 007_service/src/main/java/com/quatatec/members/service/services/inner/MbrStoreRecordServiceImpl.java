@@ -118,7 +118,7 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
         // With both store ids null there is no lookup and both store codes stay unset.
         if (!io.jsonwebtoken.lang.Collections.isEmpty(storeList)) {
             ResponseData<List<SysStorePo>> storeResponse = storeServiceRpc.getIdStoreLists(storeList);
-            Map<Long, String> storeMap = storeResponse.getData().stream().collect(Collectors.toMap(SysStorePo::getSysStoreId, SysStorePo::getSysStoreOfflineCode));
+            Map<Long, String> storeMap = storeResponse.getData().stream().collect(HashMap<Long, String>::new, (m, s) -> m.put(s.getSysStoreId(), s.getSysStoreOfflineCode()), HashMap::putAll);
             // An id the store service did not return maps to null, so its code stays null.
             mbrStoreRecordPo.setChangedStoreCode(storeRecordBo.getChangedStoreId() != null ? storeMap.get(storeRecordBo.getChangedStoreId()) : null);
             mbrStoreRecordPo.setStoreCode(storeRecordBo.getStoreId() != null ? storeMap.get(storeRecordBo.getStoreId()) : null);
