@@ -54,6 +54,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 @Service
@@ -111,6 +112,12 @@ public class MbrTmallConfigServiceImpl implements MbrTmallConfigService {
         requestDto.setCreateUserName(currentUser.getName());
         ResultBean<Boolean> res = tmallService.saveMerchant(requestDto);
         log.info("tmallService.saveMerchant res：{}", JSON.toJSON(res));
+        if (!isRemoteSuccess(res)) {
+            MbrTmallConfigPO invalidPo = new MbrTmallConfigPO();
+            invalidPo.setId(po.getId());
+            invalidPo.setValid(Boolean.FALSE);
+            mbrTmallConfigPOMapper.updateByPrimaryKeySelective(invalidPo);
+        }
 
         return convertResponseData(res, ()->{
             ResultBean<String> resultBeanOfAuthorizeUrl = tmallService.getAuthorizeUrl();
@@ -175,7 +182,10 @@ public class MbrTmallConfigServiceImpl implements MbrTmallConfigService {
             requestDto.setModifiedUserName(currentUser.getName());
             ResultBean<Boolean> res = tmallService.updateMerchant(requestDto);
             log.info("tmallService.updateMerchant res：{}", JSON.toJSON(res));
-            convertResponseData(res, null);
+            if (!isRemoteSuccess(res)) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                return convertResponseData(res, null);
+            }
         }
 
         //天猫对应等级保存到数据库
@@ -217,6 +227,7 @@ public class MbrTmallConfigServiceImpl implements MbrTmallConfigService {
                 MbrTmallConfigLevelPO poOriginal = tmallLevelMap.get(mbrLevelId);
                 MbrTmallConfigLevelPO poUpdate = new MbrTmallConfigLevelPO();
                 poUpdate.setId(poOriginal.getId());
+                poUpdate.setValid(Boolean.FALSE);
                 poUpdate.setModifiedUserId(currentUser.getSysAccountId());
                 poUpdate.setModifiedUserName(currentUser.getName());
                 poUpdate.setModifiedDate(new Date());
@@ -245,6 +256,10 @@ public class MbrTmallConfigServiceImpl implements MbrTmallConfigService {
         authDto.setModifiedUserName(currentUser.getName());
         ResultBean<Boolean> res = tmallService.updateSellerAuth(authDto);
         log.info("tmallService.updateSellerAuth res：{}", JSON.toJSON(res));
+        if (!isRemoteSuccess(res)) {
+            po.setTaobaoAuthState(detail.getTaobaoAuthState());
+            mbrTmallConfigPOMapper.updateByPrimaryKeySelective(po);
+        }
     }
 
     @Override
@@ -443,6 +458,10 @@ public class MbrTmallConfigServiceImpl implements MbrTmallConfigService {
                 .andValidEqualTo(Boolean.TRUE);
         List<MbrTmallConfigLevelPO> list = mbrTmallConfigLevelPOMapper.selectByExample(example);
         return CollectionUtils.isEmpty(list) ? null : list.get(0);
+    }
+
+    private static boolean isRemoteSuccess(ResultBean<Boolean> res) {
+        return Objects.nonNull(res) && BooleanUtils.isTrue(res.getSuccess()) && BooleanUtils.isTrue(res.getResult());
     }
 
     /**
