@@ -367,8 +367,8 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
      * @return
      */
     private ResponseOpenCardModel getAlipayECardMasterBrandMember(AlipayECardVo alipayECardVo, JSONObject activateForm, MembersSysModel membersSysModel, SysBrandPo masterBrandPo, TraceRecordPOAdvised traceRecordPoAdvised) {
-        // Returns null when the company has no master brand or no member with this phone. The
-        // caller then registers a new member.
+        // Returns null when the company has no master brand or no member with this phone outside
+        // the master brand. The caller then registers a new member.
         ResponseOpenCardModel responseOpenCardModel = null;
         if (masterBrandPo != null) {
             String phone = activateForm.getString(
@@ -386,6 +386,9 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
                             int res = x.getOpenCardTime().compareTo(y.getOpenCardTime());
                             return res;
                         }).collect(Collectors.toList());
+                if (sortedMember.isEmpty()) {
+                    return null;
+                }
                 //最早开卡时间会员
                 MemberInfoModel earlyMember = sortedMember.get(0);
                 //最晚开卡时间会员
@@ -878,15 +881,11 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
                 "                .getOfflineRegisterResult");
         Result<MemberOpenCardResponseVO> result = null;
         try {
-            // The mj call is made only for companies in icrmBaisonCompanyIds. The ledeng check
-            // after it always assigns result: from ledeng for listed brands, from the connector
-            // otherwise.
-            if (icrmBaisonCompanyIds !=null){
-                if (Arrays.asList(icrmBaisonCompanyIds).contains(String.valueOf(memberInfoModel.getSysCompanyId()))){
-                    result = mjMemberServiceRpc.addAndUpdateMember(memberOpenCardRequestVO);
-                }
-            }
-            if (org.apache.commons.collections.CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(memberInfoModel.getBrandId())) {
+            // Companies in icrmBaisonCompanyIds use mj. Otherwise result comes from ledeng for
+            // listed brands, and from the connector for the rest.
+            if (icrmBaisonCompanyIds !=null && Arrays.asList(icrmBaisonCompanyIds).contains(String.valueOf(memberInfoModel.getSysCompanyId()))){
+                result = mjMemberServiceRpc.addAndUpdateMember(memberOpenCardRequestVO);
+            } else if (org.apache.commons.collections.CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(memberInfoModel.getBrandId())) {
                 result = ledengServiceRpc.addMember(memberOpenCardRequestVO);
             }else {
                 result = connectorInterfaceTransform.getOfflineRegisterResult(memberOpenCardRequestVO);
@@ -1000,10 +999,11 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
         }
         String birthday = activateForm.getString(
                 AlipayElectCardFormTemplateOpenFormFieldEnum.OPEN_FORM_FIELD_BIRTHDAY.getCode());
-        // Only dashes are removed before the value is stored in birthdayMd. For example,
-        // "1990-05-12" becomes "19900512".
+        // Dashes are removed and the date is parsed as yyyyMMdd. For example, "1990-05-12" gives
+        // birthdayMd "0512".
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(birthday)) {
-            updateRecord.setBirthdayMd(birthday.replace("-", ""));
+            updateRecord.setBirthday(DateUtil.parse(birthday.replace("-", ""), "yyyyMMdd"));
+            updateRecord.setBirthdayMd(DateUtil.format(updateRecord.getBirthday(), "MMdd"));
         }
         String email = activateForm.getString(
                 AlipayElectCardFormTemplateOpenFormFieldEnum.OPEN_FORM_FIELD_EMAIL.getCode());
@@ -1201,10 +1201,6 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
         memberInfoModel.setModifiedDate(date);
         memberInfoModel.setBindCardTime(date);
         memberInfoModel.setCardStatus(CardStatusEnum.ALREADY_BIND_CARD.getCode());
-        if (memberInfoModel.getServiceGuideId() != null) {
-            memberInfoModel.setMembersFrom(MemberFromEnum.MEMBER_FROM_OFFLINE.getMsg());
-            memberInfoModel.setDateFrom(date);
-        }
         log.info("\u63d2\u5165\u5230\u4f1a\u5458\u8868\u4e2d\u7684\u4fe1\u606f\uff1amemberInfoModel:{}", JSON.toJSONString(memberInfoModel));
 
         // With an open store code, the store is looked up in the platform. An explicit failure
@@ -1246,6 +1242,10 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
             memberInfoModel.setServiceStoreId(memberInfoModel.getOpenCardStoreId());
             memberInfoModel.setServiceGuideId(memberInfoModel.getOpenCardGuideId());
         }
+        if (memberInfoModel.getServiceGuideId() != null) {
+            memberInfoModel.setMembersFrom(MemberFromEnum.MEMBER_FROM_OFFLINE.getMsg());
+            memberInfoModel.setDateFrom(date);
+        }
         // 会员自成一派的定制化填充
         memberInfoModel = fillAlipayECardMemberInfo(activateForm, memberInfoModel, false, true);
         // Set after the fill, so this path is always recorded with the BIND_CARD scene.
@@ -1270,8 +1270,8 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
     }
 
     /**
-     * Queries the offline system by phone. The routing matches registerToOffline, so the ledeng or
-     * connector result is the one returned. Any exception, including a brand missing from the
+     * Queries the offline system by phone. The routing matches registerToOffline: mj for listed
+     * companies, otherwise ledeng or the connector. Any exception, including a brand missing from the
      * cache, becomes a connector login error.
      */
     protected Result<MemberLoginResponseVO> offlineLoginResult(Long brandId, String phone, Long sysCompanyId) {
@@ -1281,15 +1281,12 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
         memberLoginRequestVO.setPhone(phone);
         Result<MemberLoginResponseVO> result = null;
         try {
-            if (icrmBaisonCompanyIds !=null){
-                if (Arrays.asList(icrmBaisonCompanyIds).contains(String.valueOf(sysCompanyId))){
-                    MjQueryMemberInfoRequestVo mjQueryMemberInfoRequestVo = new MjQueryMemberInfoRequestVo();
-                    mjQueryMemberInfoRequestVo.setSysCompanyId(sysCompanyId);
-                    mjQueryMemberInfoRequestVo.setCardNo(phone);
-                    result = mjMemberServiceRpc.queryMemberInfo(mjQueryMemberInfoRequestVo);
-                }
-            }
-            if (org.apache.commons.collections.CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(brandId)) {
+            if (icrmBaisonCompanyIds !=null && Arrays.asList(icrmBaisonCompanyIds).contains(String.valueOf(sysCompanyId))){
+                MjQueryMemberInfoRequestVo mjQueryMemberInfoRequestVo = new MjQueryMemberInfoRequestVo();
+                mjQueryMemberInfoRequestVo.setSysCompanyId(sysCompanyId);
+                mjQueryMemberInfoRequestVo.setCardNo(phone);
+                result = mjMemberServiceRpc.queryMemberInfo(mjQueryMemberInfoRequestVo);
+            } else if (org.apache.commons.collections.CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(brandId)) {
                 String brandCode = iRedisCacheService.getOnlineBrand(sysCompanyId, brandId).getBrandCode();
                 result = ledengServiceRpc.queryMemberInfo(brandCode, phone);
             } else {
