@@ -1035,6 +1035,8 @@ public class MemberCardServiceImpl implements MemberCardService {
                 // 原会员手机号第一位用9替换后,再存入主表及拓展字段
                 MemberInfoModel updateOriginPhoneModel = new MemberInfoModel();
                 updateOriginPhoneModel.setMemberCode(originModel.getMemberCode());
+                updateOriginPhoneModel.setSysCompanyId(originModel.getSysCompanyId());
+                updateOriginPhoneModel.setBrandId(originModel.getBrandId());
                 String phone = originModel.getPhone();
                 // replaceFirst treats its first argument as a regex. Because that argument is the
                 // phone's first character, the first occurrence matched is position 0. For
@@ -1051,6 +1053,8 @@ public class MemberCardServiceImpl implements MemberCardService {
                 // 用原会员手机号更新现会员手机号
                 MemberInfoModel updateCurrentPhoneModel = new MemberInfoModel();
                 updateCurrentPhoneModel.setMemberCode(currentMemberModel.getMemberCode());
+                updateCurrentPhoneModel.setSysCompanyId(currentMemberModel.getSysCompanyId());
+                updateCurrentPhoneModel.setBrandId(currentMemberModel.getBrandId());
                 updateCurrentPhoneModel.setPhone(originModel.getPhone());
                 ResponseData currentRes = updateMemberPhone(updateCurrentPhoneModel);
                 if (SysResponseEnum.FAILED.getCode() == currentRes.getCode()) {
@@ -1102,7 +1106,7 @@ public class MemberCardServiceImpl implements MemberCardService {
                         // If WeChat was the original member's opening channel, the first remaining
                         // channel becomes the new opening channel. For example, "1,3" with WeChat
                         // removed leaves "3", and channel 3 becomes the opening channel.
-                        if (OpenCardChannelEnum.WECHAT_CHANNEL.getCode().longValue() == originModel.getOpenCardChannelId().intValue()) {
+                        if (!channelList.isEmpty() && OpenCardChannelEnum.WECHAT_CHANNEL.getCode().longValue() == originModel.getOpenCardChannelId().intValue()) {
                             newOriginModel.setOpenCardChannelId(Long.parseLong(channelList.get(0)));
                         }
                     }
@@ -1142,7 +1146,7 @@ public class MemberCardServiceImpl implements MemberCardService {
                 if (channelCount > 0) {
                     MemberFlagPojo memberFlagPojo = new MemberFlagPojo();
                     memberFlagPojo.setUnionId(newCurrentModel.getWxUnionId());
-                    memberFlagPojo.setBrandId(newCurrentModel.getBrandId());
+                    memberFlagPojo.setBrandId(currentMemberModel.getBrandId());
                     memberFlagPojo.setLevelId(currentMemberModel.getLevelId());
                     memberFlagPojo.setMemberCode(newCurrentModel.getMemberCode());
                     memberFlagPojo.setMemberName(currentMemberModel.getName());
@@ -1240,7 +1244,7 @@ public class MemberCardServiceImpl implements MemberCardService {
                     // Only the first entry can be labelled "开卡", and only if it equals the opening
                     // channel. Every other entry, including a first entry that differs from it, is
                     // labelled "绑卡" and has no time unless a branch below sets one.
-                    if (i == 0 && channelIdStr.equals(memberInfoModel.getOpenCardChannelId().toString())) {
+                    if (i == 0 && memberInfoModel.getOpenCardChannelId() != null && channelIdStr.equals(memberInfoModel.getOpenCardChannelId().toString())) {
                         respVo.setAddOrBind("开卡");
                         respVo.setTime(memberInfoModel.getOpenCardTime());
                     } else {
