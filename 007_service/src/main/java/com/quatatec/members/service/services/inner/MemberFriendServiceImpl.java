@@ -114,6 +114,7 @@ public class MemberFriendServiceImpl implements MemberFriendService {
             }
             // When no friends match, this wraps an empty list.
             PageInfo<MemberFriendVO> pageInfo = new PageInfo<>(memberFriendVoList);
+            BeanUtils.copyProperties(new PageInfo<>(mbrMemberFriendPos), pageInfo, "list");
             responseData.setData(pageInfo);
             return responseData;
         }
