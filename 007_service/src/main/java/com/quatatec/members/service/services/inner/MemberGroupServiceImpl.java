@@ -248,7 +248,13 @@ public class MemberGroupServiceImpl implements MemberGroupService {
         groupModel.setModifiedDate(new Date());
         groupModel.setVersion(1);
         groupModel.setGroupTypeName(null);
-        // Unlike addGroup, no name or child-group check runs before this insert.
+        // Unlike addGroup, no child-group check runs before this insert.
+        int count = memberGroupMapper.queryGroupCount(groupModel);
+        if (count != 0) {
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
+            responseData.setMessage("品牌下已存在相同组名的分组!");
+            return responseData;
+        }
         memberGroupMapper.insertSelective(groupModel);
         return responseData;
     }
