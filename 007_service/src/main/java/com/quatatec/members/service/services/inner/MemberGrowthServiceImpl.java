@@ -325,14 +325,17 @@ public class MemberGrowthServiceImpl implements MemberGrowthService {
         } else {
             adjustGrowthNum = growthNumAdjustVO.getGrowthNum();
         }
-        // The returned value is the member's total after this adjustment, and it is stored as
-        // countGrowthNum on the record.
-        int countGrowthNum = growthComponentDelegate.saveAndGetMemberGrowth(sysCompanyId, brandId, growthNumAdjustVO.getMemberCode(), adjustGrowthNum);
         MemberInfoModel searchMember = new MemberInfoModel();
         searchMember.setSysCompanyId(sysCompanyId);
         searchMember.setBrandId(brandId);
         searchMember.setMemberCode(growthNumAdjustVO.getMemberCode());
         MemberInfoModel member = memberInfoMapper.findMemberInfoByMemberModel(searchMember);
+        if (member == null) {
+            return ResponseUtil.getFailedData(null, "会员不存在");
+        }
+        // The returned value is the member's total after this adjustment, and it is stored as
+        // countGrowthNum on the record.
+        int countGrowthNum = growthComponentDelegate.saveAndGetMemberGrowth(sysCompanyId, brandId, growthNumAdjustVO.getMemberCode(), adjustGrowthNum);
         MbrGrowthRecordPO record = new MbrGrowthRecordPO();
         record.setSysCompanyId(member.getSysCompanyId());
         record.setBrandId(member.getBrandId());
