@@ -1286,6 +1286,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         //原标签
         String oldLabelIds = memberInfoModel.getLabelIds();
         List<String> oldLabelList = CollectionUtil.convertStringToList(oldLabelIds, "-");
+        oldLabelList.addAll(CollectionUtil.convertStringToList(memberInfoModel.getCustomLabelIds(), "-"));
         Set<String> oldSet = oldLabelList.stream().collect(Collectors.toSet());
         if (CollectionUtils.isNotEmpty(labelIds)) {
             for (String labelId : labelIds) {
@@ -1849,8 +1850,8 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         List<String> phoneList = importVoList.stream().map(item -> item.getPhone()).collect(Collectors.toList());
         List<MemberInfoModel> memberList = memberInfoMapper.findMemberInfoByPhoneList(phoneList, batchTaskBo.getSysCompanyId(), batchTaskBo.getSysBrandId());
         ResponseData<List<SysStoreVo>> allStoreData = sysAccountServiceRpc.getAllStoreByAccountId(batchTaskBo.getSysAccountPo().getSysAccountId(), batchTaskBo.getSysBrandId());
-        String message = "";
-        Boolean checkDataStatus = false;
+        String message = CollectionUtils.isEmpty(memberList) ? "会员不存在" : (null != allStoreData && allStoreData.getCode() == 0 ? "" : "未查询到当前账号有效店铺");
+        Boolean checkDataStatus = !message.isEmpty();
         checkResponseData( message,  checkDataStatus,memberList,allStoreData);
         List<String> authStoreCodes = null;
         if(null != allStoreData.getData()){
@@ -1956,7 +1957,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
                 batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.STAGE_FROM_OPENCARD.getMsg());
                 batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.STAGE_FROM_OPENCARD.getCode());
                 batchUpdateMemberInfoVo.setServiceStoreId(sysStoreVo.getSysStoreId());
-                batchUpdateMemberInfoVo.setServiceGuideId(sysStaffPo.getSysStaffId());
+                batchUpdateMemberInfoVo.setServiceGuideId(sysStaffPo != null ? sysStaffPo.getSysStaffId() : null);
                 batchUpdateMemberInfoVo.setSysCompanyId(batchTaskBo.getSysCompanyId());
                 batchUpdateMemberInfoVo.setBrandId(batchTaskBo.getSysBrandId());
                 batchUpdateMemberInfoVo.setModifiedUserId(batchTaskBo.getSysAccountPo()==null?null:batchTaskBo.getSysAccountPo().getSysAccountId());
@@ -2032,17 +2033,19 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         }
         List<Map<String, Object>> mapList = advancedFlexibleResultResponseData.getData().getMapList();
         ResponseData<AdvancedFlexibleResult> scrollResultResponseData = null;
+        String scrollId = advancedFlexibleResultResponseData.getData().getScrollId();
         do {
             // Each scroll request carries only the company id and a scroll id, not the original
             // search conditions.
             AdvancedFlexibleSearchVo scrollSearchVo = new AdvancedFlexibleSearchVo();
             scrollSearchVo.setSysCompanyId(advancedFlexibleSearchVo.getSysCompanyId());
-            scrollSearchVo.setScrollId(advancedFlexibleResultResponseData.getData().getScrollId());
+            scrollSearchVo.setScrollId(scrollId);
             scrollResultResponseData = advancedFlexibleApiService.advancedFlexibleApi(scrollSearchVo);
             if(scrollResultResponseData.getCode() != SysResponseEnum.SUCCESS.getCode() || org.springframework.util.CollectionUtils.isEmpty(scrollResultResponseData.getData().getMapList())){
                 break;
             }
             mapList.addAll(scrollResultResponseData.getData().getMapList());
+            scrollId = scrollResultResponseData.getData().getScrollId();
         } while (StringUtils.isNotBlank(scrollResultResponseData.getData().getScrollId()));
         return mapList;
     }
@@ -2241,7 +2244,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         // staff id. toMap again needs the distinct filter to avoid a duplicate-key failure.
         Map<Long, SysStaffPo> sysStaffPoMap = membersSysModelList.stream().filter(model -> model.getOpenCardGuideId() != null).filter(distinctByKey(p -> p.getOpenCardGuideId())).map(model -> {
             return staffServiceRpc.getStaffById(model.getOpenCardGuideId()).getData();
-        }).collect(Collectors.toMap(SysStaffPo::getSysStaffId, Function.identity()));
+        }).filter(staff -> staff != null).collect(Collectors.toMap(SysStaffPo::getSysStaffId, Function.identity()));
 
 
         //1、好友转移
@@ -2436,8 +2439,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
                 batchUpdateMemberInfoVo.setMembersCode(Arrays.asList(member.getMemberCode()));
                 batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getMsg());
                 batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getCode());
-                batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo);
-                return true;
+                return SysResponseEnum.SUCCESS.getCode() == batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo).getCode();
             }
         } catch (Exception e) {
             // Any failure, including one inside the batch update, is logged and reported as false
@@ -2475,7 +2477,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
 			// Changing the store on a first order also records the member's source as first order.
 			batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getMsg());
 			batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getCode());
-			batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo);
+			if (SysResponseEnum.SUCCESS.getCode() != batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo).getCode()) return false;
 
 			return true;
 		}catch (Exception e){
@@ -2560,7 +2562,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
 			batchUpdateMemberInfoVo.setMembersCode(Arrays.asList(member.getMemberCode()));
 			batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getMsg());
 			batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getCode());
-			batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo);
+			if (SysResponseEnum.SUCCESS.getCode() != batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo).getCode()) return false;
 
 			return true;
 		} catch (Exception e) {
@@ -2625,7 +2627,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
 			//修改入会门店时同时修改会员来源
 			batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getMsg());
 			batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_FIRST_ORDER.getCode());
-			batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo);
+			if (SysResponseEnum.SUCCESS.getCode() != batchUpdateServiceStoreAndGuide(batchUpdateMemberInfoVo).getCode()) return false;
 			return true;
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
@@ -3241,7 +3243,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
                     updateMemberInfo.setModifiedUserId(batchUpdateMemberStatusVo.getModifiedUserId());
                     updateMemberInfo.setModifiedUserName(batchUpdateMemberStatusVo.getModifiedUserName());
                     int i = memberInfoMapper.updateMemberValid(updateMemberInfo);
-                    if (i < 0) {
+                    if (i < 1) {
                         log.error("更新线上会员状态失败 : cardNo:{}",memberInfoModel.getCardNo());
                         return ResponseUtil.getFailedData("更新线上会员状态失败");
                     }
