@@ -326,7 +326,9 @@ public class MemberIntegralRecordServiceImpl implements MemberIntegralRecordServ
             statisticsMemberIntegralVo = new StatisticsMemberIntegralVo();
         }
         MemberInfoModel memberInfoModel = memberInfoMapper.queryBasicMemberInfo(MemberInfoModel.builder().sysCompanyId(sysCompanyId).brandId(sysBrandId).memberCode(memberCode).build());
-        statisticsMemberIntegralVo.setCountIntegral(memberInfoModel.getCountIntegral());
+        if (memberInfoModel != null) {
+            statisticsMemberIntegralVo.setCountIntegral(memberInfoModel.getCountIntegral());
+        }
         MbrConsumeBehaviorExample mbrConsumeBehaviorExample = new MbrConsumeBehaviorExample();
         // Only the valid behaviour row of this company, brand and member is read.
         mbrConsumeBehaviorExample.createCriteria().andSysCompanyIdEqualTo(sysCompanyId).andBrandIdEqualTo(sysBrandId).andMemberCodeEqualTo(memberCode).andValidEqualTo(Boolean.TRUE);
