@@ -339,7 +339,7 @@ public class MemberLabelGroupServiceImpl implements MemberLabelGroupService {
         // This selects all groups of the brand with no valid filter, so soft-deleted groups are
         // synced too. One "group_sync" message is sent per row.
         List<MemberLabelTypeModel> memberLabelTypeModelList = memberLabelGroupMapper.selectByExample(example);
-        log.info("memberLabelTypeModelList size:", memberLabelTypeModelList.size());
+        log.info("memberLabelTypeModelList size: {}", memberLabelTypeModelList.size());
         for(MemberLabelTypeModel memberLabelTypeModel : memberLabelTypeModelList) {
             log.info("syncWxqyCorpTagByMbrLabelGroup param: {}", JacksonUtil.bean2Json(memberLabelTypeModel));
             SendResult sendResult = rocketMQTemplate.send(Destination.builder()
