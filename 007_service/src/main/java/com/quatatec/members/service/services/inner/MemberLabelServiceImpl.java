@@ -879,7 +879,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         }
         BatchTaskBo batchTaskBo = batchTaskBOResp.getData();
         // The import runs asynchronously; the caller gets the batch id to follow its progress.
-        doAsyncImportLabel(batchTaskBo, currentUser, labelExcelPos);
+        CacheThreadFactory.cacheThread().execute(() -> doAsyncImportLabel(batchTaskBo, currentUser, labelExcelPos));
         responseData.setData(batchTaskBo.getBatchId());
         responseData.setMessage("添加批量任务成功");
         return responseData;
@@ -1793,7 +1793,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
 
                 } catch (Exception e1) {
                     log.info("批量删除标签失败：{}", e1);
-                    insertFailBatchRecord(batchTaskBo, taskProcessHelper, memberInfo);
+                    insertFailBatchRecord(batchTaskBo, taskProcessHelper, memberInfo != null ? memberInfo : new MemberInfoModel());
                 }
             });
         }
@@ -2533,7 +2533,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         if (page == null || page.getTotal() == 0) {
             return ResponseUtil.getFailedData("导出数据为零");
         }
-        ResponseData dataCount = ExportExcelUtil.judgeCount((int) list.size());
+        ResponseData dataCount = ExportExcelUtil.judgeCount((int) page.getTotal());
         if (dataCount.getCode() > 0) {
             return dataCount;
         }
@@ -2712,7 +2712,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         if (page == null || page.getTotal() == 0) {
             return ResponseUtil.getFailedData("根据条件,无可导出标签!");
         }
-        ResponseData judgeCount = ExportExcelUtil.judgeCount(labelDefPoList.size());
+        ResponseData judgeCount = ExportExcelUtil.judgeCount((int) page.getTotal());
         if (judgeCount.getCode() > 0) {
             return judgeCount;
         }
