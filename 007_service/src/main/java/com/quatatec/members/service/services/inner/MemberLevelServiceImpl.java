@@ -230,6 +230,9 @@ public class MemberLevelServiceImpl implements MemberLevelService {
         log.info("enter memberLevel queryLevelBasicInfo method !");
         ResponseData<MbrLevelModelVo> responseData = new ResponseData<>();
         MbrLevelModel mbrLevelModel = memberLevelMapper.selectByPrimaryKey(mbrLevelId);
+        if (mbrLevelModel == null) {
+            return ResponseUtil.getFailedData(null, "会员等级不存在");
+        }
         MbrLevelModelVo vo = new MbrLevelModelVo();
         BeanUtils.copyProperties(mbrLevelModel, vo);
         if (StringUtils.isNotEmpty(vo.getCouponIds())) {
@@ -905,6 +908,14 @@ public class MemberLevelServiceImpl implements MemberLevelService {
                 response = advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.error("升级活动查询会员失败:{}", e.getMessage());
+                // The members not handled yet are counted as failed, so the batch is not closed as
+                // a full success.
+                BatchTaskProcessBo processBo = TaskProcessHelper.queryTaskMap().get(batchTaskBo.getBatchId());
+                if (processBo != null && processBo.getTotalNum() != null) {
+                    long done = (processBo.getSuccessNum() != null ? processBo.getSuccessNum().get() : 0L)
+                            + (processBo.getFailNum() != null ? processBo.getFailNum().get() : 0L);
+                    taskProcessHelper.stepFail(batchTaskBo.getBatchId(), (int) Math.max(processBo.getTotalNum() - done, 1L));
+                }
             }
             if (response == null || CollectionUtils.isEmpty(response.getMapList())) {
                 return;
