@@ -494,6 +494,8 @@ public class MemberScreenServiceImpl implements MemberScreenService {
             });
         } catch (MemberException e) {
             e.printStackTrace();
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
+            responseData.setMessage(e.getMessage());
         }
         if (responseData.getCode() == SysResponseEnum.FAILED.getCode()) {
             return responseData;
@@ -602,6 +604,10 @@ public class MemberScreenServiceImpl implements MemberScreenService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PageHelper.clearPage();
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
+            responseData.setMessage("日期格式不正确");
+            return responseData;
         }
         List<MemberInfoImport> list = this.memberInfoImportMapper.selectByExample(memberInfoImportExample);
         //判断是否需要对手机号进行脱敏
