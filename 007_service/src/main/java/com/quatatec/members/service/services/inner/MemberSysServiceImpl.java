@@ -258,7 +258,7 @@ public class MemberSysServiceImpl implements MemberSysService {
             record.setCreateUserId(sysAccountPo.getSysAccountId());
             record.setCreateUserName(sysAccountPo.getName());
             record.setCreateDate(date);
-            record.setModifiedUserId(sysAccountPo.getCreateUserId());
+            record.setModifiedUserId(sysAccountPo.getSysAccountId());
             record.setModifiedDate(date);
             record.setModifiedUserName(sysAccountPo.getName());
             memberSysMapper.insertSelective(record);
@@ -277,7 +277,7 @@ public class MemberSysServiceImpl implements MemberSysService {
             record.setTaobaoOpenCardStoreName(taoBao.getTaobaoOpenCardStoreName());
             record.setTaobaoStoreName(taoBao.getTaobaoStoreName());
             Date date = new Date();
-            record.setModifiedUserId(sysAccountPo.getCreateUserId());
+            record.setModifiedUserId(sysAccountPo.getSysAccountId());
             record.setModifiedDate(date);
             record.setModifiedUserName(sysAccountPo.getName());
             record.setMemberSysDefId(membersSysModel.getMemberSysDefId());
