@@ -574,6 +574,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         } catch (IOException e) {
             e.printStackTrace();
             log.info("getMembersListOrder catchError" + e.getMessage());
+            return ResponseUtil.getFailedData(null, e.getMessage());
         }
         return new ResponseData(pageInfo);
     }
@@ -756,7 +757,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             } catch (IOException e) {
                 e.printStackTrace();
                 log.info("getMembersListOrder catchError" + e.getMessage());
-
+                return ResponseUtil.getFailedData(null, e.getMessage());
             }
         } else {
             FieldSortBuilder sb = null;
@@ -799,7 +800,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             } catch (IOException e) {
                 e.printStackTrace();
                 log.info("getMembersListOrder catchError" + e.getMessage());
-
+                return ResponseUtil.getFailedData(null, e.getMessage());
             }
         }
 
@@ -902,7 +903,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         } catch (IOException e) {
             log.info("异常: {}", e);
         }
-        return null;
+        return ResponseUtil.getFailedData(null, SysResponseEnum.FAILED.getMessage());
     }
 
 
@@ -1102,7 +1103,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             responseData.setMessage(e.getMessage());
             log.error("advanced search query failed exception info" + e);
             e.printStackTrace();
-            return ResponseUtil.getSuccessData(null);
+            return ResponseUtil.getFailedData(null, e.getMessage());
         }
     }
 
@@ -2184,10 +2185,14 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         if (CollectionUtils.isNotEmpty(infoSearchVo.getUnionIdList())) {
             BoolQueryBuilder unionIdBuilder = QueryBuilders.boolQuery();
             List<String> unionIdList = infoSearchVo.getUnionIdList();
-            if (unionIdList.size() > 1000) {
-                unionIdBuilder.should(QueryBuilders.termsQuery("wxUnionId", unionIdList.subList(0, 1000)));
-            } else {
-                unionIdBuilder.should(QueryBuilders.termsQuery("wxUnionId", unionIdList.subList(0, unionIdList.size())));
+            while (unionIdList != null && unionIdList.size() > 0) {
+                if (unionIdList.size() > 1000) {
+                    unionIdBuilder.should(QueryBuilders.termsQuery("wxUnionId", unionIdList.subList(0, 1000)));
+                    unionIdList = unionIdList.subList(1000, unionIdList.size());
+                } else {
+                    unionIdBuilder.should(QueryBuilders.termsQuery("wxUnionId", unionIdList.subList(0, unionIdList.size())));
+                    unionIdList = null;
+                }
             }
             builder.filter(unionIdBuilder);
         }
@@ -2591,16 +2596,18 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 // Selected guides narrow the assigned members further and sit beside the existence
                 // and default-guide clauses.
                 if (null != infoSearchVo.getServiceGuide() && CollectionUtils.isNotEmpty(infoSearchVo.getServiceGuide().getList())) {
+                    BoolQueryBuilder guideListBuilder = QueryBuilders.boolQuery();
                     List<Long> newGuideList = infoSearchVo.getServiceGuide().getList().stream().filter(guide -> guide != null).map(guide -> guide.getSysStaffId()).collect(Collectors.toList());
                     while (newGuideList != null && newGuideList.size() > 0) {
                         if (newGuideList.size() > 1000) {
-                            serviceGuideBuilder.must(QueryBuilders.termsQuery("serviceGuideId", newGuideList.subList(0, 1000)));
+                            guideListBuilder.should(QueryBuilders.termsQuery("serviceGuideId", newGuideList.subList(0, 1000)));
                             newGuideList = newGuideList.subList(1000, newGuideList.size());
                         } else {
-                            serviceGuideBuilder.must(QueryBuilders.termsQuery("serviceGuideId", newGuideList.subList(0, newGuideList.size())));
+                            guideListBuilder.should(QueryBuilders.termsQuery("serviceGuideId", newGuideList.subList(0, newGuideList.size())));
                             newGuideList = null;
                         }
                     }
+                    serviceGuideBuilder.must(guideListBuilder);
                 }
                 builder.must(serviceGuideBuilder);
             } else {  //false：未分配
@@ -2987,7 +2994,14 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 // The window starts on the first day of the current month, not today, and ends n
                 // days ahead. On 15 March with n = 10 it covers 0301 to 0325. Values are compared
                 // as MMdd strings on the keyword subfield.
-                birthDayBuilder.must(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start).lte(end));
+                if (start.compareTo(end) > 0) {
+                    BoolQueryBuilder wrapBuilder = QueryBuilders.boolQuery();
+                    wrapBuilder.should(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start).lte("1231"));
+                    wrapBuilder.should(QueryBuilders.rangeQuery("birthdayMd.keyword").gte("0101").lte(end));
+                    birthDayBuilder.must(wrapBuilder);
+                } else {
+                    birthDayBuilder.must(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start).lte(end));
+                }
             }
             //查询的时候判断这个字段存在
             builder.must(QueryBuilders.existsQuery("birthdayMd.keyword"));
@@ -3008,7 +3022,14 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
 						Date endDate = DateUtil.addDay(new Date(), infoSearchVo.getBabyBirthdayLine());
 						String start = DateUtil.format(firstDate, "MMdd");
 						String end = DateUtil.format(endDate, "MMdd");
-						babyBirthDayBuilder.must(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start).lte(end));
+						if (start.compareTo(end) > 0) {
+								BoolQueryBuilder wrapBuilder = QueryBuilders.boolQuery();
+								wrapBuilder.should(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start).lte("1231"));
+								wrapBuilder.should(QueryBuilders.rangeQuery("babyBirthdayMd").gte("0101").lte(end));
+								babyBirthDayBuilder.must(wrapBuilder);
+						} else {
+								babyBirthDayBuilder.must(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start).lte(end));
+						}
 				}
             builder.must(QueryBuilders.existsQuery("babyBirthdayMd"));
             builder.must(babyBirthDayBuilder);
@@ -3173,7 +3194,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         //ProductCodeList
         if (!Collections.isEmpty(infoSearchVo.getProductCodeList())) {
             infoSearchVo.getProductCodeList().forEach(products -> {
-                ResponseData<List<SysDimSkuPo>> skuRes1 = sysDimSkuServiceRpc.getSysDimSkuListByPrd(null, null, null, null, infoSearchVo.getProductCode(), infoSearchVo.getSysCompanyId(), infoSearchVo.getBrandId());
+                ResponseData<List<SysDimSkuPo>> skuRes1 = sysDimSkuServiceRpc.getSysDimSkuListByPrd(null, null, null, null, products, infoSearchVo.getSysCompanyId(), infoSearchVo.getBrandId());
                 List<SysDimSkuPo> skuList1 = skuRes1.getData();
                 BoolQueryBuilder skuBuilder1 = QueryBuilders.boolQuery();
                 if (skuList1 != null && skuList1.size() > 0) {
