@@ -982,7 +982,7 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
         if (CollectionUtils.isNotEmpty(storeIds)) {
             return storeIds.stream().distinct().collect(Collectors.toList());
         }
-        List<String> bizAreas = queryLegacyAreaNamesByStoreIds(sysCompanyId, qujingAreaIds);
+        List<String> bizAreas = queryAreaNamesByIds(sysCompanyId, areaIds);
         if (CollectionUtils.isEmpty(bizAreas)) {
             return new ArrayList<>();
         }
