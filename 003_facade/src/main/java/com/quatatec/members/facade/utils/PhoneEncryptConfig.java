@@ -16,7 +16,7 @@ public class PhoneEncryptConfig {
     private static final Logger log = LoggerFactory.getLogger(PhoneEncryptConfig.class);
 
     public static String encryptAES(Long sysCompanyId,String data) {
-        log.info("加密开始:{},{}",sysCompanyId,data);
+        log.info("加密开始:{}",sysCompanyId);
         EncryptPhoneProperties properties = SpringContextHolder.getBean(EncryptPhoneProperties.class);
         if (properties==null){
             log.error("加密配置为空:{}",data);
@@ -39,7 +39,7 @@ public class PhoneEncryptConfig {
 
     public static String decryptAES(Long sysCompanyId,String data) {
 
-        log.info("解密开始:{}",data);
+        log.info("解密开始:{}",sysCompanyId);
         if (StringUtils.isBlank(data)){
             log.info("解密数据为空:");
             return data;
