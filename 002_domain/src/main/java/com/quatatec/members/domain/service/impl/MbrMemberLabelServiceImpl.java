@@ -129,6 +129,7 @@ public class MbrMemberLabelServiceImpl extends ServiceImpl<MbrMemberLabelMapper,
         LambdaQueryWrapper<MbrMemberLabelPO> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(MbrMemberLabelPO::getMbrLabelDefCode, mbrLabelDefCode);
         queryWrapper.gt(MbrMemberLabelPO::getId, minId);
+        queryWrapper.orderByAsc(MbrMemberLabelPO::getId);
         return this.page(page, queryWrapper);
     }
 
