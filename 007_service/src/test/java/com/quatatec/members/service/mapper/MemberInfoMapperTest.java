@@ -152,6 +152,20 @@ class MemberInfoMapperTest extends JobTest {
     }
 
     @Test
+    void dbFlexibleApiSelectsTheGenderWhenAsked() {
+        long company = uid(), brand = uid(), id = uid();
+        member(company, brand, id);
+        JSONObject vo = new JSONObject();
+        vo.put("sysCompanyId", company);
+        vo.put("brandId", brand);
+        vo.put("cardNo", "K" + id);
+        vo.put("memberFieldEnums", new String[] {"gender"});
+        JSONObject data = ok("/api/dbFlexibleApi", vo).getJSONObject("data");
+
+        assertThat(data.getString("gender")).isEqualTo("2");
+    }
+
+    @Test
     void a361PhoneChangeReachesEveryBrandsMemberOfTheErpId() {
         long company = 1003, brand = uid(), other = uid(), id = uid(), id2 = uid();
         String code = member(company, brand, id);
