@@ -101,8 +101,7 @@ public abstract class AbstractApiIntegralChangeService {
             } catch (MemberException me) {
                 // Caught, so the transaction still commits and the offline change is not undone;
                 // other exception types propagate.
-                log.error(me.getMessage());
-                me.getStackTrace();
+                log.error(me.getMessage(), me);
                 integralChangeResponseModel = new IntegralChangeResponseModel();
                 integralChangeResponseModel.setCode(SysResponseEnum.FAILED.getCode());
                 integralChangeResponseModel.setMessage(me.getMessage());
