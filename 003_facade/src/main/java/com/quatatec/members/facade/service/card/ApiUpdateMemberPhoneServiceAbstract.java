@@ -32,8 +32,7 @@ public abstract class ApiUpdateMemberPhoneServiceAbstract{
         try {
             updateMemberPhoneResponseModel = updateOnlineMemberPhone(updateMemberPhoneRequestModel);
         } catch (MemberException me){
-            log.error(me.getMessage());
-            me.getStackTrace();
+            log.error(me.getMessage(), me);
             updateMemberPhoneResponseModel = new UpdateMemberPhoneResponseModel();
             updateMemberPhoneResponseModel.setCode(SysResponseEnum.FAILED.getCode());
             updateMemberPhoneResponseModel.setMessage("修改失败");
