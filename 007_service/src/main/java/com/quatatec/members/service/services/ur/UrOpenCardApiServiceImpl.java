@@ -154,7 +154,7 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
      */
     @Override
     public ResponseData<UrMemberCardResponseVo> memberRegister(@RequestBody @Valid UrMemberCardRequestVo urMemberCardRequestVo) {
-        log.info("enter ur memberRegister param:{}", JacksonUtil.bean2Json(urMemberCardRequestVo));
+        log.info("enter ur memberRegister param:{}", urMemberCardRequestVo);
         //入参校验
         ParamValidation.paramsValidate(urMemberCardRequestVo.getMobileTel());
 
