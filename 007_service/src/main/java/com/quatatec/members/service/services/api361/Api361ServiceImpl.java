@@ -20,6 +20,7 @@ import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.validation.Valid;
 
@@ -125,13 +126,13 @@ public class Api361ServiceImpl implements Api361Service {
                 default:
                     icrmVo.setSex("0");
             }
-            // If the getter returns a null object, String.valueOf turns it into the text "null"
-            // rather than leaving the field null. The same holds for the integral total below.
-            icrmVo.setBirthday(String.valueOf(demogicMemberInfoQueryResponseVo.getBirthday()));
+            // Objects.toString keeps a null birthday as a null field. The same holds for the
+            // integral total below.
+            icrmVo.setBirthday(Objects.toString(demogicMemberInfoQueryResponseVo.getBirthday(), null));
             icrmVo.setProvince(demogicMemberInfoQueryResponseVo.getHomeProvince());
             icrmVo.setCity(demogicMemberInfoQueryResponseVo.getHomeCity());
             icrmVo.setCounty(demogicMemberInfoQueryResponseVo.getHomeArea());
-            icrmVo.setCountIntegral(String.valueOf(demogicMemberInfoQueryResponseVo.getSumintegral()));
+            icrmVo.setCountIntegral(Objects.toString(demogicMemberInfoQueryResponseVo.getSumintegral(), null));
             icrmVo.setCardNo(demogicMemberInfoQueryResponseVo.getCardNo());
             // The remote member id fills both memberCode and erpId. The card number is kept
             // separately in cardNo.
