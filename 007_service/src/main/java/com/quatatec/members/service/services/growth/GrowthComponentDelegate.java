@@ -142,12 +142,12 @@ public class GrowthComponentDelegate {
     public Integer getMemberGrowth(Long sysCompanyId, Long brandId, String memberCode) {
         MbrGrowthNumPOExample example = new MbrGrowthNumPOExample();
         example.createCriteria().andSysCompanyIdEqualTo(sysCompanyId).andBrandIdEqualTo(brandId)
-                .andMemberCodeEqualTo(memberCode);
+                .andMemberCodeEqualTo(memberCode).andValidEqualTo(Boolean.TRUE);
         List<MbrGrowthNumPO> growthNumPos = growthNumPoMapper.selectByExample(example);
         if (CollectionUtil.isNotEmpty(growthNumPos)) {
             return growthNumPos.get(0).getGrowthNum();
         }
-        // Null means the member has no growth row yet. This lookup does not filter on valid.
+        // Null means the member has no valid growth row yet.
         return null;
     }
 
