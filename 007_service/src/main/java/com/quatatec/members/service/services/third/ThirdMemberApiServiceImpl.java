@@ -216,9 +216,13 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
         MemberLoginResponseVO memberLoginResponseVO = (MemberLoginResponseVO)loginResult.getData();
         // The level is matched by the offline level code within this brand.
         MbrLevelModel mbrLevelModel = this.memberLevelMapper.queryLevelModelByOfflineCode(memberLoginResponseVO.getLevelCode(), sysBrandPo.getSysBrandId());
-        memberInfoModel.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
-        memberInfoModel.setLevelCode(mbrLevelModel.getLevelCode());
-        memberInfoModel.setLevelId(mbrLevelModel.getMbrLevelId());
+        if (mbrLevelModel != null) {
+            memberInfoModel.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
+            memberInfoModel.setLevelCode(mbrLevelModel.getLevelCode());
+            memberInfoModel.setLevelId(mbrLevelModel.getMbrLevelId());
+        } else {
+            log.error("无效的会员等级:{}", memberLoginResponseVO.getLevelCode());
+        }
         memberInfoModel.setCardNo(memberLoginResponseVO.getOfflineCardNo());
         memberInfoModel.setOfflineCardNo(memberLoginResponseVO.getOfflineCardNo());
         memberInfoModel.setName(memberLoginResponseVO.getName());
@@ -252,7 +256,10 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
         // source, for example source 11 is appended after the offline code. It overwrites the list
         // from fillMemberChannel.
         List<String> list = new ArrayList<>();
-        Collections.addAll(list, new String[]{OpenCardChannelEnum.OFFLINE_CHANNEL.getCode().toString(), requestVo.getSource().toString()});
+        Collections.addAll(list, new String[]{OpenCardChannelEnum.OFFLINE_CHANNEL.getCode().toString()});
+        if (requestVo.getSource() != null) {
+            list.add(requestVo.getSource().toString());
+        }
         String allChannelIds = CollectionUtil.convertListToString(list, ",");
         memberInfoModel.setAllChannelIds(allChannelIds);
         memberInfoModel.setOpenCardStoreCode(memberLoginResponseVO.getOpenStoreCode());
