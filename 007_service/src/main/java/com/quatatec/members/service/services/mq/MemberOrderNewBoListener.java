@@ -211,13 +211,13 @@ public class MemberOrderNewBoListener implements RocketMQListener<MemberOrderNew
             log.info("当前订单不是第一次推送,订单号:{}",orderModel.getOrderNo());
             return;
         }
-        // between() gives the absolute gap in whole hours, truncated. A gap of 1h59m gives 1 and
-        // is sent; 2h gives 2 and is skipped. Times in the future are measured the same way.
-        if (orderModel.getPayTime() != null && cn.hutool.core.date.DateUtil.between(orderModel.getPayTime(), new Date(), DateUnit.HOUR) > 1) {
+        // between() gives the absolute gap in whole minutes, truncated. A gap of 60m is sent; 61m
+        // is skipped. Times in the future are measured the same way.
+        if (orderModel.getPayTime() != null && cn.hutool.core.date.DateUtil.between(orderModel.getPayTime(), new Date(), DateUnit.MINUTE) > 60) {
             log.info("当前订单支付时间超过1小时,订单号:{}",orderModel.getOrderNo());
             return;
         }
-        if (orderModel.getPlaceOrderTime() != null && cn.hutool.core.date.DateUtil.between(orderModel.getPlaceOrderTime(), new Date(), DateUnit.HOUR) > 1) {
+        if (orderModel.getPlaceOrderTime() != null && cn.hutool.core.date.DateUtil.between(orderModel.getPlaceOrderTime(), new Date(), DateUnit.MINUTE) > 60) {
             log.info("当前订单下单时间超过1小时,订单号:{}",orderModel.getOrderNo());
             return;
         }
