@@ -19,10 +19,10 @@ public class MbrMemberLabelChangeRequestParam {
     private String mbrMembersCode;
 
     /**
-     * Lombok's builder ignores this initializer, so builder-built instances get null here; only
-     * the no-args constructor starts with an empty list.
+     * Both the builder and the no-args constructor start with an empty list.
      */
     @ApiModelProperty(value = "标签编号")
+    @Builder.Default
     private List<String> mbrLabelDefCodeList= new ArrayList<String>();
 
     @ApiModelProperty(value = "修改人code")
