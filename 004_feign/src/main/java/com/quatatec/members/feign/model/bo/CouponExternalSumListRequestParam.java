@@ -29,10 +29,11 @@ public class CouponExternalSumListRequestParam {
     private List<String> orgCodeList;
 
     /**
-     * The defaults 1 and 10 hold only for the no-arg constructor. Objects from the builder get
-     * null unless both are set.
+     * The defaults 1 and 10 hold for both the no-arg constructor and the builder.
      */
+    @Builder.Default
     private Integer pageNum = 1;
 
+    @Builder.Default
     private Integer pageSize = 10;
 }
