@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Field defaults below hold only for the no-args constructor and Jackson; the builder ignores
- * them, leaving the code list null, page numbers zero and order null unless set.
+ * Field defaults below hold for the no-args constructor, Jackson and the builder alike.
  */
 @Builder
 @ToString
@@ -27,6 +26,7 @@ import java.util.List;
 public class MbrMemberListRequestParam {
 
     @ApiModelProperty(value = "会员code集合")
+    @Builder.Default
     private List<String> mbrMembersCodeList = new ArrayList<>();
 
     @ApiModelProperty(value = "会员卡号")
@@ -58,8 +58,11 @@ public class MbrMemberListRequestParam {
     @ApiModelProperty("注册明细类型：调字典接口typeCode传register_detail_type")
     private Integer detailType;
     private Long minId;
+    @Builder.Default
     private int pageNum = 1;
+    @Builder.Default
     private int pageSize = 10;
+    @Builder.Default
     private SysOrderByEnum orderByEnum = SysOrderByEnum.DESC;
 
 }
