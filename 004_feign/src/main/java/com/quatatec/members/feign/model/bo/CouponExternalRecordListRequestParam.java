@@ -35,11 +35,12 @@ public class CouponExternalRecordListRequestParam {
     private Boolean sendStatus;
 
     /**
-     * These defaults apply only through the no-arg constructor. The builder ignores field
-     * initializers, so a request built with it gets pageNum and pageSize 0 unless both are set.
+     * These defaults apply through the no-arg constructor and the builder alike.
      */
+    @Builder.Default
     private int pageNum = 1;
 
+    @Builder.Default
     private int pageSize = 10;
 
 }
