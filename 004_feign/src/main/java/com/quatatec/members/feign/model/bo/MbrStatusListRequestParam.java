@@ -57,11 +57,13 @@ public class MbrStatusListRequestParam {
     /**
      * 第几页
      */
+    @Builder.Default
     private Integer pageNum = 1;
 
     /**
      * 每页多少条
      */
+    @Builder.Default
     private Integer pageSize = 10;
 
 
