@@ -18,8 +18,8 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Parameters for redeeming one coupon. The channel and source defaults apply only through the
- * no-arg constructor; the builder and all-args constructor leave them null unless set explicitly.
+ * Parameters for redeeming one coupon. The channel and source defaults apply through the no-arg
+ * constructor and the builder; the all-args constructor leaves them null unless set explicitly.
  */
 @Data
 @Builder
@@ -35,9 +35,11 @@ public class CouponEntityUseRequestParam {
     private Integer useType;
     //核销渠道编码
     @ApiModelProperty("核销渠道code")
+    @Builder.Default
     private String useChannelCode= ChannelEnum.WECHAT.getType();
     //核销来源编码
     @ApiModelProperty("核销来源code")
+    @Builder.Default
     private String useSourceCode= SourceEnum.LOVE.getType();
     //核销人的会员code
     @ApiModelProperty("核销人的会员code")
