@@ -71,6 +71,29 @@ class OrderIntakeRouteTest extends CardSystemJobTest {
     }
 
     @Test
+    void anOrderWithoutAStoreNameTakesTheNameOfItsStore() {
+        long[] b = brandWithCardSystem();
+        long id = uid();
+        Map<String, Object> member = mallOpenCard(b[0], b[1], "135" + id % 100_000_000L);
+        JSONObject order = new JSONObject();
+        order.put("sysCompanyId", b[0]);
+        order.put("brandCode", "B" + b[1]);
+        order.put("orderFlag", 1);
+        order.put("erpId", member.get("erp_id"));
+        order.put("orderNo", "CS" + id);
+        order.put("orderFrom", 1);
+        order.put("placeOrderTime", System.currentTimeMillis());
+        order.put("tradeAmount", 10);
+        order.put("storeCode", "S" + b[2]);
+        order.put("orderDetail", List.of(Map.of("orderDetailNo", "D1", "quantity", 1, "tradeAmountDetail", 10)));
+
+        ok("/api/commonMemberOrder/addOrder", order);
+
+        assertThat(row("select service_store_name from t_mbr_order where order_no = ?", "CS" + id))
+                .containsEntry("service_store_name", "门店" + b[2]);
+    }
+
+    @Test
     void aNonMemberOrderSumsItsDetailsAndPayments() {
         long company = uid(), brand = uid(), id = uid();
         giveBrand(company, brand);

@@ -79,6 +79,18 @@ class OpenCardJobsTest extends ConfigJobTest {
     }
 
     @Test
+    void thirdOpenCardOfAnExistingMemberAddsTheNewMallChannelOnce() {
+        Brand b = giveBrandWithCardSystem();
+        String phone = phone();
+        Map<String, Object> request = Map.of("sysCompanyId", b.company, "brandCode", "B" + b.brand, "phone", phone, "source", 1);
+        String code = ok("/api/mbr/thirdOpenCard", request).getJSONObject("data").getString("memberCode");
+        ok("/api/mbr/thirdOpenCard", request);
+        ok("/api/mbr/thirdOpenCard", request);
+
+        assertThat(((String) member(code).get("all_channel_ids")).split(",")).containsOnlyOnce("14");
+    }
+
+    @Test
     void openCard361OpensHereOrAtDemogicByTheStore() {
         Brand b = giveBrandWithCardSystem();
         String phone = phone();
