@@ -224,7 +224,8 @@ public class MemberCardProgramApiServiceImpl implements MemberCardProgramApiServ
         //  对应的品牌下的主卡
         ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberBasicInfo.getSysCompanyId());
 
-        Optional<SysBrandPo> optional = resData.getData().stream().filter(brand -> (
+        List<SysBrandPo> sysBrandPoList = resData.getData() != null ? resData.getData() : new ArrayList<>();
+        Optional<SysBrandPo> optional = sysBrandPoList.stream().filter(brand -> (
                 brand.getMasterCard() == null || brand.getMasterCard() == false) ? false : true
         )
                 .findFirst();
