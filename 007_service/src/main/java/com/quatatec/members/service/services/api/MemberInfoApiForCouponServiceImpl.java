@@ -135,7 +135,7 @@ public class MemberInfoApiForCouponServiceImpl implements MemberInfoApiForCoupon
         Page<MembersInfoSearchPojo> page = searchRepository.search(builder, pageable);
         PageInfo<MembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
