@@ -1150,7 +1150,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         });
         PageInfo<CompanyMemberInfoBo> pageInfo = new PageInfo<>();
         pageInfo.setList(memberInfoList);
-        pageInfo.setSize(pojoPage.getSize());
+        pageInfo.setSize(pojoPage.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(pojoPage.getTotalElements());
@@ -1180,7 +1180,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         });
         PageInfo<CompanyMemberInfoBo> pageInfo = new PageInfo<>();
         pageInfo.setList(memberInfoList);
-        pageInfo.setSize(pojoPage.getSize());
+        pageInfo.setSize(pojoPage.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(pojoPage.getTotalElements());
