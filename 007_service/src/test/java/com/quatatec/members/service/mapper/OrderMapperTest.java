@@ -85,6 +85,22 @@ class OrderMapperTest extends MapperJobTest {
     }
 
     @Test
+    void guidesWithEqualOrderTotalsShareTheirRank() {
+        long companyId = uid(), brandId = uid(), storeId = uid();
+        long[] guides = {uid(), uid(), uid()};
+        for (long guide : guides) {
+            order(companyId, brandId, "M" + uid(), "300", "serviceStoreId", storeId, "serviceGuideId", guide);
+        }
+
+        for (long guide : guides) {
+            JSONObject detail = ok("/api/queryOrderModelByStore", new JSONObject().fluentPut("pageNumber", 1).fluentPut("pageSize", 10)
+                    .fluentPut("orderModel", new JSONObject().fluentPut("sysCompanyId", companyId).fluentPut("brandId", brandId)
+                            .fluentPut("serviceStoreId", storeId).fluentPut("serviceGuideId", guide))).getJSONObject("data");
+            assertThat(detail.getInteger("empRank")).isEqualTo(1);
+        }
+    }
+
+    @Test
     void urOrderRecordListsPurchasesOrReturnsByType() {
         long companyId = uid(), brandId = uid();
         String memberCode = "M" + uid();
