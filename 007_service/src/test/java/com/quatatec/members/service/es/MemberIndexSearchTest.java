@@ -44,6 +44,20 @@ class MemberIndexSearchTest extends JobTest {
     }
 
     @Test
+    void wxMemberLookupKeepsOnlyTheChosenGuidesMembers() throws IOException {
+        long company = uid();
+        long brand = uid();
+        long guide = uid();
+        String mine = "G" + uid(), other = "G" + uid();
+        feed("t_mbr_members", mine, "memberCode", mine, "valid", true, "sysCompanyId", company, "brandId", brand, "serviceGuideId", guide);
+        feed("t_mbr_members", other, "memberCode", other, "valid", true, "sysCompanyId", company, "brandId", brand, "serviceGuideId", uid());
+
+        JSONArray wx = ok("/api/getCompanyWxMemberInfo", Map.of("brandId", brand, "memberCodeList", List.of(mine, other),
+                "serviceGuideIds", List.of(guide))).getJSONArray("data");
+        assertThat(wx).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly(mine);
+    }
+
+    @Test
     void advancedSearchesSortByOpenCardTimeAndConsumeAmount3() throws IOException {
         long company = uid();
         long brand = uid();
