@@ -238,9 +238,7 @@ public class DistributionMemberApiServiceImpl implements DistributionMemberApiSe
         }).collect(Collectors.toList());
         PageInfo<DistributionMemberResponseVo> pageInfo = new PageInfo();
         pageInfo.setList(distributionMemberResponseVoList);
-        // Page.getSize() is the requested page size, not the number of rows returned, so it equals
-        // the pageSize set below.
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         // Converted back to the caller's 1-based numbering.
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
