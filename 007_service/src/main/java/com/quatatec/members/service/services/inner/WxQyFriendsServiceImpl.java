@@ -317,7 +317,7 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
         }
         // The list holds the same entries enriched above with level and guide names.
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
@@ -975,7 +975,7 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
 
         PageInfo<WxQyFriendsResponseVo> pageInfo = new PageInfo<>();
         pageInfo.setList(friendsList);
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
