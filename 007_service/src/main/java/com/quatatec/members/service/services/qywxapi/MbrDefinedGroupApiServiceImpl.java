@@ -196,7 +196,7 @@ public class MbrDefinedGroupApiServiceImpl implements MbrDefinedGroupApiService 
             }
             PageInfo<MembersFriendPojo> pageInfo = new PageInfo<MembersFriendPojo>();
             pageInfo.setList(page.getContent());
-            pageInfo.setSize(page.getSize());
+            pageInfo.setSize(page.getNumberOfElements());
             pageInfo.setPageSize(mbrDefinedGroupInfoRequestVo.getPageSize());
             pageInfo.setPageNum(mbrDefinedGroupInfoRequestVo.getPageNum());
             pageInfo.setTotal(page.getTotalElements());
