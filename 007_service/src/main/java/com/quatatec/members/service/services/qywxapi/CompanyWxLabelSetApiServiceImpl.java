@@ -372,7 +372,7 @@ public class CompanyWxLabelSetApiServiceImpl implements CompanyWxLabelSetApiServ
         }
         PageInfo<MembersFriendPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(companyWxLabelRequestVo.getPageSize());
         pageInfo.setPageNum(companyWxLabelRequestVo.getPageNum());
         pageInfo.setTotal(page.getTotalElements());
