@@ -422,7 +422,7 @@ public class CompanyWxGroupSetApiServiceImpl implements CompanyWxGroupSetApiServ
 
         PageInfo<MembersFriendPojo> pageInfo=new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(companyWxGroupRequestVo.getPageSize());
         pageInfo.setPageNum(companyWxGroupRequestVo.getPageNum());
         pageInfo.setTotal(page.getTotalElements());
