@@ -67,7 +67,7 @@ public class CompanyWxChannelApiServiceImpl implements CompanyWxChannelApiServic
         // returned as success.
         try {
             pageInfo.setList(pojoPage.getContent());
-            pageInfo.setSize(pojoPage.getSize());
+            pageInfo.setSize(pojoPage.getNumberOfElements());
             pageInfo.setPageSize(pageable.getPageSize());
             // This stores the 0-based index, one less than the page number in the request.
             pageInfo.setPageNum(pageable.getPageNumber());
