@@ -252,7 +252,7 @@ public class WxMembersApiServiceImpl implements WxMembersApiService {
         }
         PageInfo<MembersFriendPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(membersFriendVo.getPageSize());
         pageInfo.setPageNum(membersFriendVo.getPageNum());
         pageInfo.setTotal(page.getTotalElements());
