@@ -127,7 +127,7 @@ public class UrMemberApiServiceImpl implements UrMemberApiService {
         pageInfo.setList(membersEsResponseVoList);
         int pages = 0;
         if(page != null){
-            pageInfo.setSize(page.getSize());
+            pageInfo.setSize(page.getNumberOfElements());
             pageInfo.setTotal(page.getTotalElements());
             // This is ceiling division. With 25 hits and page size 10, (25 + 9) / 10 = 3 pages.
             pages = (int) ((page.getTotalElements() + (pageable.getPageSize()-1)) / pageable.getPageSize());
