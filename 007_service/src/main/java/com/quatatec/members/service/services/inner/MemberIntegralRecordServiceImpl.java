@@ -303,7 +303,7 @@ public class MemberIntegralRecordServiceImpl implements MemberIntegralRecordServ
             }
         }
         pageInfo.setList(integralRecordModelArrayList);
-        pageInfo.setSize(pageable.getPageSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         // Spring Pageable counts pages from 0, while PageInfo counts from 1. Pageable page 0
         // becomes pageNum 1.
