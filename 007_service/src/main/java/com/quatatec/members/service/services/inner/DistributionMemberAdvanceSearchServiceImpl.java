@@ -150,8 +150,7 @@ public class DistributionMemberAdvanceSearchServiceImpl implements DistributionM
     protected PageInfo<MemberInfoModel> getPageInfo(List<MemberInfoModel> memberInfoModelList, Page page, Pageable pageable) {
         PageInfo<MemberInfoModel> pageInfo = new PageInfo<>();
         pageInfo.setList(memberInfoModelList);
-        // size is the requested page size, not the number of rows on this page.
-        pageInfo.setSize(pageable.getPageSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
