@@ -333,9 +333,7 @@ public class WxReportDelegate {
         }
         PageInfo<DataLookUpResponseVo> pageInfo = new PageInfo<>();
         pageInfo.setList(dataLookUpResponseVoList);
-        // Size is the requested pageSize, not the number of rows returned, so the last page may
-        // hold fewer.
-        pageInfo.setSize(dataLookUpRequestVo.getPageSize());
+        pageInfo.setSize(subList.size());
         pageInfo.setPageSize(dataLookUpRequestVo.getPageSize());
         pageInfo.setPageNum(dataLookUpRequestVo.getPageNumber());
         pageInfo.setTotal(totalSet.size());
@@ -490,7 +488,7 @@ public class WxReportDelegate {
         }
         PageInfo<DataLookUpResponseVo> pageInfo = new PageInfo<>();
         pageInfo.setList(dataLookUpResponseVoList);
-        pageInfo.setSize(dataLookUpRequestVo.getPageSize());
+        pageInfo.setSize(subList.size());
         pageInfo.setPageSize(dataLookUpRequestVo.getPageSize());
         pageInfo.setPageNum(dataLookUpRequestVo.getPageNumber());
         pageInfo.setTotal(totalSet.size());
@@ -639,7 +637,7 @@ public class WxReportDelegate {
         }
         PageInfo<DataLookUpResponseVo> pageInfo = new PageInfo<>();
         pageInfo.setList(dataLookUpResponseVoList);
-        pageInfo.setSize(dataLookUpRequestVo.getPageSize());
+        pageInfo.setSize(subList.size());
         pageInfo.setPageSize(dataLookUpRequestVo.getPageSize());
         pageInfo.setPageNum(dataLookUpRequestVo.getPageNumber());
         pageInfo.setTotal(totalSet.size());
