@@ -100,6 +100,9 @@ public class MemberGroupApiServiceImpl implements MemberGroupApiService {
         modelTemp.setModifiedDate(new Date());
         modelTemp.setVersion(1);
         modelTemp.setGroupTypeName(null);
+        if (memberGroupMapper.queryGroupCount(modelTemp) != 0) {
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "品牌下已存在相同组名的分组!");
+        }
         memberGroupMapper.insertSelective(modelTemp);
         return responseData;
     }
