@@ -21,6 +21,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -44,7 +45,7 @@ public class MemberOrderPayMentFetchServiceImpl implements MemberOrderPayMentFet
      * @param topic       topic
      */
     @Override
-    @Transactional
+    @Transactional(isolation = Isolation.READ_COMMITTED)
     public void insertOrderPayMent(String messageBody, String topic){
         // The message is logged before parsing, so it is still on record if parsing or a later
         // step fails.
