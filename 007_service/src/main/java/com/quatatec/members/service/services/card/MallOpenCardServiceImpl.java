@@ -934,7 +934,7 @@ public class MallOpenCardServiceImpl implements MallOpenCardService {
                 member.setOfflineDealerAttributionId(laterMember.getOfflineDealerAttributionId());
                 member.setActiveStore(laterMember.getActiveStore());
                 MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(laterMember.getLevelId());
-                member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), mallOpenCardRequestVo.getBrandId()));
+                member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), mallOpenCardRequestVo.getBrandId()) : null);
                 member.setFirstLandingCheck(laterMember.getFirstLandingCheck());
                 member.setOfflineCompanyCode(laterMember.getOfflineCompanyCode());
                 member.setOfflineBrandCode(mbrCorpAttributeDelegate.getOfflineBrandCode(mallOpenCardRequestVo.getBrandId()));
