@@ -847,9 +847,9 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 member.setActiveStore(laterMember.getActiveStore()); //激活门店
                 //根据会员之前的线下会员等级code+sysBrandId找到新等级id
                 MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(laterMember.getLevelId());
-                // The old level is mapped to this brand through its offline level code.
-                // queryLevelBasicInfo must find the old level, or getOfflineLevelCode throws.
-                member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), wxPublicPo.getSysBrandId()));
+                // The old level is mapped to this brand through its offline level code. When
+                // queryLevelBasicInfo finds no old level, the level is left null.
+                member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), wxPublicPo.getSysBrandId()) : null);
                 member.setFirstLandingCheck(laterMember.getFirstLandingCheck()); //首次入会是否核销
                 member.setOfflineCompanyCode(laterMember.getOfflineCompanyCode()); //线下品牌公司对应公司code
                 // The offline brand code is taken from the target brand, not copied. It decides
