@@ -378,6 +378,9 @@ public class StandardOpenCardServiceImpl implements StandardOpenCardService {
                 // and level. With a single match, both refer to the same row.
                 List<MemberInfoModel> sortedMember = masterMemberList.stream().filter(model -> model.getBrandId().intValue() != masterBrandPo.getSysBrandId().intValue())
                         .sorted((x, y) -> x.getOpenCardTime().compareTo(y.getOpenCardTime())).collect(Collectors.toList());
+                if (sortedMember.isEmpty()) {
+                    return null;
+                }
                 MemberInfoModel earlyMember = sortedMember.get(0);
                 MemberInfoModel laterMember = sortedMember.get(sortedMember.size() - 1);
                 log.info("earlyMember:{}", JacksonUtil.bean2Json(earlyMember));
