@@ -655,6 +655,9 @@ public class OpenApiOpenCardServiceImpl  implements OpenApiOpenCardService {
                         .filter(model -> model.getBrandId().intValue() != masterBrandPo.getSysBrandId().intValue())
                         .sorted((x, y) -> x.getOpenCardTime().compareTo(y.getOpenCardTime()))
                         .collect(Collectors.toList());
+                if (sortedMember.isEmpty()) {
+                    return null;
+                }
                 //根据开卡时间，取集团下最新和最早的会员
                 MemberInfoModel earlyMember = sortedMember.get(0);
                 // The clone takes its profile, card number and points from the member opened last.
