@@ -455,8 +455,8 @@ public class StandardOpenCardServiceImpl implements StandardOpenCardService {
                 // none.
                 if (laterMember.getLevelId() != null) {
                     MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(laterMember.getLevelId());
-                    member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),
-                            sysBrandPo.getSysBrandId()));
+                    member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),
+                            sysBrandPo.getSysBrandId()) : null);
                 }
                 // Open-card and service store and guide come from the earliest member, so this
                 // brand's row keeps the member's original attribution, not the latest one.
