@@ -738,7 +738,7 @@ public class OpenApiOpenCardServiceImpl  implements OpenApiOpenCardService {
                 // with no level leaves levelId unset.
                 if(laterMember.getLevelId()!=null){
                     MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo( laterMember.getLevelId());
-                    member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),sysBrandPo.getSysBrandId()));
+                    member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(),sysBrandPo.getSysBrandId()) : null);
                 }
                 member.setOpenCardGuideId(earlyMember.getOpenCardGuideId());
                 member.setOpenCardStoreId(earlyMember.getOpenCardStoreId());
