@@ -73,6 +73,21 @@ class ErpIncrRolesTest extends ErpRolesTest {
     }
 
     @Test
+    void integralRecordWithoutBusinessTypeIsDescribedAsOther() {
+        ErpBrand b = new ErpBrand();
+        String erpId = "E" + uid();
+        send("VIP_INFO", b.card(erpId, "张三", "2026-01-02 10:00:00"));
+        String memberCode = (String) member(erpId).get("member_code");
+        JSONObject record = b.message(erpId, "2026-01-05 08:00:00");
+        record.put("offlineIntegralId", "I" + uid());
+        record.put("changeIntegral", 30);
+        record.put("changeDate", "2026-01-05 08:00:00");
+        send("INTEGRAL", record);
+        String sql = "select business_description from t_mbr_integral_record where member_code = ?";
+        assertThat(await(() -> jdbc.queryForList(sql, String.class, memberCode), l -> !l.isEmpty())).containsExactly("其它");
+    }
+
+    @Test
     void vipBalanceSetsTheStoredValueCard() {
         ErpBrand b = new ErpBrand();
         String erpId = "E" + uid();
