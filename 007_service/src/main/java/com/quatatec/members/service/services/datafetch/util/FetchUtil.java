@@ -45,6 +45,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.annotation.PreDestroy;
 import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
@@ -91,6 +92,11 @@ public class FetchUtil {
             5L, TimeUnit.MINUTES,
             new LinkedBlockingQueue<>(Integer.MAX_VALUE),
             new ThreadPoolExecutor.CallerRunsPolicy());
+
+    @PreDestroy
+    public void destroy() {
+        executorService.shutdown();
+    }
 
     /**
      * 接口基础校验规则
