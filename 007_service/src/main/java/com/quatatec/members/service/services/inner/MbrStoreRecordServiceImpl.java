@@ -128,7 +128,7 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
             ResponseData<List<StaffVo>> staffResponse = staffServiceRpc.getByStaffIds(guideList, storeRecordBo.getSysCompanyId());
             // Guide codes come from the staff service, scoped by company, in the same way as the
             // store codes above.
-            Map<Long, String> guideMap = staffResponse.getData().stream().collect(Collectors.toMap(SysStaffPo::getSysStaffId, SysStaffPo::getStaffCode));
+            Map<Long, String> guideMap = staffResponse.getData().stream().collect(HashMap<Long, String>::new, (m, s) -> m.put(s.getSysStaffId(), s.getStaffCode()), HashMap::putAll);
             mbrStoreRecordPo.setChangedGuideCode(storeRecordBo.getChangedGuideId() != null ? guideMap.get(storeRecordBo.getChangedGuideId()) : null);
             mbrStoreRecordPo.setGuideCode(storeRecordBo.getGuideId() != null ? guideMap.get(storeRecordBo.getGuideId()) : null);
         }
