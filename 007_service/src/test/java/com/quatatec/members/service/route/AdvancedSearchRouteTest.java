@@ -63,6 +63,22 @@ class AdvancedSearchRouteTest extends CardSystemJobTest {
                 "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list")).isEmpty();
     }
 
+    @Test
+    void theProductCodeListKeepsTheMembersWhoBoughtThoseProducts() throws IOException {
+        long[] b = brandWithCardSystem();
+        long id = uid();
+        for (String p : List.of("A", "B")) {
+            kept.put("standin:sku:SKU" + p + id, new JSONObject().fluentPut("skuId", "SKU" + p + id).fluentPut("productCode", "PRD" + p + id)
+                    .fluentPut("sysCompanyId", b[0]).fluentPut("sysBrandId", b[1]));
+            client.index(new IndexRequest("t_mbr_members", "doc", p + id).source("memberCode", p + id, "sysCompanyId", b[0], "brandId", b[1],
+                    "valid", true, "skus", "sku" + p.toLowerCase() + id).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE), RequestOptions.DEFAULT);
+        }
+
+        assertThat(ok("/api/advancedSearch", Map.of("sysCompanyId", b[0], "brandId", b[1], "productCodeList", List.of("PRDA" + id),
+                "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list"))
+                .extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly("A" + id);
+    }
+
     /** Writes a member document as the data feed does, visible to searches at once. */
     private void feed(String code, long memberId, long store, boolean valid, Long level, String created, long[] b) throws IOException {
         client.index(new IndexRequest("t_mbr_members", "doc", code).source("memberCode", code, "mbrMemberId", memberId, "phone", "P" + memberId,
