@@ -32,6 +32,23 @@ class MemberConfigJobsTest extends ConfigJobTest {
     }
 
     @Test
+    void addingACustomLabelTheMemberHoldsDoesNotCountTheMemberAgain() {
+        Brand b = giveBrandWithCardSystem();
+        String code = openCard(b, phone(), "E" + uid());
+        ok("/api/addCustomizeLabel", Map.of("sysCompanyId", b.company, "brandId", b.brand, "labelName", "爱游泳",
+                "createUserId", 77, "createUserName", "店长"));
+        Long labelId = jdbc.queryForObject("select mbr_label_def_id from t_mbr_label_def where brand_id = ?", Long.class, b.brand);
+        jdbc.update("update t_mbr_label_def set count = 0 where mbr_label_def_id = ?", labelId);
+        Map<String, Object> add = Map.of("memberCode", code, "labelIds", List.of(String.valueOf(labelId)), "labelNames", List.of("爱游泳"),
+                "sysAccountId", 77, "name", "店长", "sysCompanyId", b.company, "brandId", b.brand, "actionType", 1);
+
+        ok("/api/addMemberLabel", add);
+        ok("/api/addMemberLabel", add);
+
+        assertThat(jdbc.queryForObject("select count from t_mbr_label_def where mbr_label_def_id = ?", Integer.class, labelId)).isEqualTo(1);
+    }
+
+    @Test
     void existsPhoneAnswersWhetherTheBrandHasTheMember() {
         Brand b = giveBrandWithCardSystem();
         String phone = phone();
