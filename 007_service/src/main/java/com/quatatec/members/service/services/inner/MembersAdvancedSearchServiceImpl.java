@@ -459,7 +459,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
 
         PageInfo<MembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize((int) page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize((int) pageable.getPageSize());
         // Converted back to 1-based for the caller.
         pageInfo.setPageNum((int) pageable.getPageNumber() + 1);
@@ -842,7 +842,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         page = basicMembersInfoSearchRepository.search(builder, pageable);
         PageInfo<BasicMembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
 
         pageInfo.setPageSize(pageable.getPageSize());
         // Converts the 0-based Pageable index back to the caller's 1-based page number.
@@ -965,7 +965,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         }
         PageInfo<MembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
-        pageInfo.setSize(page.getSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         // Converts the 0-based index back to the caller's 1-based page number.
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
@@ -4272,7 +4272,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
     private PageInfo<MemberInfoVo> getPageInfo(List<MemberInfoVo> infoVoList, Page page, Pageable pageable) {
         PageInfo<MemberInfoVo> pageInfo = new PageInfo<>();
         pageInfo.setList(infoVoList);
-        pageInfo.setSize(pageable.getPageSize());
+        pageInfo.setSize(page.getNumberOfElements());
         pageInfo.setPageSize(pageable.getPageSize());
         // Pageable page numbers start at 0 while PageInfo counts from 1.
         pageInfo.setPageNum(pageable.getPageNumber() + 1);
