@@ -433,7 +433,7 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
                 // is mapped to the level with that code in this brand.
                 MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(laterMember.getLevelId());
                 //查询当前品牌下对应的等级
-                member.setLevelId(memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), alipayECardVo.getSysBrandId()));
+                member.setLevelId(levelModel != null ? memberLevelMapper.queryLevelIdByOfflineCode(levelModel.getOfflineLevelCode(), alipayECardVo.getSysBrandId()) : null);
                 member.setFirstLandingCheck(laterMember.getFirstLandingCheck());
                 member.setOfflineCompanyCode(laterMember.getOfflineCompanyCode());
                 member.setOfflineBrandCode(mbrCorpAttributeDelegate.getOfflineBrandCode(alipayECardVo.getSysBrandId()));
