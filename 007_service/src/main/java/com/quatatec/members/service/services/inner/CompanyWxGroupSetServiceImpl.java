@@ -86,9 +86,10 @@ public class CompanyWxGroupSetServiceImpl implements CompanyWxGroupSetService {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("CompanyWeChatGroupSettingsApiServiceImpl insertOrUpdate operation failure！" + e);
+            throw new RuntimeException(e);
         }
-        // A caught exception is only logged. The caller gets this same success response whether or
-        // not the write went through.
+        // Success is returned only when the write went through. A caught exception is logged and
+        // rethrown to the caller.
         return ResponseUtil.getSuccessData(null, "操作成功");
     }
 
