@@ -476,7 +476,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             if(StringUtils.isNotBlank(vo.getBusinessWayOffline())){
                 IntegralRecordBusinessTypeVo integralRecordBusinessTypeVoByOfflineBusinessCode = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByOfflineBusinessCode(vo.getBusinessWayOffline(), memberInfoModel.getSysCompanyId());
                 log.info("offlineSyncIntegral integralRecordBusinessTypeVoByOfflineBusinessCode businessWay{}, integralRecordBusinessTypeVo{}",vo.getBusinessWay(),JSONObject.toJSONString(integralRecordBusinessTypeVoByOfflineBusinessCode));
-                if(integralRecordBusinessTypeVoByOfflineBusinessCode!=null){
+                if(integralRecordBusinessTypeVoByOfflineBusinessCode!=null&&integralRecordBusinessTypeVoByOfflineBusinessCode.getBusinessCode()!=null){
                     vo.setBusinessWay(integralRecordBusinessTypeVoByOfflineBusinessCode.getQuatatecCode());
                     vo.setBusinessWayOffline(integralRecordBusinessTypeVoByOfflineBusinessCode.getBusinessCode());
                     vo.setBusinessDescription(integralRecordBusinessTypeVoByOfflineBusinessCode.getDescription());
@@ -484,7 +484,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             }else if(StringUtils.isNotBlank(vo.getBusinessWay())){
                 IntegralRecordBusinessTypeVo integralRecordBusinessTypeVoByCode = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByBusinessCodeNew(vo.getBusinessWay(), memberInfoModel.getSysCompanyId());
                 log.info("offlineSyncIntegral findIntegralRecordBusinessTypeVoByBusinessCodeNew businessWay{}, integralRecordBusinessTypeVo{}",vo.getBusinessWay(),JSONObject.toJSONString(integralRecordBusinessTypeVoByCode));
-                if(integralRecordBusinessTypeVoByCode!=null){
+                if(integralRecordBusinessTypeVoByCode!=null&&integralRecordBusinessTypeVoByCode.getBusinessCode()!=null){
                     vo.setBusinessWay(integralRecordBusinessTypeVoByCode.getQuatatecCode());
                     vo.setBusinessWayOffline(integralRecordBusinessTypeVoByCode.getBusinessCode());
                     vo.setBusinessDescription(integralRecordBusinessTypeVoByCode.getDescription());
@@ -673,7 +673,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 integralRecordModel.setOfflineIntegralId(syncIntegralVo.getSerialNumber());
                 IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByBusinessCodeNew(syncIntegralVo.getBusinessWay(), memberInfoModel.getSysCompanyId());
                 log.info("offlineSyncIntegralConsume findIntegralRecordBusinessTypeVoByBusinessCodeNew businessWay{}, integralRecordBusinessTypeVo{}",syncIntegralVo.getBusinessWay(),JSONObject.toJSONString(integralRecordBusinessTypeVo));
-                if(integralRecordBusinessTypeVo!=null){
+                if(integralRecordBusinessTypeVo!=null&&integralRecordBusinessTypeVo.getBusinessCode()!=null){
                     integralRecordModel.setBusinessWay(integralRecordBusinessTypeVo.getQuatatecCode());
                     integralRecordModel.setBusinessWayOffline(integralRecordBusinessTypeVo.getBusinessCode());
                     integralRecordModel.setBusinessDescription(integralRecordBusinessTypeVo.getDescription());
@@ -1458,7 +1458,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             // Business type "12" is looked up as "quatatec-12". A miss gives the UR_OTHER text.
             IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByCode(QUATATEC_BUSINESS_CODE_PREFIX + instance.getBusinessType(), memberInfoModel.getSysCompanyId());
             log.info(" findIntegralRecordBusinessTypeVoByCode businessType{}, integralRecordBusinessTypeVo{}",QUATATEC_BUSINESS_CODE_PREFIX + instance.getBusinessType(),JSONObject.toJSONString(integralRecordBusinessTypeVo));
-            if(integralRecordBusinessTypeVo!=null){
+            if(integralRecordBusinessTypeVo!=null&&integralRecordBusinessTypeVo.getBusinessCode()!=null){
                 integralMessageVO.setBusinessDescription(integralRecordBusinessTypeVo.getDescription());
             }else {
                 integralMessageVO.setBusinessDescription(QuatatecBusinessTypeEnum.UR_OTHER.getMsg());
