@@ -2,6 +2,12 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+
+import org.elasticsearch.action.get.GetRequest;
+import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,5 +49,24 @@ class WeComMemberViewTest extends RouteJobTest {
         assertThat(row("select member_comment, mark from t_mbr_members where member_code = ?", code))
                 .containsEntry("member_comment", "爱穿黑色").containsEntry("mark", 1);
         assertThat(row("select member_comment from t_mbr_members where member_code = ?", untouched)).containsEntry("member_comment", "常客");
+    }
+
+    @Test
+    void commentReachesTheMembersSearchDocumentAndKeepsItsOtherFields() throws IOException {
+        long company = uid(), brand = uid(), id = uid();
+        String code = member(company, brand, id);
+        feedMember(code);
+        ok("/api/wxMembersApi/saveAndUpdateMembersComment?memberComment={c}&memberCode={m}", null, "常客", code);
+
+        Map<String, Object> doc = await(() -> esDoc(code), d -> "常客".equals(d.get("memberComment")));
+        assertThat(doc).containsEntry("memberComment", "常客").containsEntry("phone", phoneOf(id));
+    }
+
+    private Map<String, Object> esDoc(String memberCode) {
+        try {
+            return client.get(new GetRequest("t_mbr_members", "doc", memberCode), RequestOptions.DEFAULT).getSourceAsMap();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
