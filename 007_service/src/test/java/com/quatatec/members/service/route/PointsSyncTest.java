@@ -38,6 +38,15 @@ class PointsSyncTest extends CardSystemJobTest {
     }
 
     @Test
+    void offlineDeductionAnswersWithTheNewBalance() {
+        long[] b = brandWithCardSystem();
+        Map<String, Object> member = mallOpenCard(b[0], b[1], "133" + uid() % 100_000_000L);
+        change(b, (String) member.get("member_code"), "2", 50);
+
+        assertThat(offlineSync(b, (String) member.get("erp_id"), -30).getJSONObject("data").getIntValue("countIntegral")).isEqualTo(20);
+    }
+
+    @Test
     void tmallChangesByPhoneAndRefusesADeductionBeyondThePoints() {
         long[] b = brandWithCardSystem();
         String phone = "131" + uid() % 100_000_000L;
