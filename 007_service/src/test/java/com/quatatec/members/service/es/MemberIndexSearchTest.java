@@ -79,6 +79,19 @@ class MemberIndexSearchTest extends JobTest {
     }
 
     @Test
+    void flexibleSearchWithoutGrowthFindsOnlyMembersWithNoGrowth() throws IOException {
+        long company = uid();
+        long brand = uid();
+        String grown = "G" + uid(), none = "N" + uid();
+        feed("t_mbr_members", grown, "memberCode", grown, "valid", true, "sysCompanyId", company, "brandId", brand, "growthNum", 5);
+        feed("t_mbr_members", none, "memberCode", none, "valid", true, "sysCompanyId", company, "brandId", brand);
+
+        JSONArray found = ok("/api/advancedFlexibleApi", Map.of("sysCompanyId", company, "brandId", brand, "pageSize", 10,
+                "memberFieldEnums", List.of("memberCode"), "hasGrowthNum", false)).getJSONObject("data").getJSONArray("mapList");
+        assertThat(found).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly(none);
+    }
+
+    @Test
     void weComReportsCountByFeedDates() throws IOException {
         long company = uid();
         long brand = uid();
