@@ -782,7 +782,7 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
         fileTaskPo.setCreateUserId(sysAccountPo.getSysAccountId());
         fileTaskPo.setCreateUserName(sysAccountPo.getName());
         fileTaskPo.setModifiedUserId(sysAccountPo.getSysAccountId());
-        fileTaskPo.setCreateUserName(sysAccountPo.getName());
+        fileTaskPo.setModifiedUserName(sysAccountPo.getName());
         ResponseData<String> response = fileTaskServiceRpc.addFileTask(fileTaskPo);
         if (SysResponseEnum.SUCCESS.getCode() == response.getCode()) {
             // Looked up by name and parameter types, so invokeExportBatchIntegralRecord must stay
