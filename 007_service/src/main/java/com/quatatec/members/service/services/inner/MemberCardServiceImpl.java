@@ -438,7 +438,7 @@ public class MemberCardServiceImpl implements MemberCardService {
         // 6）会员最后一次购买订单行为信息
         if (optional.isPresent() && "361JT".equals(optional.get().getBrandCode())) {
             MemberInfoModel memberInfoModelNew = memberInfoMapper.queryIntegralByErpIdBrandId(memberInfoVo.getErpId(), optional.get().getSysBrandId());
-            memberCardInfoRes.setMbrLastBuyOrderVo(buildMemberLastBuyOrderVo(memberInfoModelNew.getSysCompanyId(), memberInfoModelNew.getBrandId(), memberInfoModelNew.getMemberCode()));
+            memberCardInfoRes.setMbrLastBuyOrderVo(memberInfoModelNew == null ? null : buildMemberLastBuyOrderVo(memberInfoModelNew.getSysCompanyId(), memberInfoModelNew.getBrandId(), memberInfoModelNew.getMemberCode()));
         }else {
             memberCardInfoRes.setMbrLastBuyOrderVo(buildMemberLastBuyOrderVo(memberInfoVo.getSysCompanyId(), memberInfoVo.getBrandId(), memberInfoVo.getMemberCode()));
         }
