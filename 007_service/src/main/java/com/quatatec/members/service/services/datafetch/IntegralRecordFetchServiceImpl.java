@@ -180,7 +180,7 @@ public class IntegralRecordFetchServiceImpl extends BaseFetchData<IntegralRecord
         // The logged businessWay is always shown with the prefix, even when businessCode was the
         // key actually used.
         log.info("paramValidation findIntegralRecordBusinessTypeVoByBusinessCodeNew businessCode{}，businessWay{}, integralRecordBusinessTypeVo{}",integralRecordFetchModel.getBusinessCode(), QUATATEC_BUSINESS_CODE_PREFIX + integralRecordFetchModel.getBusinessWay(), JSONObject.toJSONString(integralRecordBusinessTypeVo));
-        if (integralRecordBusinessTypeVo != null) {
+        if (integralRecordBusinessTypeVo != null && integralRecordBusinessTypeVo.getBusinessCode() != null) {
             // From here the model's businessWay holds the resolved quatatec code.
             // sendIntegralMessage and needSendSubscribeMsg later read it back.
             integralRecordModel.setBusinessWay(integralRecordBusinessTypeVo.getQuatatecCode());
@@ -278,7 +278,7 @@ public class IntegralRecordFetchServiceImpl extends BaseFetchData<IntegralRecord
         // description falls back to UR_OTHER.
         IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByBusinessCodeNew(QUATATEC_BUSINESS_CODE_PREFIX + integralRecordModel.getBusinessWay(), integralRecordModel.getSysCompanyId());
         log.info("sendIntegralMessage findIntegralRecordBusinessTypeVoByBusinessCodeNew businessWay{}, integralRecordBusinessTypeVo{}", (QUATATEC_BUSINESS_CODE_PREFIX + integralRecordModel.getBusinessWay()), JSONObject.toJSONString(integralRecordBusinessTypeVo));
-        if (integralRecordBusinessTypeVo != null) {
+        if (integralRecordBusinessTypeVo != null && integralRecordBusinessTypeVo.getBusinessCode() != null) {
             messageVO.setBusinessDescription(integralRecordBusinessTypeVo.getDescription());
         } else {
             messageVO.setBusinessDescription(QuatatecBusinessTypeEnum.UR_OTHER.getMsg());
