@@ -255,6 +255,7 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
                 List<Long> storeIdList = requestVo.getStoreIdList();
                 // Ids are sent in terms queries of at most 1000 values each. For example, 2500 ids
                 // become slices of 1000, 1000 and 500.
+                BoolQueryBuilder storeIdBuilder = QueryBuilders.boolQuery();
                 while (storeIdList != null && storeIdList.size() > 0) {
 
                     // A friend counts if no member is linked, or if the friend's store equals the
@@ -267,10 +268,10 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
                         BoolQueryBuilder queryBuilder = QueryBuilders.boolQuery();
                         queryBuilder.must(QueryBuilders.existsQuery("memberCode"));
                         if (storeIdList.size() > 1000) {
-                            builder.filter(QueryBuilders.termsQuery(bo.getStoreField(), storeIdList.subList(0, 1000)));
+                            storeIdBuilder.should(QueryBuilders.termsQuery(bo.getStoreField(), storeIdList.subList(0, 1000)));
                             storeIdList = storeIdList.subList(1000, storeIdList.size());
                         } else {
-                            builder.filter(QueryBuilders.termsQuery(bo.getStoreField(), storeIdList.subList(0, storeIdList.size())));
+                            storeIdBuilder.should(QueryBuilders.termsQuery(bo.getStoreField(), storeIdList.subList(0, storeIdList.size())));
                             storeIdList = null;
                         }
 
@@ -292,6 +293,7 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
                     // should clause to match.
                     builder.must(storeBuilder);
                 }
+                builder.filter(storeIdBuilder);
             }
         } else {
             bo.setQueryField(bo.getStaffField());
