@@ -2,13 +2,19 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.elasticsearch.action.get.GetRequest;
+import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J30 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水.
+ * J30 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水; 集团等级批量变更.
  */
 class Api361MemberQueryTest extends RouteJobTest {
 
@@ -60,5 +66,17 @@ class Api361MemberQueryTest extends RouteJobTest {
                 "OC" + company, "I" + id).getInteger("data")).isEqualTo(1);
         assertThat(ok("/api/api361/queryIntegralRecord?sysCompanyCode={c}&sysBrandCode=B&offlineIntegralId={i}", null,
                 "OX" + company, "I" + id).getInteger("data")).isZero();
+    }
+
+    @Test
+    void batchLevelChangeWritesTheLevelIntoTheSearchDocumentAndKeepsItsOtherFields() throws IOException {
+        long company = uid(), brand = uid(), id = uid();
+        String code = member(company, brand, id);
+        feedMember(code);
+        ok("/api/batchUpdateLevelAllWay", new JSONObject().fluentPut("companyId", company).fluentPut("cardNo", "K" + id)
+                .fluentPut("erpId", "E" + id).fluentPut("phone", phoneOf(id)).fluentPut("newLevelCode", "L2")
+                .fluentPut("brandMemberLevels", List.of(Map.of("brandId", brand, "newLevelId", 7))));
+        Map<String, Object> doc = client.get(new GetRequest("t_mbr_members", "doc", code), RequestOptions.DEFAULT).getSourceAsMap();
+        assertThat(doc).containsEntry("levelId", 7).containsEntry("offlineLevelCode", "L2").containsEntry("phone", phoneOf(id));
     }
 }

@@ -7,7 +7,7 @@ import org.springframework.data.elasticsearch.repository.ElasticsearchRepository
 /**
  * 会员信息同步es+Repository类
  */
-public interface MemberInfoWriteRepository extends ElasticsearchRepository<MemberInfoWritePojo, String> {
+public interface MemberInfoWriteRepository extends ElasticsearchRepository<MemberInfoWritePojo, String>, MemberInfoWriteRepositoryCustom<MemberInfoWritePojo> {
 
 
 }
