@@ -303,7 +303,7 @@ public class AlipayElectCardOpenSyncServiceImpl implements AlipayElectCardOpenSy
         mbrAlipayECardMembersPo.setElectCardMobile(memberInfoModel.getPhone());
         mbrAlipayECardMembersPo.setElectCardBirthday(memberInfoModel.getBirthday());
         mbrAlipayECardMembersPo.setElectCardEmail(memberInfoModel.getEmail());
-        mbrAlipayECardMembersPo.setElectCardSex(Integer.valueOf(memberInfoModel.getGender()));
+        mbrAlipayECardMembersPo.setElectCardSex(StringUtils.isNotBlank(memberInfoModel.getGender()) ? Integer.valueOf(memberInfoModel.getGender()) : null);
         mbrAlipayECardMembersPo.setElectCardOpenDate(cardInfo.getOpenDate());
         mbrAlipayECardMembersPo.setElectCardValidDate(cardInfo.getValidDate());
         // A new row starts with bind status 1. Valid is not set here and is left to the
