@@ -84,6 +84,21 @@ public class TaskProcessHelper {
         return batchTaskProcessBo.getFailNum().addAndGet(delta);
     }
 
+    /**
+     * 任务中断时, 尚未处理的部分 (总数减去成功数与失败数, 至少1) 记为失败, 任务不会按全部成功结束
+     *
+     * @param key 任务批次id
+     */
+    public synchronized Long stepFailRest(String key) {
+        BatchTaskProcessBo batchTaskProcessBo = batchTaskProcessBoMap.get(key);
+        if (batchTaskProcessBo == null || batchTaskProcessBo.getTotalNum() == null) {
+            return null;
+        }
+        long done = (batchTaskProcessBo.getSuccessNum() != null ? batchTaskProcessBo.getSuccessNum().get() : 0L)
+                + (batchTaskProcessBo.getFailNum() != null ? batchTaskProcessBo.getFailNum().get() : 0L);
+        return stepFail(key, (int) Math.max(batchTaskProcessBo.getTotalNum() - done, 1L));
+    }
+
     public synchronized void stepOver(String key) {
         // This only marks the task. On its next pass, the scheduler reports 100, sends the final
         // counts and drops the entry.

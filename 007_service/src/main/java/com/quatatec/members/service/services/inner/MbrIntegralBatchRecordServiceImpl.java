@@ -379,12 +379,7 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
                 response = advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.error("升级活动查询会员失败:{}", e.getMessage());
-                BatchTaskProcessBo processBo = TaskProcessHelper.queryTaskMap().get(batchTaskBo.getBatchId());
-                if (processBo != null && processBo.getTotalNum() != null) {
-                    long done = (processBo.getSuccessNum() != null ? processBo.getSuccessNum().get() : 0L)
-                            + (processBo.getFailNum() != null ? processBo.getFailNum().get() : 0L);
-                    taskProcessHelper.stepFail(batchTaskBo.getBatchId(), (int) Math.max(processBo.getTotalNum() - done, 1L));
-                }
+                taskProcessHelper.stepFailRest(batchTaskBo.getBatchId());
                 break;
             }
 

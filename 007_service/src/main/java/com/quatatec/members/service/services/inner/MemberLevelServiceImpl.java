@@ -910,12 +910,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
                 log.error("升级活动查询会员失败:{}", e.getMessage());
                 // The members not handled yet are counted as failed, so the batch is not closed as
                 // a full success.
-                BatchTaskProcessBo processBo = TaskProcessHelper.queryTaskMap().get(batchTaskBo.getBatchId());
-                if (processBo != null && processBo.getTotalNum() != null) {
-                    long done = (processBo.getSuccessNum() != null ? processBo.getSuccessNum().get() : 0L)
-                            + (processBo.getFailNum() != null ? processBo.getFailNum().get() : 0L);
-                    taskProcessHelper.stepFail(batchTaskBo.getBatchId(), (int) Math.max(processBo.getTotalNum() - done, 1L));
-                }
+                taskProcessHelper.stepFailRest(batchTaskBo.getBatchId());
             }
             if (response == null || CollectionUtils.isEmpty(response.getMapList())) {
                 return;
