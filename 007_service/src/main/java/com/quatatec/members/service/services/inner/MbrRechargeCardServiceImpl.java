@@ -263,15 +263,7 @@ public class MbrRechargeCardServiceImpl implements MbrRechargeCardService {
                 mbrRechargeCardPoMapper.insertSelective(mbrRechargeCardPo);
             }catch (Exception e){
                 log.info("数据新增异常exception:{}", ExceptionUtils.getStackTrace(e));
-                updateRechargeCardBalance(mbrRechargeCardUpdateVo);
-                MbrRechargeCardPoExample existExample = new MbrRechargeCardPoExample();
-                existExample.createCriteria()
-                        .andSysCompanyIdEqualTo(mbrRechargeCardUpdateVo.getSysCompanyId())
-                        .andSysBrandIdEqualTo(mbrRechargeCardUpdateVo.getSysBrandId())
-                        .andMemberCodeEqualTo(mbrRechargeCardUpdateVo.getMemberCode())
-                        .andPetCardNoEqualTo(mbrRechargeCardUpdateVo.getPetCardNo())
-                        .andValidEqualTo(Boolean.TRUE);
-                if (CollectionUtils.isEmpty(mbrRechargeCardPoMapper.selectMbrRechargeCardVoByExample(existExample))){
+                if (updateRechargeCardBalance(mbrRechargeCardUpdateVo) == 0){
                     return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"充值卡数据新增失败");
                 }
             }
@@ -317,9 +309,10 @@ public class MbrRechargeCardServiceImpl implements MbrRechargeCardService {
 
     /**
      * Updates every valid row with this company, brand, member and card number. It sets only the
-     * balance, the modified date and the offline balance date.
+     * balance, the modified date and the offline balance date, and answers the number of rows
+     * matched.
      */
-    private void updateRechargeCardBalance(MbrRechargeCardUpdateVo mbrRechargeCardUpdateVo) {
+    private int updateRechargeCardBalance(MbrRechargeCardUpdateVo mbrRechargeCardUpdateVo) {
         Date nowDate = new Date();
         MbrRechargeCardPoExample mbrRechargeCardPoExample = new MbrRechargeCardPoExample();
         mbrRechargeCardPoExample.createCriteria()
@@ -332,6 +325,6 @@ public class MbrRechargeCardServiceImpl implements MbrRechargeCardService {
         mbrRechargeCardPoUpdate.setBalance(mbrRechargeCardUpdateVo.getBalance());
         mbrRechargeCardPoUpdate.setModifiedDate(nowDate);
         mbrRechargeCardPoUpdate.setOfflineUpdateBalanceDate(mbrRechargeCardUpdateVo.getOfflineUpdateBalanceDate());
-        mbrRechargeCardPoMapper.updateByExampleSelective(mbrRechargeCardPoUpdate, mbrRechargeCardPoExample);
+        return mbrRechargeCardPoMapper.updateByExampleSelective(mbrRechargeCardPoUpdate, mbrRechargeCardPoExample);
     }
 }
