@@ -3,12 +3,14 @@ package com.quatatec.members.service;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
+import org.elasticsearch.action.get.GetRequest;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
@@ -189,6 +191,15 @@ public abstract class JobTest {
         jdbc.update("insert into t_mbr_members_sys_def (member_sys_code, sys_company_id, brand_id, new_level_id, open_card_store_id, valid)"
                 + " values (?, ?, ?, ?, ?, 1)", "S" + brand, company, brand, level, store);
         return new long[]{company, brand, store};
+    }
+
+    /** The member's document in the ES index t_mbr_members, as it stands now. */
+    protected Map<String, Object> memberDoc(String memberCode) {
+        try {
+            return client.get(new GetRequest("t_mbr_members", "doc", memberCode), RequestOptions.DEFAULT).getSourceAsMap();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

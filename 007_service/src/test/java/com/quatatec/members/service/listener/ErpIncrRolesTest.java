@@ -70,21 +70,9 @@ class ErpIncrRolesTest extends ErpRolesTest {
         }
         String sql = "select change_integral from t_mbr_integral_record where member_code = ? order by change_integral";
         assertThat(await(() -> jdbc.queryForList(sql, Integer.class, memberCode), l -> l.size() >= 2)).containsExactly(-20, 50);
-    }
-
-    @Test
-    void integralRecordWithoutBusinessTypeIsDescribedAsOther() {
-        ErpBrand b = new ErpBrand();
-        String erpId = "E" + uid();
-        send("VIP_INFO", b.card(erpId, "张三", "2026-01-02 10:00:00"));
-        String memberCode = (String) member(erpId).get("member_code");
-        JSONObject record = b.message(erpId, "2026-01-05 08:00:00");
-        record.put("offlineIntegralId", "I" + uid());
-        record.put("changeIntegral", 30);
-        record.put("changeDate", "2026-01-05 08:00:00");
-        send("INTEGRAL", record);
-        String sql = "select business_description from t_mbr_integral_record where member_code = ?";
-        assertThat(await(() -> jdbc.queryForList(sql, String.class, memberCode), l -> !l.isEmpty())).containsExactly("其它");
+        // 不带业务类型的流水: 描述为 其它
+        assertThat(jdbc.queryForList("select business_description from t_mbr_integral_record where member_code = ?", String.class, memberCode))
+                .containsOnly("其它");
     }
 
     @Test

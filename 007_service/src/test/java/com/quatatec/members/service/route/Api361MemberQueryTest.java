@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import org.elasticsearch.action.get.GetRequest;
-import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +74,6 @@ class Api361MemberQueryTest extends RouteJobTest {
         ok("/api/batchUpdateLevelAllWay", new JSONObject().fluentPut("companyId", company).fluentPut("cardNo", "K" + id)
                 .fluentPut("erpId", "E" + id).fluentPut("phone", phoneOf(id)).fluentPut("newLevelCode", "L2")
                 .fluentPut("brandMemberLevels", List.of(Map.of("brandId", brand, "newLevelId", 7))));
-        Map<String, Object> doc = client.get(new GetRequest("t_mbr_members", "doc", code), RequestOptions.DEFAULT).getSourceAsMap();
-        assertThat(doc).containsEntry("levelId", 7).containsEntry("offlineLevelCode", "L2").containsEntry("phone", phoneOf(id));
+        assertThat(memberDoc(code)).containsEntry("levelId", 7).containsEntry("offlineLevelCode", "L2").containsEntry("phone", phoneOf(id));
     }
 }

@@ -43,10 +43,12 @@ class OrderIntakeRouteTest extends CardSystemJobTest {
 
         assertThat(ok("/api/commonMemberOrder/addOrder", order).getString("data")).isEqualTo("CO" + id);
 
-        Map<String, Object> row = row("select member_code, place_order_count, service_store_id, service_guide_id from t_mbr_order where order_no = ?", "CO" + id);
+        Map<String, Object> row = row("select member_code, place_order_count, service_store_id, service_store_name, service_guide_id from t_mbr_order where order_no = ?", "CO" + id);
         assertThat(row.get("member_code")).isEqualTo(member.get("member_code"));
         assertThat(((Number) row.get("place_order_count")).intValue()).isEqualTo(5);
         assertThat(((Number) row.get("service_store_id")).longValue()).isEqualTo(b[2]);
+        // 请求没带门店名: 取门店自己的名字
+        assertThat(row.get("service_store_name")).isEqualTo("门店" + b[2]);
         assertThat(((Number) row.get("service_guide_id")).longValue()).isEqualTo(guide);
         List<Map<String, Object>> details = jdbc.queryForList("select trade_detail_total_amount, discount_price, product_guide_id, service_guide_proportion"
                 + " from t_mbr_order_detail where order_no = ? order by order_detail_no", "CO" + id);
@@ -68,29 +70,6 @@ class OrderIntakeRouteTest extends CardSystemJobTest {
         order.put("orderNo", "CX" + id);
         assertThat(post("/api/commonMemberOrder/addOrder", order).getInteger("code")).isEqualTo(100);
         assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, "CX" + id)).isZero();
-    }
-
-    @Test
-    void anOrderWithoutAStoreNameTakesTheNameOfItsStore() {
-        long[] b = brandWithCardSystem();
-        long id = uid();
-        Map<String, Object> member = mallOpenCard(b[0], b[1], "135" + id % 100_000_000L);
-        JSONObject order = new JSONObject();
-        order.put("sysCompanyId", b[0]);
-        order.put("brandCode", "B" + b[1]);
-        order.put("orderFlag", 1);
-        order.put("erpId", member.get("erp_id"));
-        order.put("orderNo", "CS" + id);
-        order.put("orderFrom", 1);
-        order.put("placeOrderTime", System.currentTimeMillis());
-        order.put("tradeAmount", 10);
-        order.put("storeCode", "S" + b[2]);
-        order.put("orderDetail", List.of(Map.of("orderDetailNo", "D1", "quantity", 1, "tradeAmountDetail", 10)));
-
-        ok("/api/commonMemberOrder/addOrder", order);
-
-        assertThat(row("select service_store_name from t_mbr_order where order_no = ?", "CS" + id))
-                .containsEntry("service_store_name", "门店" + b[2]);
     }
 
     @Test

@@ -3,11 +3,8 @@ package com.quatatec.members.service.route;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Map;
 
-import org.elasticsearch.action.get.GetRequest;
-import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
@@ -58,15 +55,7 @@ class WeComMemberViewTest extends RouteJobTest {
         feedMember(code);
         ok("/api/wxMembersApi/saveAndUpdateMembersComment?memberComment={c}&memberCode={m}", null, "常客", code);
 
-        Map<String, Object> doc = await(() -> esDoc(code), d -> "常客".equals(d.get("memberComment")));
+        Map<String, Object> doc = await(() -> memberDoc(code), d -> "常客".equals(d.get("memberComment")));
         assertThat(doc).containsEntry("memberComment", "常客").containsEntry("phone", phoneOf(id));
-    }
-
-    private Map<String, Object> esDoc(String memberCode) {
-        try {
-            return client.get(new GetRequest("t_mbr_members", "doc", memberCode), RequestOptions.DEFAULT).getSourceAsMap();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

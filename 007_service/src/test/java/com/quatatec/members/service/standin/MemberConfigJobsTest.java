@@ -22,29 +22,17 @@ class MemberConfigJobsTest extends ConfigJobTest {
         ok("/api/addCustomizeLabel", Map.of("sysCompanyId", b.company, "brandId", b.brand, "labelName", "爱跑步",
                 "createUserId", 77, "createUserName", "店长"));
         Long labelId = jdbc.queryForObject("select mbr_label_def_id from t_mbr_label_def where brand_id = ?", Long.class, b.brand);
-
-        JSONObject answer = ok("/api/addMemberLabel", Map.of("memberCode", code, "labelIds", List.of(String.valueOf(labelId)),
+        jdbc.update("update t_mbr_label_def set count = 0 where mbr_label_def_id = ?", labelId);
+        Map<String, Object> add = Map.of("memberCode", code, "labelIds", List.of(String.valueOf(labelId)),
                 "labelNames", List.of("爱跑步"), "sysAccountId", 77, "name", "店长", "sysCompanyId", b.company, "brandId", b.brand,
-                "actionType", 1));
+                "actionType", 1);
+
+        JSONObject answer = ok("/api/addMemberLabel", add);
 
         assertThat(answer.getInteger("data")).isEqualTo(1);
         assertThat(member(code)).containsEntry("custom_label_ids", String.valueOf(labelId));
-    }
-
-    @Test
-    void addingACustomLabelTheMemberHoldsDoesNotCountTheMemberAgain() {
-        Brand b = giveBrandWithCardSystem();
-        String code = openCard(b, phone(), "E" + uid());
-        ok("/api/addCustomizeLabel", Map.of("sysCompanyId", b.company, "brandId", b.brand, "labelName", "爱游泳",
-                "createUserId", 77, "createUserName", "店长"));
-        Long labelId = jdbc.queryForObject("select mbr_label_def_id from t_mbr_label_def where brand_id = ?", Long.class, b.brand);
-        jdbc.update("update t_mbr_label_def set count = 0 where mbr_label_def_id = ?", labelId);
-        Map<String, Object> add = Map.of("memberCode", code, "labelIds", List.of(String.valueOf(labelId)), "labelNames", List.of("爱游泳"),
-                "sysAccountId", 77, "name", "店长", "sysCompanyId", b.company, "brandId", b.brand, "actionType", 1);
-
+        // 再打一次已有的标签: 标签人数不再加
         ok("/api/addMemberLabel", add);
-        ok("/api/addMemberLabel", add);
-
         assertThat(jdbc.queryForObject("select count from t_mbr_label_def where mbr_label_def_id = ?", Integer.class, labelId)).isEqualTo(1);
     }
 
