@@ -10,6 +10,7 @@ import com.quatatec.utils.responseinfo.ResponseData;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
@@ -50,10 +51,16 @@ public class RegionServiceImpl implements RegionService {
                 String tempPath = System.getProperty("java.io.tmpdir")+File.separator+System.currentTimeMillis()+".json";
                 File f = new File(tempPath);
                 log.info("区域树结构json临时存储路径"+tempPath);
-                IOUtils.copy(resource.getInputStream(),new FileOutputStream(f));
-                // The file is decoded as GBK, so RegionTree.json must be saved in that encoding or
-                // the names will come out garbled.
-                regionTree = FileUtils.readFileToString(f,"GBK");
+                try {
+                    try (InputStream in = resource.getInputStream(); FileOutputStream out = new FileOutputStream(f)) {
+                        IOUtils.copy(in, out);
+                    }
+                    // The file is decoded as GBK, so RegionTree.json must be saved in that encoding or
+                    // the names will come out garbled.
+                    regionTree = FileUtils.readFileToString(f,"GBK");
+                } finally {
+                    FileUtils.deleteQuietly(f);
+                }
             }
         }catch (IOException e){
             log.info("查询区域tree解析json出错!");
