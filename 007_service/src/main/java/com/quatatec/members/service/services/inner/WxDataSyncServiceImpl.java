@@ -132,7 +132,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
                 log.info("getDataFromMysql begin");
                 getDataFromMysql(prefix);
                 log.info("getDataFromMysql end");
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 log.error("getDataFromMysql:", e);
                 // Interrupting the caller makes cd.await() throw, so compareDiff is skipped
                 // instead of running on partial data.
@@ -223,6 +223,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
                     cd.countDown();
                     log.info("countdown" + cd.getCount());
                 } catch (Exception e) {
+                    log.error("getDataFromMysql page", e);
                     mainThread.interrupt();
                 }
             });
@@ -328,7 +329,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
                 log.info("getDataFromMysql begin");
                 getDataFromMysql(prefix);
                 log.info("getDataFromMysql end");
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 log.error("getDataFromMysql:", e);
                 mainThread.interrupt();
             }
@@ -554,7 +555,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
             updateMemberInfoByMemberCode(wxChannelInfoModel);
             wxQyFriendsService.updateFriendsFocus(wxChannelInfoModel.getUnionId(), wxChannelInfoModel.getBrandId(), 2);
         }catch (Exception e){
-            throw new Exception("catchSaveToDbException");
+            throw new Exception("catchSaveToDbException", e);
         }
     }
 
