@@ -250,6 +250,9 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
 
             log.info("查询好友会员 result: {}", JacksonUtil.bean2Json(friendMemberResult));
 
+            if (friendMemberResult == null || friendMemberResult.getData() == null) {
+                return pageInfo;
+            }
             List<BasicMembersInfoSearchPojo> list = friendMemberResult.getData().getList();
 
             List<String> allMemberCodeList = list.stream().map(entity -> entity.getMemberCode()).collect(Collectors.toList());
@@ -444,6 +447,7 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             searchVo.getFocusList().forEach(focus -> {
                 focusBuilder.should(QueryBuilders.matchQuery("focus", focus));
             });
+            builder.filter(focusBuilder);
         }
 
         if (searchVo.getUnionIdList() != null) {
@@ -484,17 +488,21 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             BoolQueryBuilder memberChildBuilder = QueryBuilders.boolQuery();
             memberChildBuilder.must(QueryBuilders.existsQuery("memberCode"));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    memberChildBuilder.should(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                memberChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(memberChildBuilder);
             BoolQueryBuilder serviceChildBuilder = QueryBuilders.boolQuery();
             serviceChildBuilder.must(QueryBuilders.matchQuery("serviceGuideId", searchVo.getMemberProperty().getServiceGuideId()));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    serviceChildBuilder.should(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                serviceChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(serviceChildBuilder);
             builder.must(fatherBuilder);
@@ -503,9 +511,11 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             BoolQueryBuilder memberChildBuilder = QueryBuilders.boolQuery();
             memberChildBuilder.must(QueryBuilders.existsQuery("memberCode"));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    memberChildBuilder.must(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                memberChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(memberChildBuilder);
             BoolQueryBuilder notMemberChildBuilder = QueryBuilders.boolQuery();
@@ -517,9 +527,11 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             BoolQueryBuilder serviceChildBuilder = QueryBuilders.boolQuery();
             serviceChildBuilder.must(QueryBuilders.matchQuery("serviceGuideId", searchVo.getMemberProperty().getServiceGuideId()));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    serviceChildBuilder.must(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                serviceChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(serviceChildBuilder);
             BoolQueryBuilder notMemberChildBuilder = QueryBuilders.boolQuery();
@@ -531,17 +543,21 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             BoolQueryBuilder memberChildBuilder = QueryBuilders.boolQuery();
             memberChildBuilder.must(QueryBuilders.existsQuery("memberCode"));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    memberChildBuilder.must(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                memberChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(memberChildBuilder);
             BoolQueryBuilder serviceChildBuilder = QueryBuilders.boolQuery();
             serviceChildBuilder.filter(QueryBuilders.matchQuery("serviceGuideId", searchVo.getMemberProperty().getServiceGuideId()));
             if (searchVo.getMemberProperty().getLevelId() != null) {
+                BoolQueryBuilder levelBuilder = QueryBuilders.boolQuery();
                 searchVo.getMemberProperty().getLevelId().forEach(level -> {
-                    serviceChildBuilder.must(QueryBuilders.matchQuery("levelId", level));
+                    levelBuilder.should(QueryBuilders.matchQuery("levelId", level));
                 });
+                serviceChildBuilder.filter(levelBuilder);
             }
             fatherBuilder.should(serviceChildBuilder);
             BoolQueryBuilder notMemberChildBuilder = QueryBuilders.boolQuery();
@@ -755,7 +771,7 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
             log.info("登录用户不存在");
         }
         PageInfo<WxQyFriendsResponseVo> pageInfo = analysisParamAdvanced(wxQyFriendsSearchVo, pageable);
-        ResponseData countData = ExportExcelUtil.judgeCount(pageInfo.getList().size());
+        ResponseData countData = ExportExcelUtil.judgeCount(pageInfo.getTotal());
         if (countData.getCode()>0) {
             return countData;
         }
@@ -1145,6 +1161,9 @@ public class WxQyFriendsServiceImpl implements WxQyFriendsService {
         // WeChat answers either with an external user id, meaning bound, or with a pending id
         // still awaiting approval.
         UnionidToExternalUseridVO unionidToExternalUseridVO = weChatServiceRpc.unionIdToExternalUserId(sysCompanyId,sysBrandId,unionId,openId).getData();
+        if (unionidToExternalUseridVO == null) {
+            return false;
+        }
         String externalUserId = unionidToExternalUseridVO.getExternalUserId();
         if (StringUtils.isNotBlank(externalUserId)) {
             // With no relation row yet, a new one is inserted; otherwise the existing row is
