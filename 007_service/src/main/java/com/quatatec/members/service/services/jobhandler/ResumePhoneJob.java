@@ -86,7 +86,7 @@ public class ResumePhoneJob extends IJobHandler {
             ResponseData<Integer> integerResponseData = wxAppletApiService.updatePropertyValueForm(extendPropertyFormVO);
             log.info("ResumePhoneJob#execute#for#integerResponseData:{}", JSON.toJSONString(integerResponseData));
         }
-        return new ReturnT<>();
+        return ReturnT.SUCCESS;
     }
 
 
