@@ -205,8 +205,9 @@ public class ScanIntegralConsume extends IJobHandler implements ApplicationConte
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    log.error("ScanIntegralConsume InterruptedException", e);
                     Thread.currentThread().interrupt();
+                    throw e;
                 }
             }
         }
