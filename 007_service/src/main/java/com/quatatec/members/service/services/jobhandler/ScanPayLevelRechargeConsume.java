@@ -6,6 +6,7 @@ import com.quatatec.members.facade.service.inner.MemberLevelService;
 import com.quatatec.members.service.mappers.MbrLevelRechargePOMapper;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.handler.IJobHandler;
 import com.xxl.job.core.handler.annotation.JobHandler;
@@ -47,9 +48,10 @@ public class ScanPayLevelRechargeConsume extends IJobHandler {
         int pageNum = 1;
         // Cards are read 10 at a time until an empty page ends the run.
         int pageSize = 10;
+        int[] skipped = {0};
         while (true) {
             log.info("当前pageNum:{}", pageNum);
-            Page<MbrLevelRechargePO> page = PageHelper.startPage(pageNum, pageSize).doSelectPage(() -> levelRechargePoMapper.selectByExample(example));
+            Page<MbrLevelRechargePO> page = PageHelper.offsetPage(skipped[0], pageSize).doSelectPage(() -> levelRechargePoMapper.selectByExample(example));
             if (Collections.isEmpty(page.getResult())) {
                 return SUCCESS;
             }
@@ -58,13 +60,16 @@ public class ScanPayLevelRechargeConsume extends IJobHandler {
                 // Each card's failure is only logged, so one bad record does not stop the rest of
                 // the page.
                 try {
-                    memberLevelService.payLevelCardExpireSpi(po);
+                    if (memberLevelService.payLevelCardExpireSpi(po).getCode() != SysResponseEnum.SUCCESS.getCode()) {
+                        skipped[0]++;
+                    }
                 } catch (Exception e) {
                     log.error("payLevelCardExpireSpi 异常:{}", ExceptionUtils.getStackTrace(e));
+                    skipped[0]++;
                 }
             });
-            // Pages are taken by offset over a live filter. A card that the handler stops matching
-            // shifts the later rows forward by one.
+            // Pages are taken over a live filter. Handled cards stop matching, so the offset only
+            // skips the cards whose handling failed or was refused and still match.
             ++pageNum;
         }
     }
