@@ -148,7 +148,7 @@ public class StartMbrCheckGrade extends IJobHandler {
         MembersSysModel membersSysModel = memberSysMapper.selectByBrandId(brandId);
         if(membersSysModel==null){
             log.info("会员卡体系未定义");
-            // Every outcome returns code 0; only msg tells success from fail.
+            // Failure outcomes return code 0; only the final success returns the success code.
             returnT.setCode(0);
             returnT.setContent("会员卡体系未定义");
             returnT.setMsg("fail");
@@ -184,7 +184,7 @@ public class StartMbrCheckGrade extends IJobHandler {
         // "checkGrade".
         SendResult result = rocketMqClient.sendMessage(JSON.toJSONString(mbrCheckGradePo), checkorupgradeConfig.topic, "checkGrade");
         log.info("StartMbrCheckGrade sendMessage result : {}", result.toString());
-        returnT.setCode(0);
+        returnT.setCode(ReturnT.SUCCESS_CODE);
         returnT.setContent("保级与降级执行完毕");
         returnT.setMsg("success");
         return returnT;
@@ -528,13 +528,15 @@ public class StartMbrCheckGrade extends IJobHandler {
             //获取下一等级的保级条件
             String keepgradeCriteria = nextLevelModel.getKeepGradeCondition();
             if(StringUtils.isBlank(keepgradeCriteria)) {
+               // A lower level without a keep condition is taken as the target.
+               if(!flag) upgradeLevelList.add(nextLevelModel.getMbrLevelId());
                log.info("保级条件为空，直接返回");break;
             }
             //保级条件转json对象
             JSONObject jsonObj = JSONObject.parseObject(keepgradeCriteria);
             //获取保级累计金额
             String totalmonetary = jsonObj.getString("totalmonetary");
-            // A missing month count, blank amount or blank condition stops the walk and keeps the
+            // A missing month count or blank amount stops the walk and keeps the
             // levels collected so far. A member who already failed a level is still moved to the
             // last one added.
             if(nextLevelModel.getKeepMonthNum()==null) {
@@ -598,9 +600,9 @@ public class StartMbrCheckGrade extends IJobHandler {
     //统计金额
     private BigDecimal staticsOrderAmount(MemberInfoVo memberInfoVo, MbrLevelModel nextLevelModel) throws ParseException {
         Date beginDate= null;
-        // upMonthNum must be non-null. A value of 0 leaves beginDate null for the order query.
-        if(nextLevelModel.getUpMonthNum().intValue()!= 0) {
-            beginDate = JobUtil. getStartDate(nextLevelModel.getUpMonthNum(), new Date());
+        // keepMonthNum is checked non-null by the caller. A value of 0 leaves beginDate null for the order query.
+        if(nextLevelModel.getKeepMonthNum().intValue()!= 0) {
+            beginDate = JobUtil. getStartDate(nextLevelModel.getKeepMonthNum(), new Date());
         }
         //统计累计订单金额
         BigDecimal totalAmount = orderMapper.getTotalOrderAmount(memberInfoVo.getMemberCode(), beginDate,new Date());
