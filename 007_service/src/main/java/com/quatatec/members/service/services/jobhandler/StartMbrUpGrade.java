@@ -350,6 +350,7 @@ public class StartMbrUpGrade extends IJobHandler {
                     } catch (InterruptedException e) {
                         log.info("会员等级升级执行,企业id={},品牌id={},memberCode={},InterruptedException={}",sysCompanyId,brandId,memberInfoVo.getMemberCode(),ExceptionUtils.getStackTrace(e));
                         Thread.currentThread().interrupt();
+                        throw new IllegalStateException(e);
                     }
                 }
                 log.info("会员等级升级执行,企业id={},品牌id={},memberCode={},准备开启新线程",sysCompanyId,brandId,memberInfoVo.getMemberCode());
@@ -440,6 +441,10 @@ public class StartMbrUpGrade extends IJobHandler {
                                         // the offline level code set above is written for these
                                         // members too.
                                         List<MbrLevelModel> levels = mbrLevelModels.stream().filter(levelModel -> levelModel.getOfflineLevelCode().equals(newLevelModel.getOfflineLevelCode()) && levelModel.getBrandId().equals(memberInfo.getBrandId()) && levelModel.getValid().equals(1)).collect(Collectors.toList());
+                                        if (levels.isEmpty()) {
+                                            log.info("会员等级升级执行,比邻会员无对应等级,memberCode={}",memberInfo.getMemberCode());
+                                            return;
+                                        }
                                         memberInfoModel.setMemberCode(memberInfo.getMemberCode());
                                         memberInfoModel.setLevelId(levels.get(0).getMbrLevelId());
                                         memberInfoMapper.updateMemberLevelByMemberCode(memberInfoModel);
