@@ -55,6 +55,6 @@ public class Sync361IntegralRecord extends IJobHandler {
 
         });
 
-        return null;
+        return SUCCESS;
     }
 }
