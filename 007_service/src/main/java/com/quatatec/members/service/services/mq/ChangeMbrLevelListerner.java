@@ -70,8 +70,8 @@ public class ChangeMbrLevelListerner implements RocketMQListener<JSONObject> {
             model.setMemberCode(memberCode);
             try {
                 ResponseData<MemberInfoModel> singleMemberModel = memberInfoApiService.getSingleMemberModel(model);
-                // When the member lookup returns no response, nothing is recorded or sent.
-                if (null != singleMemberModel) {
+                // When the member lookup returns no response or no member, nothing is recorded or sent.
+                if (null != singleMemberModel && null != singleMemberModel.getData()) {
                     MemberInfoModel memberInfo = singleMemberModel.getData();
                     MbrLevelRecordPO po = new MbrLevelRecordPO();
                     po.setSysCompanyId(sysCompanyId);
@@ -108,8 +108,10 @@ public class ChangeMbrLevelListerner implements RocketMQListener<JSONObject> {
                     levelRecordBO.setType(2);
                     levelRecordBO.setMbrLevelId(memberInfo.getLevelId());
                     levelRecordBO.setAllChannelIds(memberInfo.getAllChannelIds());
-                    levelRecordBO.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
-                    levelRecordBO.setLevelType(mbrLevelModel.getLevelType());
+                    if (null != mbrLevelModel) {
+                        levelRecordBO.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
+                        levelRecordBO.setLevelType(mbrLevelModel.getLevelType());
+                    }
                     levelRecordBO.setChannelType(2);
                     Destination destination = new Destination();
                     destination.setTopic("VIP_LEVEL_CHANGE");
