@@ -26,8 +26,8 @@ public class DisableIntegralResetAboutExpireListener implements RocketMQListener
     private IntegralChangeService integralChangeService;
 
     /**
-     * Exceptions from parsing or from the batch change are logged and swallowed. The message then
-     * counts as consumed and is not redelivered.
+     * Exceptions from parsing or from the batch change are logged and rethrown. The message then
+     * does not count as consumed and may be redelivered.
      */
     @Override
     public void onMessage(ConsumerMessage<String> consumerMessage) {
@@ -39,6 +39,7 @@ public class DisableIntegralResetAboutExpireListener implements RocketMQListener
             integralChangeService.batchChangeAboutExpireIntegral(disableIntegralResetAboutExpireModel);
         }catch (Exception e){
             log.error("DisableIntegralResetAboutExpireListener", e);
+            throw new RuntimeException(e);
         }
 
     }
