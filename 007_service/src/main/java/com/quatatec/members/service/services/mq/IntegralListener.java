@@ -106,7 +106,11 @@ public class IntegralListener extends AbstractRocketMQCheckUpGradeConsume {
             mbrIntegralConsumePoMapper.insertSelective(integralConsumePo);
             // The marker is set only after the insert succeeds, so a failed insert leaves no
             // marker and the redelivery is handled normally.
-            redisTemplateService.stringSetValueAndExpireTime(message.getMsgID(), "1", expireTime);
+            try {
+                redisTemplateService.stringSetValueAndExpireTime(message.getMsgID(), "1", expireTime);
+            } catch (Exception e) {
+                log.error("processMessage integralConsume set msgId marker", e);
+            }
         } catch (DuplicateKeyException e) {
             log.info("IntegralListener processMessage", e);
             return Action.CommitMessage;
