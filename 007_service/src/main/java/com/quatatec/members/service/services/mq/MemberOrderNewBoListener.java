@@ -117,7 +117,7 @@ public class MemberOrderNewBoListener implements RocketMQListener<MemberOrderNew
         memberOrderBo.setBrandId(message.getBrandId());
         memberOrderBo.setMemberCode(message.getMemberCode());
         memberOrderBo.setOrderNo(message.getOrderNo());
-        memberOrderBo.setPayTime(StringUtils.isBlank(message.getPayTime()) ? null : DateUtil.stringToDate(message.getPlaceOrderTime(), "yyyy-MM-dd HH:mm:ss"));
+        memberOrderBo.setPayTime(StringUtils.isBlank(message.getPayTime()) ? null : DateUtil.stringToDate(message.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
         memberOrderBo.setPlaceOrderTime(DateUtil.stringToDate(message.getPlaceOrderTime(), "yyyy-MM-dd HH:mm:ss"));
         memberOrderBo.setServiceStoreCode(message.getServiceStoreCode());
         memberOrderBo.setServiceStoreName(message.getServiceStoreName());
