@@ -117,6 +117,7 @@ public class StaffReplaceReleaseListener implements RocketMQListener<JSONObject>
             List<MemberInfoVo> membersInfoVos = pageInfoResponseData.getData().getList();
             if(CollectionUtils.isEmpty(membersInfoVos)){
                 isAgain = false;
+                redisTemplate.delete("QUATATEC_TOPIC_PROVIDE_STAFF_REPLACE"+sysStaffId);
                 continue;
             }
             List<String> memberCodes = membersInfoVos.stream().map(MemberInfoModel::getMemberCode).collect(Collectors.toList());
