@@ -74,7 +74,12 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
         }
 
         // A null response counts as failure in the checks below.
-        ResponseData<String> integralAdjustRes = urIntegralApiService.integralAdjust(requestVo);
+        ResponseData<String> integralAdjustRes = null;
+        try {
+            integralAdjustRes = urIntegralApiService.integralAdjust(requestVo);
+        } catch (Exception e) {
+            log.error("UrMoreBrandIntegralReversalListener onMessage method integralAdjust error redisKey={}", redisKey, e);
+        }
         log.info("UrMoreBrandIntegralReversalListener onMessage method integralAdjustRes={}", JacksonUtil.bean2Json(integralAdjustRes));
 
         // The reversal record is written whatever the outcome, before the retry decision.
@@ -90,6 +95,7 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
         // the failure is kept only in the reversal record.
         if (message.getReconsumeTimes() < 5) {
             log.info("UrMoreBrandIntegralReversalListener onMessage method 冲正失败, 需要重试处理");
+            updateOriginalMoreBrandIntegralRecordToPending(requestVo);
             redisTemplateService.deleteFromRedis(redisKey);
             throw new RuntimeException("冲正失败,需要重试处理");
         }
@@ -120,6 +126,27 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
         int updateOriginalCount = moreBrandIntegralRecordPOMapper.updateByExampleSelective(poWithBLOBs, recordUpdateExample);
         log.info("updateOriginalMoreBrandIntegralRecordToDoing method updateOriginalCount={}", updateOriginalCount);
         return updateOriginalCount > 0;
+    }
+
+    /**
+     * 将冲正中的数据恢复为待冲正, 以便重试
+     * @param requestVo
+     */
+    private void updateOriginalMoreBrandIntegralRecordToPending(UrIntegralMoreBrandRequestVo requestVo) {
+        UrMbrMoreBrandIntegralRecordPOExample recordUpdateExample = new UrMbrMoreBrandIntegralRecordPOExample();
+        recordUpdateExample.createCriteria()
+                .andSysCompanyIdEqualTo(requestVo.getSysCompanyId())
+                .andBrandIdEqualTo(requestVo.getBrandId())
+                .andMemberCodeEqualTo(requestVo.getMemberCode())
+                .andChangeBillsEqualTo(requestVo.getOriginalDocno())
+                .andUrOfflineBusinessTypeIn(UR_MORE_BRAND_INTEGRAL_TYPE)
+                .andChangeStatusEqualTo(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL_DOING.getCode())
+                .andValidEqualTo(Boolean.TRUE);
+
+        UrMbrMoreBrandIntegralRecordPOWithBLOBs poWithBLOBs = new UrMbrMoreBrandIntegralRecordPOWithBLOBs();
+        poWithBLOBs.setChangeStatus(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL.getCode());
+        int updateOriginalCount = moreBrandIntegralRecordPOMapper.updateByExampleSelective(poWithBLOBs, recordUpdateExample);
+        log.info("updateOriginalMoreBrandIntegralRecordToPending method updateOriginalCount={}", updateOriginalCount);
     }
 
     /**
