@@ -89,11 +89,11 @@ public class WxqyPendingListener implements RocketMQListener<WxqyPendingParam> {
                         WxChannelInfoModel wxChannelInfoModel1 = wxChannelInfoMapper.queryWxChannelInfoOnly(wxChannelInfoModel);
                         if (wxChannelInfoModel1!=null){
                             WxChannelFlagPojo wxChannelFlagPojo=new WxChannelFlagPojo();
-                            wxChannelFlagPojo.setSysCompanyId(wxChannelInfoModel.getSysCompanyId());
-                            wxChannelFlagPojo.setBrandId(wxChannelInfoModel.getBrandId());
-                            wxChannelFlagPojo.setUnionId(wxChannelInfoModel.getUnionId());
-                            wxChannelFlagPojo.setOpenId(wxChannelInfoModel.getOpenId());
-                            wxChannelFlagPojo.setFocus(wxChannelInfoModel.getFocus());
+                            wxChannelFlagPojo.setSysCompanyId(wxChannelInfoModel1.getSysCompanyId());
+                            wxChannelFlagPojo.setBrandId(wxChannelInfoModel1.getBrandId());
+                            wxChannelFlagPojo.setUnionId(wxChannelInfoModel1.getUnionId());
+                            wxChannelFlagPojo.setOpenId(wxChannelInfoModel1.getOpenId());
+                            wxChannelFlagPojo.setFocus(wxChannelInfoModel1.getFocus());
                             log.info("asyncSaveDbFriendsOnWxWithUnionIdAndBrandId 1");
                             asyncEsAndDbSaveService.asyncSaveDbFriendsOnWxWithUnionIdAndBrandId(wxChannelFlagPojo,new String[]{});
                         }
