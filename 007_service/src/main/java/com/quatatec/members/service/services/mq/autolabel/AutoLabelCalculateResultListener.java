@@ -69,7 +69,7 @@ public class AutoLabelCalculateResultListener implements RocketMQListener<String
             convertAutoLabel(jsonObj,autoLabel);
 
             //使用redis判断消息消费是否结束
-            String key="autoLabel_click_result"+autoLabel.getAutoLabelId()+autoLabel.getTotalNum();
+            String key="autoLabel_click_result"+autoLabel.getAutoLabelId()+"_"+autoLabel.getBatchNum()+"_"+autoLabel.getTotalNum();
             log.info("key---{}",key);
             //判断是否存在重复数据
             Long data = checkRepeatData(autoLabel);
@@ -152,7 +152,7 @@ public class AutoLabelCalculateResultListener implements RocketMQListener<String
             JestResult jestResult = jestClient.execute(builder2.addIndex("t_mbr_auto_label_member_rel").build());
             log.info("AutoLabelCalculateResultListener 删除历史标签数据结果:{},当前标签id:{},当前批次号:{}", jestResult.toString(), autoLabel.getAutoLabelId(), autoLabel.getBatchNum());
         } catch (Exception e) {
-            log.error("AutoLabelCalculateResultListener 删除历史标签数据ERROR:", e.getMessage());
+            log.error("AutoLabelCalculateResultListener 删除历史标签数据ERROR:{}", e.getMessage(), e);
         }
 
         // qa正常执行，不需要改状态
