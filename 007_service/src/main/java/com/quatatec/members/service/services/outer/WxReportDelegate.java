@@ -109,9 +109,8 @@ public class WxReportDelegate {
             return null;
         }
 
-        // The flag lives 60 * expireTime = 3,600,000, which is one hour in milliseconds. If any
-        // step below throws, the delete at the end is never reached. Calls for this scope then
-        // keep returning null until the flag expires.
+        // The flag lives 60 * expireTime = 3,600,000, which is one hour in milliseconds. The
+        // finally block below deletes it even when a step throws.
         redisTemplateService.stringSetValueAndExpireTime(prefixKey + "check" + wxReportBo.toString(),
                 "0", 60 * expireTime);
         // nextInt(10) + 20 gives 20 to 29. The cache entries written by this call live that many
@@ -119,21 +118,24 @@ public class WxReportDelegate {
         // expire at the same moment.
         int random = new Random().nextInt(10) + 20;
         wxReportBo.setExpireTime(random);
-        Map<String, String> membersMap = getMembersStringMap(wxReportBo);
-        Map<String, String> channelMap = getChannelStringMap(wxReportBo);
-        Map<String, String> friendsMap = getFriendsStringMap(wxReportBo);
-        // Every map is keyed by unionId, or by memberCode for a member without one, so the union
-        // counts each person once across all sources. For example, a member U1, followers U1 and
-        // U2 and a friend U2 give members 1, followers 2, friends 1 and total 2.
-        Set<String> totalSet = new HashSet<>();
-        totalSet.addAll(membersMap.keySet());
-        totalSet.addAll(channelMap.keySet());
-        totalSet.addAll(friendsMap.keySet());
-        model.setFollowers(channelMap.size());
-        model.setMembers(membersMap.size());
-        model.setFriends(friendsMap.size());
-        model.setTotal(totalSet.size());
-        redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
+        try {
+            Map<String, String> membersMap = getMembersStringMap(wxReportBo);
+            Map<String, String> channelMap = getChannelStringMap(wxReportBo);
+            Map<String, String> friendsMap = getFriendsStringMap(wxReportBo);
+            // Every map is keyed by unionId, or by memberCode for a member without one, so the union
+            // counts each person once across all sources. For example, a member U1, followers U1 and
+            // U2 and a friend U2 give members 1, followers 2, friends 1 and total 2.
+            Set<String> totalSet = new HashSet<>();
+            totalSet.addAll(membersMap.keySet());
+            totalSet.addAll(channelMap.keySet());
+            totalSet.addAll(friendsMap.keySet());
+            model.setFollowers(channelMap.size());
+            model.setMembers(membersMap.size());
+            model.setFriends(friendsMap.size());
+            model.setTotal(totalSet.size());
+        } finally {
+            redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
+        }
         return model;
     }
 
@@ -212,9 +214,16 @@ public class WxReportDelegate {
                 "0", 60 * expireTime);
         int random = new Random().nextInt(10) + 20;
         wxReportBo.setExpireTime(random);
-        Map<String, String> membersMap = getMembersStringMap(wxReportBo);
-        Map<String, String> channelMap = getChannelStringMap(wxReportBo);
-        Map<String, String> friendsMap = getFriendsStringMap(wxReportBo);
+        Map<String, String> membersMap;
+        Map<String, String> channelMap;
+        Map<String, String> friendsMap;
+        try {
+            membersMap = getMembersStringMap(wxReportBo);
+            channelMap = getChannelStringMap(wxReportBo);
+            friendsMap = getFriendsStringMap(wxReportBo);
+        } finally {
+            redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
+        }
         Set<String> totalSet = new HashSet<>();
         totalSet.addAll(membersMap.keySet());
         totalSet.addAll(channelMap.keySet());
@@ -222,7 +231,6 @@ public class WxReportDelegate {
         // Removing the member keys leaves only people seen as a follower or a friend but not as a
         // member. Only these are paged and counted in total.
         totalSet.removeAll(membersMap.keySet());
-        redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
         // Pages follow HashSet iteration order, not a sorted one. Successive pages line up only
         // while the cached maps stay the same.
         List<String> list = new ArrayList<>(totalSet);
@@ -366,9 +374,16 @@ public class WxReportDelegate {
                 "0", 60 * expireTime);
         int random = new Random().nextInt(10) + 20;
         wxReportBo.setExpireTime(random);
-        Map<String, String> membersMap = getMembersStringMap(wxReportBo);
-        Map<String, String> channelMap = getChannelStringMap(wxReportBo);
-        Map<String, String> friendsMap = getFriendsStringMap(wxReportBo);
+        Map<String, String> membersMap;
+        Map<String, String> channelMap;
+        Map<String, String> friendsMap;
+        try {
+            membersMap = getMembersStringMap(wxReportBo);
+            channelMap = getChannelStringMap(wxReportBo);
+            friendsMap = getFriendsStringMap(wxReportBo);
+        } finally {
+            redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
+        }
         Set<String> totalSet = new HashSet<>();
         totalSet.addAll(membersMap.keySet());
         totalSet.addAll(channelMap.keySet());
@@ -376,7 +391,6 @@ public class WxReportDelegate {
         // Removing the follower keys leaves only people seen as a member or a friend but not as a
         // follower. Only these are paged and counted in total.
         totalSet.removeAll(channelMap.keySet());
-        redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
         List<String> list = new ArrayList<>(totalSet);
         List<String> subList = null;
         // pageNumber is 1-based and pageSize must be positive. With 30 people and pageSize 10,
@@ -519,9 +533,16 @@ public class WxReportDelegate {
                 "0", 60 * expireTime);
         int random = new Random().nextInt(10) + 20;
         wxReportBo.setExpireTime(random);
-        Map<String, String> membersMap = getMembersStringMap(wxReportBo);
-        Map<String, String> channelMap = getChannelStringMap(wxReportBo);
-        Map<String, String> friendsMap = getFriendsStringMap(wxReportBo);
+        Map<String, String> membersMap;
+        Map<String, String> channelMap;
+        Map<String, String> friendsMap;
+        try {
+            membersMap = getMembersStringMap(wxReportBo);
+            channelMap = getChannelStringMap(wxReportBo);
+            friendsMap = getFriendsStringMap(wxReportBo);
+        } finally {
+            redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
+        }
         Set<String> totalSet = new HashSet<>();
         totalSet.addAll(membersMap.keySet());
         totalSet.addAll(channelMap.keySet());
@@ -529,7 +550,6 @@ public class WxReportDelegate {
         // Removing the friend keys leaves only people seen as a member or a follower but not as a
         // friend. Only these are paged and counted in total.
         totalSet.removeAll(friendsMap.keySet());
-        redisTemplateService.deleteFromRedis(prefixKey + "check" + wxReportBo.toString());
         List<String> list = new ArrayList<>(totalSet);
         List<String> subList = null;
         if((dataLookUpRequestVo.getPageNumber() - 1) * dataLookUpRequestVo.getPageSize()
@@ -706,9 +726,13 @@ public class WxReportDelegate {
             Page<WxFriendsReportPojo> page = wxFriendsReportRepository.search(channelBuilder, pageable);
             log.info("friendsBuilder:{} page:{}", channelBuilder, JacksonUtil.bean2Json(page));
             for (WxFriendsReportPojo pojo : page.getContent()) {
-                // The unionId is the key as it stands. A null one makes put throw
-                // NullPointerException, and on duplicates the highest esMbrFriendsId wins.
-                concurrentMap.put(pojo.getUnionId(), pojo.getEsMbrFriendsId().toString());
+                // The unionId is the key, or a key built from esMbrFriendsId when it is blank. On
+                // duplicates the highest esMbrFriendsId wins.
+                String unionId = pojo.getUnionId();
+                if(StringUtils.isBlank(unionId)){
+                    unionId = "friends" + pojo.getEsMbrFriendsId();
+                }
+                concurrentMap.put(unionId, pojo.getEsMbrFriendsId().toString());
             }
         }
         return concurrentMap;
@@ -733,9 +757,13 @@ public class WxReportDelegate {
             Page<WxChannelReportPojo> page = wxChannelReportRepository.search(channelBuilder, pageable);
             log.info("channelBuilder:{} page:{}", channelBuilder, JacksonUtil.bean2Json(page));
             for (WxChannelReportPojo pojo : page.getContent()) {
-                // The unionId is the key as it stands. A null one makes put throw
-                // NullPointerException, and on duplicates the highest mbrWxChannelId wins.
-                concurrentMap.put(pojo.getUnionId(), pojo.getMbrWxChannelId().toString());
+                // The unionId is the key, or a key built from mbrWxChannelId when it is blank. On
+                // duplicates the highest mbrWxChannelId wins.
+                String unionId = pojo.getUnionId();
+                if(StringUtils.isBlank(unionId)){
+                    unionId = "channel" + pojo.getMbrWxChannelId();
+                }
+                concurrentMap.put(unionId, pojo.getMbrWxChannelId().toString());
             }
         }
         return concurrentMap;
