@@ -126,7 +126,7 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             try {
                  yzIncrease(integralExchangeRequestVo, memberInfoModel);
                 return ResponseUtil.getSuccessData("积分兑换成功");
-            } catch (KDTException e) {
+            } catch (Exception e) {
                 log.error("有赞积分兑换失败", e);
                 integralChangeRequestModel.setChangeType("2");
                 integralChangeRequestModel.setBusinessType(BusinessTypeEnum.COMPENSATION_INTEGRAL.getCode());
@@ -181,8 +181,6 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             return ResponseUtil.getSuccessData("有赞积分兑换成功");
         }
         log.info("线下或线上积分扣减失败，开始补偿有赞积分");
-        Integer increase = integralExchangeRequestVo.getIncreaseOtherIntegral();
-        integralExchangeRequestVo.setIncreaseOtherIntegral(-increase);
         try {
             yzDecrease(integralExchangeRequestVo, memberInfoModel);
         } catch (Exception e) {
@@ -252,7 +250,7 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
         Long currentTime = System.currentTimeMillis();
 
         // 缓存中没有令牌或距上次刷新已满一天时重新获取
-        if (StringUtils.isBlank(accessToken) || currentTime - Long.parseLong(updateTime) >= 1000 * 3600 * 24) {
+        if (StringUtils.isBlank(accessToken) || StringUtils.isBlank(updateTime) || currentTime - Long.parseLong(updateTime) >= 1000 * 3600 * 24) {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("client_id", yzConfig.getClientId());
             paramMap.put("client_secret", yzConfig.getClientSecret());
@@ -287,6 +285,7 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             log.info("yzUser:{}", JacksonUtil.bean2Json(result));
         } catch (Exception e) {
             log.error("yzUser ERROR:", e);
+            throw toRuntimeException(e);
         } finally {
             if (client != null) {
                 try {
@@ -317,6 +316,7 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             System.out.println(JacksonUtil.bean2Json("youzan:" + JacksonUtil.bean2Json(result)));
         } catch (Exception e) {
             log.error("yzIncrease ERROR:", e);
+            throw toRuntimeException(e);
         } finally {
             if (client != null) {
                 try {
@@ -327,6 +327,10 @@ public class CompanyIntegralApiServiceImpl implements CompanyIntegralApiService 
             }
         }
         return result;
+    }
+
+    private static RuntimeException toRuntimeException(Exception e) {
+        return e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
     }
 
     @Override
