@@ -240,6 +240,9 @@ public class CompanyMemberApiServiceImpl implements CompanyMemberApiService {
         OrderModel orderModel = new OrderModel();
         BeanUtils.copyProperties(orderApiVo, orderModel);
         MemberInfoModel memberInfo = memberInfoMapper.queryMemberInfoByMemberCode(orderApiVo.getMemberCode());
+        if (memberInfo == null) {
+            return ResponseUtil.getFailedResponse("会员不存在");
+        }
         ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberInfo.getSysCompanyId());
         Optional<SysBrandPo> optional = resData.getData().stream().filter(brand -> brand.getMasterCard() != null && brand.getMasterCard()).findFirst();
         //如果存在母卡，会员订单重新会员编码查询
@@ -333,6 +336,9 @@ public class CompanyMemberApiServiceImpl implements CompanyMemberApiService {
         ResponseData<PageInfo<OrderModel>> responseData = new ResponseData<>();
         //查询会员信息
         MemberInfoModel memberInfo = memberInfoMapper.queryMemberInfoByMemberCode(orderApiVo.getMemberCode());
+        if (memberInfo == null) {
+            return ResponseUtil.getFailedResponse("会员不存在");
+        }
         log.info("memberInfo: {}", JacksonUtil.bean2Json(memberInfo));
 
         OrderModel orderModel = new OrderModel();
