@@ -95,7 +95,7 @@ public class CompanyWxChannelApiServiceImpl implements CompanyWxChannelApiServic
         if(!Collections.isEmpty(wxChannelAdvancedRequestVO.getOpenCardGuideIds())){
             BoolQueryBuilder serviceGuideBuilder = QueryBuilders.boolQuery();
             // 如果有未分配的顾问
-            if(wxChannelAdvancedRequestVO.getOpenCardGuideIds().stream().anyMatch(openCardGuideId -> openCardGuideId == 0)){
+            if(wxChannelAdvancedRequestVO.getOpenCardGuideIds().stream().anyMatch(openCardGuideId -> openCardGuideId != null && openCardGuideId == 0)){
                 BoolQueryBuilder nullBuilder  = QueryBuilders.boolQuery();
                 nullBuilder.mustNot(QueryBuilders.existsQuery("openCardGuideId"));
                 serviceGuideBuilder.should(nullBuilder);
