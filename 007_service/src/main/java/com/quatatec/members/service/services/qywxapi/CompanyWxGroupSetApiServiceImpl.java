@@ -123,6 +123,9 @@ public class CompanyWxGroupSetApiServiceImpl implements CompanyWxGroupSetApiServ
                                 vo.setGroupCount(totalHit);
                             }
                             indexList.add(vo);
+                            if (indexList.size()>5){
+                                break;
+                            }
                         }
                     }
                 }
@@ -160,6 +163,9 @@ public class CompanyWxGroupSetApiServiceImpl implements CompanyWxGroupSetApiServ
 
                             MbrGroupModel mbrGroupModel = memberGroupMapper.selectByGroupId(childModel.getMbrGroupDefId());
                             fillMainIndex(companyWxGroupRequestVo, indexList, model, vo, mbrGroupModel);
+                            if (indexList.size()>5){
+                                break;
+                            }
                         }
                     }
                 }
@@ -474,7 +480,7 @@ public class CompanyWxGroupSetApiServiceImpl implements CompanyWxGroupSetApiServ
         }else {
             BigDecimal perDealCount =
                     bdConsumeNumberAllSum.divide(bdCountMember,2,BigDecimal.ROUND_HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxGroupResponseVo.setPerDealCount(onePointDf.format(perDealCount));
+            companyWxGroupResponseVo.setPerDealCount(((DecimalFormat) onePointDf.clone()).format(perDealCount));
         }
         if (bdConsumeNumberAllSum.signum() == 0) {
             log.info("总成交单数为0");
@@ -482,15 +488,15 @@ public class CompanyWxGroupSetApiServiceImpl implements CompanyWxGroupSetApiServ
         }else {
             BigDecimal perDealPrice =
                     bdConsumeAmountAllSum.divide(bdConsumeNumberAllSum,2,BigDecimal.ROUND_HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxGroupResponseVo.setPerDealPrice(intDf.format(perDealPrice));
+            companyWxGroupResponseVo.setPerDealPrice(((DecimalFormat) intDf.clone()).format(perDealPrice));
         }
         if (bdConsumeAmountBrandAllSum.signum() == 0) {
             log.info("品牌累计成交额为0");
             companyWxGroupResponseVo.setDealRatio("0.0%");
         }else {
             BigDecimal dealRatio =
-                    bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum,2,BigDecimal.ROUND_HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxGroupResponseVo.setDealRatio(percentDf.format(dealRatio));
+                    bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum,3,BigDecimal.ROUND_HALF_UP).setScale(3,BigDecimal.ROUND_HALF_UP);
+            companyWxGroupResponseVo.setDealRatio(((DecimalFormat) percentDf.clone()).format(dealRatio));
         }
         return ResponseUtil.getSuccessData(companyWxGroupResponseVo);
     }
