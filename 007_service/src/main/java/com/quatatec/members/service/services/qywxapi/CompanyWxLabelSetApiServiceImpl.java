@@ -338,7 +338,7 @@ public class CompanyWxLabelSetApiServiceImpl implements CompanyWxLabelSetApiServ
         }
         membersInfoSearchVo.setLabelNames(searchLabelNames);
         BoolQueryBuilder builder = QueryBuilders.boolQuery();
-        membersInfoSearchVo.setSysCompanyId(model.getSysCompanyId());
+        membersInfoSearchVo.setSysCompanyId(model != null ? model.getSysCompanyId() : null);
         BoolQueryBuilder searchBuilder = membersAdvancedSearchServiceImpl.getEsWhere(membersInfoSearchVo, builder);
         PageVo pageVo = new PageVo();
         pageVo.setPageNumber(companyWxLabelRequestVo.getPageNum());
@@ -417,7 +417,7 @@ public class CompanyWxLabelSetApiServiceImpl implements CompanyWxLabelSetApiServ
         }else {
             //求人均成交单数
             BigDecimal perDealCount = bdConsumeNumberAllSum.divide(bdCountMember,2,RoundingMode.HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxLabelResponseVo.setPerDealCount(onePointDf.format(perDealCount));
+            companyWxLabelResponseVo.setPerDealCount(((DecimalFormat) onePointDf.clone()).format(perDealCount));
         }
         if(bdConsumeNumberAllSum.signum()==0){
             log.info("总成交单数为0");
@@ -425,15 +425,15 @@ public class CompanyWxLabelSetApiServiceImpl implements CompanyWxLabelSetApiServ
         }else {
             //求客单价
             BigDecimal perDealPrice = bdConsumeAmountAllSum.divide(bdConsumeNumberAllSum,2,RoundingMode.HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxLabelResponseVo.setPerDealPrice(intDf.format(perDealPrice));
+            companyWxLabelResponseVo.setPerDealPrice(((DecimalFormat) intDf.clone()).format(perDealPrice));
         }
         if(bdConsumeAmountBrandAllSum.signum()==0){
             log.info("品牌累计成交额为0");
             companyWxLabelResponseVo.setDealRatio("0.0%");
         }else {
             //求成交占比
-            BigDecimal dealRatio = bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum,2,RoundingMode.HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP);
-            companyWxLabelResponseVo.setDealRatio(percentDf.format(dealRatio));
+            BigDecimal dealRatio = bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum,3,RoundingMode.HALF_UP).setScale(3,BigDecimal.ROUND_HALF_UP);
+            companyWxLabelResponseVo.setDealRatio(((DecimalFormat) percentDf.clone()).format(dealRatio));
         }
         return ResponseUtil.getSuccessData(companyWxLabelResponseVo);
     }
