@@ -239,21 +239,21 @@ public class MbrDefinedGroupApiServiceImpl implements MbrDefinedGroupApiService 
                 responseVo.setPerDealCount("0.0");
             } else {
                 BigDecimal perDealCount = (bdConsumeNumberAllSum.divide(bdCountMember, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                responseVo.setPerDealCount(onePointDf.format(perDealCount));
+                responseVo.setPerDealCount(((DecimalFormat) onePointDf.clone()).format(perDealCount));
             }
             if (bdConsumeNumberAllSum.signum() == 0) {
                 log.info("总成交单数为0");
                 responseVo.setPerDealPrice("0");
             } else {
                 BigDecimal perDealPrice = (bdConsumeAmountAllSum.divide(bdConsumeNumberAllSum, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                responseVo.setPerDealPrice(intDf.format(perDealPrice));
+                responseVo.setPerDealPrice(((DecimalFormat) intDf.clone()).format(perDealPrice));
             }
             if (bdConsumeAmountBrandAllSum.signum() == 0) {
                 log.info("品牌累计成交额为0");
                 responseVo.setDealRatio("0.0%");
             } else {
-                BigDecimal dealRatio = (bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                responseVo.setDealRatio(percentDf.format(dealRatio));
+                BigDecimal dealRatio = (bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum, 3, RoundingMode.HALF_UP)).setScale(3, RoundingMode.HALF_UP);
+                responseVo.setDealRatio(((DecimalFormat) percentDf.clone()).format(dealRatio));
             }
         }
 
@@ -405,21 +405,21 @@ public class MbrDefinedGroupApiServiceImpl implements MbrDefinedGroupApiService 
                     mbrDefinedGroupVo.setPerDealCount("0.0");
                 } else {
                     BigDecimal perDealCount = (bdConsumeNumberAllSum.divide(bdCountMember, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                    mbrDefinedGroupVo.setPerDealCount(onePointDf.format(perDealCount));
+                    mbrDefinedGroupVo.setPerDealCount(((DecimalFormat) onePointDf.clone()).format(perDealCount));
                 }
                 if (bdConsumeNumberAllSum.signum() == 0) {
                     log.info("总成交单数为0");
                     mbrDefinedGroupVo.setPerDealPrice("0");
                 } else {
                     BigDecimal perDealPrice = (bdConsumeAmountAllSum.divide(bdConsumeNumberAllSum, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                    mbrDefinedGroupVo.setPerDealPrice(intDf.format(perDealPrice));
+                    mbrDefinedGroupVo.setPerDealPrice(((DecimalFormat) intDf.clone()).format(perDealPrice));
                 }
                 if (bdConsumeAmountBrandAllSum.signum() == 0) {
                     log.info("品牌累计成交额为0");
                     mbrDefinedGroupVo.setDealRatio("0.0%");
                 } else {
-                    BigDecimal dealRatio = (bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum, 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
-                    mbrDefinedGroupVo.setDealRatio(percentDf.format(dealRatio));
+                    BigDecimal dealRatio = (bdConsumeAmountAllSum.divide(bdConsumeAmountBrandAllSum, 3, RoundingMode.HALF_UP)).setScale(3, RoundingMode.HALF_UP);
+                    mbrDefinedGroupVo.setDealRatio(((DecimalFormat) percentDf.clone()).format(dealRatio));
                 }
             }
         }
