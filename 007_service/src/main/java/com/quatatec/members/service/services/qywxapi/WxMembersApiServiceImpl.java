@@ -146,6 +146,9 @@ public class WxMembersApiServiceImpl implements WxMembersApiService {
         if (membersFriendVo.getDefinedGroupId() != null) {
             // 根据指定分组id 获取指定分组信息
             MbrDefinedGroupModel definedGroupModel = mbrDefinedGroupMapper.selectByPrimaryKey(membersFriendVo.getDefinedGroupId());
+            if (definedGroupModel == null) {
+                return ResponseUtil.getSuccessData(new PageInfo<MembersFriendPojo>());
+            }
             // 根据分组信息 获取关联的会员号
             List<String> memberCodeList = CollectionUtil.convertStringToList(definedGroupModel.getMemberCodes(), ",");
             // 将会员号集合 放入搜索入参中
@@ -163,7 +166,9 @@ public class WxMembersApiServiceImpl implements WxMembersApiService {
         }
 
         membersInfoSearchVo.setMemberLiveness(membersFriendVo.getMemberLiveness());
-        membersInfoSearchVo.setMemberCodeList(membersFriendVo.getMemberCodeList());
+        if (membersFriendVo.getDefinedGroupId() == null || membersFriendVo.getMemberCodeList() != null) {
+            membersInfoSearchVo.setMemberCodeList(membersFriendVo.getMemberCodeList());
+        }
         membersInfoSearchVo.setSysCompanyId(membersFriendVo.getSysCompanyId());
         membersInfoSearchVo.setBrandId(membersFriendVo.getBrandId());
         membersInfoSearchVo.setStoreList(membersFriendVo.getStoreList());
