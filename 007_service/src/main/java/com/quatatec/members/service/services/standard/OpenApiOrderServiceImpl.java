@@ -149,7 +149,7 @@ public class OpenApiOrderServiceImpl implements OpenApiOrderService {
 
         // Each consume detail carries only the order number and the detail number, no product or
         // amount fields.
-        orderDetailModelList.stream().forEach(d -> {
+        if (orderDetailModelList != null) orderDetailModelList.stream().forEach(d -> {
             ConsumeDetail consumeDetail = new ConsumeDetail();
             consumeDetail.setRecord_code(d.getOrderNo());
             consumeDetail.setDetail_record_code(d.getOrderDetailNo());
@@ -161,7 +161,7 @@ public class OpenApiOrderServiceImpl implements OpenApiOrderService {
         List<ConsumePayVO> consumePayVOList = new ArrayList<>();
 
         // Each pay entry carries only the order number and the coupon code of the payment line.
-        orderPaymentModelList.stream().forEach(p -> {
+        if (orderPaymentModelList != null) orderPaymentModelList.stream().forEach(p -> {
             ConsumePayVO consumePayVO = new ConsumePayVO();
             consumePayVO.setRecord_code(p.getOrderNo());
             consumePayVO.setCoupon_code(p.getCouponCode());
@@ -182,8 +182,8 @@ public class OpenApiOrderServiceImpl implements OpenApiOrderService {
         //执行插库逻辑
         orderMapper.insertSelective(orderModel);
         mbrOrderCouponPoMapper.insertOrderCouponModel(mbrOrderCouponPoList);
-        orderDetailMapper.insertOrderDetailModel(orderDetailModelList);
-        orderPaymentMapper.insertOrderPaymentList(orderPaymentModelList);
+        if (orderDetailModelList != null) orderDetailMapper.insertOrderDetailModel(orderDetailModelList);
+        if (orderPaymentModelList != null) orderPaymentMapper.insertOrderPaymentList(orderPaymentModelList);
         // The response echoes the stored member code and the request's order number.
         StandardOrderResponseVo standardOrderResponseVo = new StandardOrderResponseVo();
         standardOrderResponseVo.setMemberCode(memberInfoModel.getMemberCode());
