@@ -311,8 +311,8 @@ public class StandardOrderServiceImpl implements StandardOrderService {
                 return standardOrderResponseVoResponseData;
             }
             //重新去拿一次会员数据
-            memberInfoModel = queryMemberInfo(sysBrandPo.getSysCompanyId(), sysBrandPo.getSysBrandId(), groupMemberInfo.getErpId());
-            if ((memberInfoModel.getLastEsTime() == null) && (standardOrderRequestVo.getAllowNonMember() == null || !standardOrderRequestVo.getAllowNonMember())) {
+            memberInfoModel = queryMemberInfo(sysBrandPo.getSysCompanyId(), originalBrandPo.getSysBrandId(), groupMemberInfo.getErpId());
+            if ((memberInfoModel == null || memberInfoModel.getLastEsTime() == null) && (standardOrderRequestVo.getAllowNonMember() == null || !standardOrderRequestVo.getAllowNonMember())) {
                 log.info(standardOrderRequestVo.getOrderNo() + ":会员不存在,新开卡后还没同步到ES(需要mq多次重试后再写入订单)");
                 standardOrderResponseVoResponseData.setCode(100);
                 standardOrderResponseVoResponseData.setMessage("会员不存在");
@@ -633,7 +633,7 @@ public class StandardOrderServiceImpl implements StandardOrderService {
                 log.info("361SendResult:{}", JacksonUtil.bean2Json(sendResult));
             }
         } catch (Exception e) {
-            log.error("StandardOrderService addOrder", ExceptionUtils.getStackTrace(e));
+            log.error("StandardOrderService addOrder : {}", ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -797,7 +797,7 @@ public class StandardOrderServiceImpl implements StandardOrderService {
             // with a null tag price add nothing.
             BigDecimal commodityAmount = new BigDecimal("0");
             for (OrderUsedDetailVo orderDetail : orderDetailList) {
-                if (orderDetail.getTagPrice() != null) {
+                if (orderDetail.getTagPrice() != null && orderDetail.getQuantity() != null) {
                     commodityAmount = commodityAmount.add(orderDetail.getTagPrice().multiply(new BigDecimal(orderDetail.getQuantity())));
                 }
             }
@@ -1024,11 +1024,11 @@ public class StandardOrderServiceImpl implements StandardOrderService {
                         for (int i = 0; i < serviceGuideCodes.length; i++) {
                             SysStaffPo sysStaffPo = querySysStaffInfo(standardOrderRequestVo.getSysCompanyId(), serviceGuideCodes[i], orderFrom);
                             if (sysStaffPo != null) {
-                                serviceGuideIds.append(sysStaffPo.getStaffId());
-                                // 最后一个不需要拼逗号
-                                if (i != (serviceGuideCodes.length - 1)) {
+                                // 第一个前面不需要拼逗号
+                                if (serviceGuideIds.length() > 0) {
                                     serviceGuideIds.append(",");
                                 }
+                                serviceGuideIds.append(sysStaffPo.getStaffId());
                                 standardOrderRequestVo.getOrderServiceGuideSysStaffIdList().add(sysStaffPo.getSysStaffId());
                             }
                         }
