@@ -58,7 +58,6 @@ import com.quatatec.members.service.tools.UUIDUtil;
 import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.google.common.base.Stopwatch;
-import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import io.jsonwebtoken.lang.Collections;
 
@@ -71,11 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -114,17 +109,6 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     private StoreServiceRpc storeServiceRpc;//门店
     @Autowired
     private StaffServiceRpc staffServiceRpc;
-
-    /**
-     * Ten fixed threads over an unbounded queue. execute never rejects; tasks wait when all
-     * threads are busy, and queued member inserts exist only in memory until they run. The
-     * five-minute keep-alive has no effect because core and maximum sizes are equal and core
-     * threads are not allowed to time out.
-     */
-    private ExecutorService fixPool = new ThreadPoolExecutor(10, 10,
-            5L, TimeUnit.MINUTES,
-            new LinkedBlockingQueue<Runnable>(),
-            new ThreadFactoryBuilder().setNameFormat("member-bind-register-pool-%d").build());
 
     @Autowired
     private PerfectMemberDataService perfectMemberDataService;
@@ -367,8 +351,8 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
 
     /**
      * The member code is generated inside offlineLoginTransFerToOnline, which must run before the
-     * binding insert copies it. A member insert failure is only logged, so the binding row may
-     * point at a member code with no member row.
+     * binding insert copies it. A member insert failure throws MemberException before the binding
+     * row is written.
      */
     private MemberInfoModel fullOnline(MemberBindQueryRequestVo memberBindQueryRequestVo,
                                        Result<MemberLoginResponseVO> memberLoginResult,
@@ -440,6 +424,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
                 }
             }catch (Exception e){
                 log.error("memberBind",e);
+                return ResponseUtil.getSuccessData(returnNotExistsMemberBind(TMallBindCodeEnum.SUC.getCode(), memberBindRequestVo));
             }
             MemberBindResponseVo memberBindResponseVo = new MemberBindResponseVo();
             if (result!=null){
@@ -491,8 +476,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
 
             MemberInfoModel searchModel = new MemberInfoModel();
             searchModel.setMemberCode(mbrTaoBaoPO.getMemberCode());
-            // returnExistsMemberBind reads the level id from this model, so a binding row whose
-            // member row is gone ends in NullPointerException.
+            // returnExistsMemberBind answers level "0" and 0 points when the member row is gone.
             MemberInfoModel memberInfoModel = memberInfoMapper.findTaoBaoMemberInfoByMemberCode(searchModel);
 
             MemberBindResponseVo memberBindResponseVo = returnExistsMemberBind(memberBindRequestVo, memberInfoModel);
@@ -760,8 +744,8 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
                 memberLoginResult != null){
             log.info("线下返回响应码:{}",memberLoginResult.getCode());
             // The level, store and guide lookups inside offlineLoginTransFerToOnline throw
-            // MemberException out of this method. A failure of the member insert itself is only
-            // logged in finallyBuildAlsoSave, and the binding row below is still written.
+            // MemberException out of this method, and so does a failure of the member insert
+            // itself in finallyBuildAlsoSave, so the binding row below is then not written.
             if(memberLoginResult.getCode() == SysResponseEnum.SUCCESS.getCode()){
                 //线下登陆成功,创建线上会员  一旦顺利进入这一步，返回值必定不为空
                 StopWatchTime.start("调用线下登陆接口,存在会员,开始写入会员表");
@@ -855,11 +839,9 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     private MemberRegisterResponseVo startRegister(MemberRegisterRequestVo memberRegisterRequestVo, MbrTaoBaoPO record,
                                                    MemberInfoModel memberInfoModel,
                                                    MemberOpenCardResponseVO memberOpenCardResponseVO, MbrTaoBaoPO mbrTaoBaoPO) {
-        // The member row is written on the pool after this method returns, so the caller gets SUC
-        // before that row exists, and a failure inside onlineAfterRegister shows only in the pool
-        // thread, never in the response. The binding row written next can therefore point at a
-        // member code with no member row for a while, or for good if that insert fails.
-        fixPool.execute(() -> onlineAfterRegister(memberOpenCardResponseVO, memberInfoModel));
+        // The member row is written on this thread before the binding row, so a failure inside
+        // onlineAfterRegister reaches the caller.
+        onlineAfterRegister(memberOpenCardResponseVO, memberInfoModel);
         mergeTaobaoInfo(memberRegisterRequestVo, record, memberInfoModel, mbrTaoBaoPO);
         MemberRegisterResponseVo memberRegisterResponseVo = returnSuccessMemberRegister(TMallBindCodeEnum.SUC.getCode(),
                 memberRegisterRequestVo, memberInfoModel, null, false);
@@ -871,7 +853,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
                                    MbrTaoBaoPO record, MemberOpenCardResponseVO memberOpenCardResponseVO,
                                    MbrTaoBaoPO mbrTaoBaoPO, MemberInfoModel memberInfoModelBinding) {
         // flowBinding inserts the member row on this thread. Level, store or guide codes that
-        // cannot be mapped throw, while an insert failure is only logged.
+        // cannot be mapped throw, and so does an insert failure.
         flowBinding(membersSysModel, memberOpenCardResponseVO, record, memberInfoModelBinding);
         mergeTaobaoInfo(memberRegisterRequestVo, record, memberInfoModelBinding, mbrTaoBaoPO);
         MemberRegisterResponseVo memberRegisterResponseVo = returnSuccessMemberRegister(TMallBindCodeEnum.SUC.getCode(),
@@ -936,14 +918,14 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
         MemberBindResponseVo memberBindResponseVo=new MemberBindResponseVo();
         memberBindResponseVo.setBindCode(TMallBindCodeEnum.SUC.getCode());
         TaoBaoMember member=new TaoBaoMember();
-        MbrLevelModel mbrLevelModel = memberLevelMapper.selectByPrimaryKey(memberInfoModel.getLevelId());
+        MbrLevelModel mbrLevelModel = memberInfoModel != null ? memberLevelMapper.selectByPrimaryKey(memberInfoModel.getLevelId()) : null;
 
         if(mbrLevelModel != null){
             member.setLevel(mbrLevelModel.getTaobaoLevelCode());
         }else{
             member.setLevel("0");
         }
-        member.setPoint(memberInfoModel.getCountIntegral() != null ? memberInfoModel.getCountIntegral() : 0);
+        member.setPoint(memberInfoModel != null && memberInfoModel.getCountIntegral() != null ? memberInfoModel.getCountIntegral() : 0);
 
         member.setMobile(memberBindRequestVo.getMobile());
         member.setNick(memberBindRequestVo.getTaobaoNick());
@@ -1170,11 +1152,17 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     }
 
     /**
-     * Unlike the overload for bind-query requests, this one has no early return for a blank extend
-     * or a null parse result.
+     * Like the overload for bind-query requests, this one returns early for a blank extend or a
+     * null parse result.
      */
     private void taoBaoExtendMapToMbrMbrTaoBaoPO(MemberRegisterRequestVo memberRegisterRequestVo, MbrTaoBaoPO record) {
+        if(StringUtils.isBlank(memberRegisterRequestVo.getExtend())){
+            return;
+        }
         TaoBaoExtendModel taoBaoExtendModel = JacksonUtil.json2Obj(memberRegisterRequestVo.getExtend(), TaoBaoExtendModel.class);
+        if(taoBaoExtendModel == null){
+            return;
+        }
         record.setTaobaoStoreId(taoBaoExtendModel.getStoreId());
         record.setTaobaoSource(taoBaoExtendModel.getSource());
         record.setTaobaoSalerId(taoBaoExtendModel.getSalerId());
@@ -1228,8 +1216,8 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     //会员信息查询
     @Override
     public ResponseData<MemberQueryResponseVo> memberQuery(MemberQueryRequestVo memberQueryRequestVo) {
-        // Uses the first binding row matching mobile or nick. Its member row and level row are
-        // dereferenced without checks, so either being absent throws NullPointerException. No
+        // Uses the first binding row matching mobile or nick. An absent member row or level row
+        // answers level "0", and an absent member row answers 0 points. No
         // match answers E01 with level "0" and 0 points.
         log.info("会员查询，memberQuery:{}", JacksonUtil.bean2Json(memberQueryRequestVo));
         MbrTaoBaoPOExample example=new MbrTaoBaoPOExample();
@@ -1254,9 +1242,9 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
             MemberInfoModel memberInfoModel = memberInfoMapper.findTaoBaoMemberInfoByMemberCode(searchModel);
             TaoBaoMember member=new TaoBaoMember();
 
-            MbrLevelModel levelModel = memberLevelMapper.queryLevelBasicInfo(memberInfoModel.getLevelId());
-            member.setLevel(levelModel.getTaobaoLevelCode());
-            member.setPoint(memberInfoModel.getCountIntegral() != null ? memberInfoModel.getCountIntegral() : 0);
+            MbrLevelModel levelModel = memberInfoModel != null ? memberLevelMapper.queryLevelBasicInfo(memberInfoModel.getLevelId()) : null;
+            member.setLevel(levelModel != null ? levelModel.getTaobaoLevelCode() : "0");
+            member.setPoint(memberInfoModel != null && memberInfoModel.getCountIntegral() != null ? memberInfoModel.getCountIntegral() : 0);
 
             member.setMobile(memberQueryRequestVo.getMobile());
             member.setNick(memberQueryRequestVo.getNick());
@@ -1293,7 +1281,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     }
 
     /**
-     * Insert failures are logged and swallowed, so callers go on to write the binding row anyway.
+     * Insert failures are logged and raised as MemberException, so callers write no binding row.
      * The friend update runs only after a successful insert.
      */
     private void finallyBuildAlsoSave(MemberInfoModel memberInfoModel) {
@@ -1304,6 +1292,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
             asyncUpdateFriendInfo(memberInfoModel);
         }catch (Exception e){
             log.error("智慧门店：写入会员到数据库失败",e);
+            throw new MemberException("智慧门店：写入会员到数据库失败");
         }
     }
 
@@ -1344,7 +1333,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
         getGuideId(openGuideCode, memberInfoModel, sysCompanyId);
 
         //将original的storecode和Guidecode赋值
-        getStoreAndGuideCode(openStoreCode, memberInfoModel.getOpenCardGuideCode(), memberInfoModel);
+        getStoreAndGuideCode(openStoreCode, openGuideCode, memberInfoModel);
     }
 
     private void buildBaseAttribute(MemberLoginResponseVO memberLoginResponseVO,
@@ -1724,9 +1713,9 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
     }
 
     /**
-     * Runs on fixPool. Name, address and gender are overwritten from the offline reply, gender
-     * only when the reply has one. The insert is not guarded, so an exception ends the task in the
-     * pool thread and the caller never learns of it.
+     * Runs on the request thread. Name, address and gender are overwritten from the offline reply,
+     * gender only when the reply has one. The insert is not guarded, so an exception reaches the
+     * caller.
      */
     private void onlineAfterRegister(MemberOpenCardResponseVO memberOpenCardResponseVO,
                                      MemberInfoModel memberInfoModel) {
