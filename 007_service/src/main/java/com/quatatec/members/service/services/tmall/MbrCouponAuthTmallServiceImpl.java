@@ -146,6 +146,10 @@ public class MbrCouponAuthTmallServiceImpl implements MbrCouponAuthTmallService{
         responseData.setCode(SysResponseEnum.FAILED.getCode());
 
         ResponseData<AuthorizationVo> responseDataAuthVo = tmallCouponServiceFeign.getTmCouponAuthInfo();
+        if (responseDataAuthVo == null || responseDataAuthVo.getData() == null){
+            responseData.setMessage("跳转失败");
+            return responseData;
+        }
         AuthorizationVo authVo = (AuthorizationVo) responseDataAuthVo.getData();
 
         String clientId = authVo.getAppkey();
