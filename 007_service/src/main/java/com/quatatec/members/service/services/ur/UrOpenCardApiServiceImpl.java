@@ -1288,7 +1288,7 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
             memberInfoModelUpdate.setServiceGuideCode(sysStaffPo.getStaffCode());
         }
 
-        if (memberInfoModelUpdate.getServiceStoreId() != null && memberInfoModelUpdate.getServiceGuideId() != null && StringUtils.isBlank(memberInfoModelUpdate.getWxUnionId())) {
+        if (memberInfoModelUpdate.getServiceStoreId() == null && memberInfoModelUpdate.getServiceGuideId() == null && StringUtils.isBlank(memberInfoModelUpdate.getWxUnionId())) {
             log.info("会员已存在,无任何变动,返回成功");
             return ResponseUtil.getSuccessData(null);
         }
