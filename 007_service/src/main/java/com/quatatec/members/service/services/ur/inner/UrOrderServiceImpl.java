@@ -250,12 +250,12 @@ public class UrOrderServiceImpl implements UrOrderService {
             log.info("中台查询企业品牌出问题,查询不成功 品牌ID {}", urSaveOrderRequestVo.getBrandId());
         }
         OrderModel orderModel = new OrderModel();
-        // The brand and company codes are copied whenever a response object came back, whatever
-        // its code.
-        if (responseDataSysBrandVo != null) {
+        // The brand and company codes are copied whenever a response object with data came back,
+        // whatever its code.
+        if (responseDataSysBrandVo != null && responseDataSysBrandVo.getData() != null) {
             orderModel.setOfflineBrandCode(responseDataSysBrandVo.getData().getBrandCode());
         }
-        if (responseDataSysCompanyPo != null) {
+        if (responseDataSysCompanyPo != null && responseDataSysCompanyPo.getData() != null) {
             orderModel.setOfflineCompanyCode(responseDataSysCompanyPo.getData().getCompanyCode());
         }
         orderModel.setSysCompanyId(urSaveOrderRequestVo.getSysCompanyId());
