@@ -118,7 +118,10 @@ public class WxqyExclusiveFriendServiceImpl implements WxqyExclusiveFriendServic
                             JSON.toJSONString(transferResult));
                     if (transferResult.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                         JSONObject resultJson = JSON.parseObject(transferResult.getData());
-                        Integer status = resultJson.getInteger("status");
+                        Integer status = resultJson == null ? null : resultJson.getInteger("status");
+                        if (status == null) {
+                            return;
+                        }
                         /**
                          * status: 1 接替成功，3/4 接替失败，5 无接替记录
                          */
@@ -129,8 +132,8 @@ public class WxqyExclusiveFriendServiceImpl implements WxqyExclusiveFriendServic
                         } else if (status == 5) {
                             replaceNoRecord(friends);
                         }
-                        // The transfer record gets the raw status for any successful result,
-                        // including statuses the branches above ignore.
+                        // The transfer record gets the raw status for any successful result with a
+                        // status, including statuses the branches above ignore.
                         Long esMbrFriendsId = friends.getEsMbrFriendsId();
                         //有接替记录时更新接替状态
                         Long wxqyFriendTransferRecordId = friends.getWxqyFriendTransferRecordId();
@@ -167,7 +170,7 @@ public class WxqyExclusiveFriendServiceImpl implements WxqyExclusiveFriendServic
         MembersSysModel membersSysModel = memberSysMapper.selectMembersSysModel(searchMembersSysModel);
         // Binding to the brand's default open-card guide is ignored entirely: the old exclusive
         // friend is not cleared and no row is marked exclusive.
-        if (sysStaffId.equals(membersSysModel.getOpenCardGuideId())) {
+        if (membersSysModel != null && sysStaffId.equals(membersSysModel.getOpenCardGuideId())) {
             log.info("当前导购为默认导购");
             return;
         }
