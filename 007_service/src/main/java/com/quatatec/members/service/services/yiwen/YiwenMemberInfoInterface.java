@@ -53,7 +53,7 @@ public class YiwenMemberInfoInterface {
         // Sent as epoch milliseconds in string form, not as a formatted date.
         params.put("is_add_time",String.valueOf(memberInfo.getOpenCardTime().getTime()));//开卡时间
         params.put("customer_sex",memberInfo.getGender());//会员性别
-        params.put("birthday",sd.format(memberInfo.getBirthday()));//会员生日 统一格式
+        params.put("birthday",memberInfo.getBirthday() != null ? sd.format(memberInfo.getBirthday()) : null);//会员生日 统一格式
         params.put("brand_code",memberInfo.getOfflineBrandCode());//品牌CODE
         params.put("customer_level",memberInfo.getOfflineLevelCode());//会员卡等级
         params.put("province",memberInfo.getProvince());//省
