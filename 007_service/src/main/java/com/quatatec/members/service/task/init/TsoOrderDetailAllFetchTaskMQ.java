@@ -28,11 +28,12 @@ public class TsoOrderDetailAllFetchTaskMQ implements RocketMQListener<String> {
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================361订单明细全量取数器启动==================================");
         try {
-            // Any exception from the detail service is logged and swallowed, so it never
-            // propagates out of onMessage.
+            // Any exception from the detail service is logged and rethrown, so the message
+            // is not treated as consumed.
             tsoOrderDetailFetchService.addOrderDetail(consumerMessage.getMessage(), consumerMessage.getTopic());
         }catch (Exception e){
             log.error("TsoOrderDetailAllFetchTaskMQ",e);
+            throw new RuntimeException(e);
         }
     }
 }
