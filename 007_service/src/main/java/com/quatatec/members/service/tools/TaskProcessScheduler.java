@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,6 +31,9 @@ public class TaskProcessScheduler {
 
     @PostConstruct
     public void init() {
+        if (es.isShutdown()) {
+            es = Executors.newScheduledThreadPool(1);
+        }
         es.scheduleWithFixedDelay(() -> {
             // A ConcurrentHashMap may be iterated while entries are removed. Tasks added during a
             // pass may be picked up only on the next pass.
@@ -75,5 +79,10 @@ public class TaskProcessScheduler {
                 }
             });
         }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    @PreDestroy
+    public void destroy() {
+        es.shutdown();
     }
 }
