@@ -124,10 +124,6 @@ public class ExcelImportMemberUtil {
             Long brandId = currentUser.getBrandId();
             // 手机号码为空 || 手机号格式不正确 || 已在线上存在
             String phone = member.getPhone();
-            // This lookup uses the phone as it appears in the row, before control characters are
-            // stripped. Its result is acted on only after the empty and format checks, so those
-            // two errors take precedence over "线上已存在".
-            List<MemberInfoModel> memberInfoModelList = memberInfoMapper.getMemberListByCompanyBrandAndPhone(sysCompanyId, brandId, phone);
             if(StringUtils.isEmpty(member.getPhone())){
                 errorInfo = "手机号码为空";
                 member.setErrorInfo(errorInfo);
@@ -137,6 +133,9 @@ public class ExcelImportMemberUtil {
             }
             //去掉特殊符号
             phone = phone.replaceAll("[\\p{C}]", "");
+            // This lookup uses the phone after control characters are stripped. Its result is
+            // acted on only after the format check, so that error takes precedence over "线上已存在".
+            List<MemberInfoModel> memberInfoModelList = memberInfoMapper.getMemberListByCompanyBrandAndPhone(sysCompanyId, brandId, phone);
             if(!isMobile(phone)){
                 errorInfo = "手机号码格式不正确";
                 member.setErrorInfo(errorInfo);
@@ -254,8 +253,7 @@ public class ExcelImportMemberUtil {
                 Long masterBrandId = sysStorePo.getSysBrandId();
                 // slaveSysBrandId is a String, hence the String.valueOf comparison. A collection
                 // store is accepted when the current brand is either its slave or its master
-                // brand. If neither matches, no error is recorded and the row continues with
-                // openCardStoreId null and the store code as typed.
+                // brand. If neither matches, the row is rejected.
                 if (slaveBrandId!=null) {
                     log.info("是集合店 storeCode:{},对应的slaveBrandId:{}",openCardStoreCode,slaveBrandId);
                     if (slaveBrandId.equals(String.valueOf(sysBrandId))||masterBrandId.equals(sysBrandId)) {
@@ -264,6 +262,12 @@ public class ExcelImportMemberUtil {
                         member.setStoreName(storeName);
                         member.setStoreCode(storeCode);
                         openCardStoreId = storePoResponseData.getData().getSysStoreId();
+                    } else {
+                        log.warn("店铺code:{},在品牌id:{},下不存在",openCardStoreCode,currentUser.getBrandId());
+                        errorInfo = "店铺在品牌下不存在";
+                        member.setErrorInfo(errorInfo);
+                        updateMemberInfoImport(member);
+                        return ;
                     }
                 }else {
                     // A single-brand store must belong to the current brand; a store that exists
@@ -385,7 +389,7 @@ public class ExcelImportMemberUtil {
                             addVipResponseVO = addVipResponseVoResult.getTData();
                             log.info("currentBrandCode:{},masterBrandCode:{}", currentBrandCode, masterBrandPo.getBrandCode());
                             //当前品牌是否是集团卡
-                            if(currentBrandCode.equals(masterBrandPo.getBrandCode())){
+                            if(currentUser.getBrandId().equals(masterBrandPo.getSysBrandId())){
                                 //是集团卡
                                 log.info("is jt card:{}", currentBrandCode);
                                 ResponseData<List<SysBrandPo>> brandResponse = brandServiceRpc.getCompanyBrands(currentUser.getSysCompanyId());
@@ -396,7 +400,7 @@ public class ExcelImportMemberUtil {
                                             //是否是家族品牌
                                             if (!"361CQ".equals(sysBrandPo.getBrandCode())) {
                                                 MemberInfoModel memberAdd = insertMemberImportToMemberInfo(currentUser, sysBrandPo.getSysBrandId(), null, addVipResponseVO, member, openCardStoreId);
-                                                if (currentBrandCode.equals(sysBrandPo.getBrandCode())) {
+                                                if (currentUser.getBrandId().equals(sysBrandPo.getSysBrandId())) {
                                                     log.info("20231201新渠道来源");
                                                     standardOpenCardService.saveChannelSourceRecord(new ChannelSourceRecordRequest(sysBrandPo.getSysCompanyId(), sysBrandPo.getSysBrandId(), memberAdd.getMemberCode(),"$biz_crm_centerstage",0, new Date()));
                                                     log.info("20231201新渠道来源");
@@ -417,6 +421,10 @@ public class ExcelImportMemberUtil {
                                     }
                                 }else{
                                     log.warn("调用 centerControl brandServiceRpc.getCompanyBrands失败 ");
+                                    errorInfo = "开卡失败,会员同步线上失败";
+                                    member.setErrorInfo(errorInfo);
+                                    updateMemberInfoImport(member);
+                                    return;
                                 }
                             }else{
                                 //添加会员信息（member_info）
@@ -805,7 +813,7 @@ public class ExcelImportMemberUtil {
         member.setValid(1);
         member.setOfflineCompanyCode(mbrCorpAttributeDelegate.getOfflineCompanyCode(currentUser.getSysCompanyId()));
         member.setOfflineBrandCode(mbrCorpAttributeDelegate.getOfflineBrandCode(currentUser.getBrandId()));
-        Long openCardGuideId = membersSysModel.getOpenCardGuideId();
+        Long openCardGuideId = membersSysModel == null ? null : membersSysModel.getOpenCardGuideId();
 
         if (openCardGuideId == null) {
             member.setOpenCardGuideCode(null);
