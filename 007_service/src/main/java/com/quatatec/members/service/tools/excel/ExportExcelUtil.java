@@ -106,8 +106,12 @@ public class ExportExcelUtil<T> {
 
     /** 等 dataToExcel 写完(POIUtil 的进度), 打包上传并回写任务 */
     public static void exportAndUpdateTaskSimple(FileTaskPo fileTaskPo, ExportExcelUtil<?> exportExcelUtil, FileTaskServiceRpc fileTaskServiceRpc, SysAccountPO currentUser, String fileName) {
-        waitAndUpload(fileTaskPo, fileTaskServiceRpc, currentUser, fileName, POIUtil::getExportPercentageProcess,
-                out -> exportExcelUtil.exprotToZipOutputStream(out, FileNameUtil.getFileName(fileName, FileNameUtil.XLSX_SUFFIX)));
+        try {
+            waitAndUpload(fileTaskPo, fileTaskServiceRpc, currentUser, fileName, POIUtil::getExportPercentageProcess,
+                    out -> exportExcelUtil.exprotToZipOutputStream(out, FileNameUtil.getFileName(fileName, FileNameUtil.XLSX_SUFFIX)));
+        } finally {
+            exportExcelUtil.wb.dispose();
+        }
     }
 
     /** 等 StreamingExportExcelUtil.read 写完, 打包上传并回写任务 */
