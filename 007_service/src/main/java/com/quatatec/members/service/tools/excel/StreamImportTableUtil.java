@@ -3,6 +3,7 @@ package com.quatatec.members.service.tools.excel;
 import com.quatatec.members.facade.exception.MemberException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.Iterator;
 
@@ -25,6 +26,7 @@ public class StreamImportTableUtil<T> {
      */
     public Integer importDataToList(String dataUrl, ImportCallBack<T> importCallBack) {
         Resource url = null;
+        InputStream in = null;
         int count=0;
         try {
             url = new UrlResource(dataUrl);
@@ -32,7 +34,8 @@ public class StreamImportTableUtil<T> {
             if (url != null) {
                 // 创建poi 工作簿对象
 
-                Workbook wb = WorkbookFactory.create(url.getInputStream());
+                in = url.getInputStream();
+                Workbook wb = WorkbookFactory.create(in);
                 Sheet sheet = null;
                 if (wb != null) {
                     sheet = wb.getSheetAt(0);
@@ -71,6 +74,14 @@ public class StreamImportTableUtil<T> {
             e.printStackTrace();
         } catch (MemberException e){
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return count;
     }
