@@ -176,24 +176,25 @@ public class StreamingExportExcelPageInfoUtil<T> {
                     this.maxNumExcelSheetRow=(divide+1)*perReadNum;
                     this.perSheetQuery = divide+1;
                 }else{
-                    // At or above 524288 rows, the current field values are kept and only the read
-                    // count is derived from them. With the defaults, 1000000 / 1000 gives 1000
-                    // reads per sheet.
-                    this.perSheetQuery = this.maxNumExcelSheetRow / this.perReadNum;
+                    // At or above 524288 rows, the current sheet size is kept and the read count is
+                    // that size divided by the given read size, rounded up. With the defaults,
+                    // 1000000 / 1000 gives 1000 reads per sheet.
+                    this.perSheetQuery = (this.maxNumExcelSheetRow + perReadNum - 1) / perReadNum;
                 }
             }else{
                 if(divide*perReadNum<524288){
                     this.maxNumExcelSheetRow = divide*perReadNum;
                     this.perSheetQuery = divide;
                 }else{
-                    this.perSheetQuery = this.maxNumExcelSheetRow / this.perReadNum;
+                    this.perSheetQuery = (this.maxNumExcelSheetRow + perReadNum - 1) / perReadNum;
                 }
             }
         }
     }
 
     /**
-     * Same arithmetic as caculateMaxNumExcelSheetRow.
+     * Same arithmetic as caculateMaxNumExcelSheetRow, except that at or above 524288 rows the read
+     * count uses the stored read size.
      */
     protected void caculateMaxNumExcelSheetRow1(Integer maxNumExcelSheetRow, Integer perReadNum){
         int divide = maxNumExcelSheetRow / perReadNum;
@@ -242,10 +243,11 @@ public class StreamingExportExcelPageInfoUtil<T> {
     }
 
     /**
-     * Removes only the counter. The total stays in totalMap.
+     * Removes the counter and the total.
      */
     public static void removeExportProcess(Object exportProcessId){
         progressMap.remove(exportProcessId);
+        totalMap.remove(exportProcessId);
     }
 
     /**
@@ -256,7 +258,7 @@ public class StreamingExportExcelPageInfoUtil<T> {
         AtomicLong al = progressMap.get(exportProcessId);
         if(al != null){
             long currentProcessRow= al.get();
-            long total = totalMap.get(exportProcessId);
+            long total = totalMap.getOrDefault(exportProcessId, 0L);
             if(total==0L){
                 return new BigDecimal(-1);
             }
@@ -402,7 +404,21 @@ public class StreamingExportExcelPageInfoUtil<T> {
                 }
             });
         }
-        cd.await();
+        try {
+            cd.await();
+        } catch (InterruptedException e) {
+            // Waits for the remaining sheet tasks before releasing the workbook's temporary files.
+            traceableExecutorService.shutdownNow();
+            while (!traceableExecutorService.isTerminated()) {
+                try {
+                    traceableExecutorService.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            Thread.interrupted();
+            wb.dispose();
+            throw e;
+        }
 
         // After shutdown, later submits are rejected, so read cannot run twice on one instance.
         if(!traceableExecutorService.isShutdown()){
@@ -452,12 +468,16 @@ public class StreamingExportExcelPageInfoUtil<T> {
      * @throws IOException 异常
      */
     public void exprotToZipOutputStream(OutputStream os, @NonNull String zipEntryName, @Nullable String comment) throws IOException {
-        // The workbook becomes the single entry named zipEntryName. dispose afterwards prevents a
-        // second write.
+        // The workbook becomes the single entry named zipEntryName; write closes zipOut, which
+        // finishes the zip. dispose afterwards prevents a second write, and the export's progress
+        // entries are then removed.
         ZipOutputStream zipOut = new ZipOutputStream(os);
         zipOut.putNextEntry(new ZipEntry(zipEntryName));
         zipOut.setComment(comment);
         wb.write(zipOut);
         wb.dispose();
+        if(this.exportProcessId!=null){
+            removeExportProcess(this.exportProcessId);
+        }
     }
 }
