@@ -35,7 +35,7 @@ public class HandleTemplateUtil {
                 .replace("@[会员姓名]", checkNull(jsonObject.getString("memberName")))
                 .replace("@[入账积分数额]", checkNull(jsonObject.getString("changeIntegral")))
                 .replace("@[积分余额]", checkNull(jsonObject.getString("nowIntegral")))
-                .replace("@[积分入账时间]", checkNull(formatterA.format(taskTime)))
+                .replace("@[积分入账时间]", taskTime == null ? "" : checkNull(formatterA.format(taskTime)))
                 .replace("@[公众号]",checkNull(jsonObject.getString("nickName")));
         //尾部拼接
         template=template+",退订回复TD";
@@ -55,7 +55,7 @@ public class HandleTemplateUtil {
         template=template
                 .replace("@[会员姓名]", checkNull(jsonObject.getString("memberName")))
                 .replace("@[积分余额]", checkNull(jsonObject.getString("nowIntegral")))
-                .replace("@[积分使用时间]", checkNull(formatterA.format(taskTime)))
+                .replace("@[积分使用时间]", taskTime == null ? "" : checkNull(formatterA.format(taskTime)))
                 .replace("@[使用积分数额]", checkNull(jsonObject.getString("useIntegral")))
                 .replace("@[公众号]",checkNull(jsonObject.getString("nickName")));
         //尾部拼接
@@ -239,14 +239,14 @@ public class HandleTemplateUtil {
         }else {
             template=template.replace("@[消费地点]",jsonObject.getString("position"));
         }
-        template=template.replace("@[消费门店]",jsonObject.getString("brandName"));
+        template=template.replace("@[消费门店]",checkNull(jsonObject.getString("brandName")));
         // The "date" string is inserted as given, without the yyyy-MM-dd formatting the other
         // methods apply.
-        template=template.replace("@[消费时间]",jsonObject.getString("date"));
+        template=template.replace("@[消费时间]",checkNull(jsonObject.getString("date")));
         template=template
-                .replace("@[订单号]",jsonObject.getString("orderNo"))
+                .replace("@[订单号]",checkNull(jsonObject.getString("orderNo")))
                 .replace("@[会员姓名]",checkNull(jsonObject.getString("memberName")))
-                .replace("@[消费金额]",  jsonObject.getString("money")+"元");
+                .replace("@[消费金额]",  StringUtils.isEmpty(jsonObject.getString("money")) ? "" : jsonObject.getString("money")+"元");
         //尾部拼接
         template=template+",退订回复TD";
         return template;
