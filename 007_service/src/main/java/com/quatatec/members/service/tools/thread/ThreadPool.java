@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
@@ -15,7 +16,7 @@ import org.springframework.stereotype.Service;
  * @Description: 固定的线程执行器
  */
 @Service
-public class ThreadPool implements InitializingBean {
+public class ThreadPool implements InitializingBean, DisposableBean {
     /**
      * 核心线程数
      */
@@ -82,6 +83,11 @@ public class ThreadPool implements InitializingBean {
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
         logger.info("ThreadPool Initialize the thread pool" + " workQueue:" + queueCapacity);
+    }
+
+    @Override
+    public void destroy() throws Exception {
+        threadPoolExecutor.shutdown();
     }
 
 }
