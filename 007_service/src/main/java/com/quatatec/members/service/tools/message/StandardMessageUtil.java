@@ -600,7 +600,7 @@ public class StandardMessageUtil {
         //消费门店
         paramMap.put("consumeStore",orderMessageVO.getBrandName());
         //消费金额
-        paramMap.put("consumeMoney",orderMessageVO.getMoney()+"元");
+        paramMap.put("consumeMoney",orderMessageVO.getMoney()==null?null:orderMessageVO.getMoney()+"元");
         //消费时间
         paramMap.put("consumeTime",DateUtil.format(orderMessageVO.getDate(),"yyyy-MM-dd HH:mm:ss"));
 
