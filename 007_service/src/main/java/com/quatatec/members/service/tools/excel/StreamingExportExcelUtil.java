@@ -122,6 +122,7 @@ public class StreamingExportExcelUtil<T> {
             if (exportProcessId != null) {
                 progressMap.put(exportProcessId, new AtomicLong(-1));
             }
+            wb.dispose();
             throw e;
         }
     }
