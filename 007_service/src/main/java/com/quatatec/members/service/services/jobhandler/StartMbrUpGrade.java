@@ -134,7 +134,7 @@ public class StartMbrUpGrade extends IJobHandler {
         ReturnT returnT = new ReturnT();
         upgrade(param);
         log.info("会员等级升级执行,定时任务执行,完成,param={}",param);
-        returnT.setCode(0);
+        returnT.setCode(ReturnT.SUCCESS_CODE);
         returnT.setContent("升级执行完毕");
         returnT.setMsg("success");
         return returnT;
