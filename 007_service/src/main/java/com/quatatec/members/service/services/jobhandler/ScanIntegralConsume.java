@@ -142,6 +142,7 @@ public class ScanIntegralConsume extends IJobHandler implements ApplicationConte
                 } catch (InterruptedException e) {
                     log.error("ScanIntegralConsume InterruptedException", e);
                     Thread.currentThread().interrupt();
+                    throw e;
                 }
             }
 
