@@ -373,6 +373,7 @@ public class StartMbrCheckGrade extends IJobHandler {
                     } catch (InterruptedException e) {
                         log.error("queryMemberPageInfoWithBrandIdAndSysCompanyId InterruptedException", e);
                         Thread.currentThread().interrupt();
+                        throw e;
                     }
                 }
                 log.info("memberInfoVo:{}", JacksonUtil.bean2Json(memberInfoVo));
