@@ -524,6 +524,7 @@ public class StartMbrUpGrade extends IJobHandler {
             } catch (InterruptedException e) {
                 log.info("会员等级升级执行,企业id={},品牌id={},InterruptedException={}",sysCompanyId,brandId,ExceptionUtils.getStackTrace(e));
                 Thread.currentThread().interrupt();
+                break;
             }
         }
     }
