@@ -69,6 +69,22 @@ class JobHandlersTest extends MemberJobTest {
     }
 
     @Test
+    void scanPayLevelRechargeConsumeEndsTheDueCardsOfEveryPage() throws Exception {
+        Brand b = brand();
+        String member = openMember(b, phone());
+        // more due cards than one page (10) holds, of a paid level the member no longer has, so each card only ends
+        for (int i = 0; i < 11; i++) {
+            jdbc.update("insert into t_mbr_level_recharge (sys_company_id, brand_id, member_code, level_id, change_level_id,"
+                    + " effective_date, valid, create_date) values (?, ?, ?, ?, ?, now() - interval 1 day, 1, now())",
+                    b.company, b.brand, member, b.level2, b.level1);
+        }
+
+        scanPayLevelRechargeConsume.execute("");
+
+        assertThat(jdbc.queryForObject("select count(*) from t_mbr_level_recharge where member_code = ? and valid = 1", Integer.class, member)).isZero();
+    }
+
+    @Test
     void resumePhoneJobGivesTheMemberItsNewPhone() throws Exception {
         Brand b = brand();
         String member = openMember(b, phone());
@@ -78,7 +94,7 @@ class JobHandlersTest extends MemberJobTest {
         jdbc.update("insert into tmp_update_phone (id, member_code, new_phone) values (?, ?, ?)", "T" + uid(), member, newPhone);
         jdbc.update("insert into tmp_update_phone (id, member_code, new_phone) values (?, ?, ?)", "T" + uid(), other, phone());
 
-        resumePhoneJob.execute(member);
+        assertThat(resumePhoneJob.execute(member).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
 
         assertThat(row("select phone from t_mbr_members where member_code = ?", member)).containsEntry("phone", newPhone);
         assertThat(row("select phone from t_mbr_members where member_code = ?", other).get("phone")).isNotEqualTo(newPhone);
@@ -105,7 +121,7 @@ class JobHandlersTest extends MemberJobTest {
         jdbc.update("insert into t_mbr_integral_record (brand_id, sys_company_id, member_code, change_integral) values (?, ?, ?, 20)", brands[2], other, "M" + other);
         jdbc.update("insert into t_mbr_integral_record (brand_id, sys_company_id, member_code, change_integral) values (?, ?, ?, 30)", other, other, "M" + other);
 
-        sync361IntegralRecord.execute(null);
+        assertThat(sync361IntegralRecord.execute(null).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
 
         assertThat(jdbc.queryForList("select sys_company_id from t_mbr_integral_record where member_code = ? order by change_integral",
                 Long.class, "M" + other)).containsExactly(company, company, other);
@@ -261,7 +277,7 @@ class JobHandlersTest extends MemberJobTest {
         feedMember(rich, "consumeAmount1", 150);
         feedMember(poor, "consumeAmount1", 60);
 
-        startMbrUpGrade.execute(b.brand + "," + b.company);
+        assertThat(startMbrUpGrade.execute(b.brand + "," + b.company).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
 
         assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", rich), r -> Long.valueOf(b.level2).equals(r.get("level_id"))))
                 .containsEntry("level_id", b.level2);
@@ -293,7 +309,7 @@ class JobHandlersTest extends MemberJobTest {
         feedMember(keeps, "serviceStoreId", null);
         feedMember(drops, "serviceStoreId", null);
 
-        startMbrCheckGrade.execute(b.brand + "," + b.company);
+        assertThat(startMbrCheckGrade.execute(b.brand + "," + b.company).getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
 
         String record = "select check_member_total, keep_grade_num, down_grade_num, down_grade_fail_num from t_mbr_check_grade_record where brand_id = ?";
         Map<String, Object> counts = await(() -> jdbc.queryForList(record, b.brand), l -> !l.isEmpty() && l.get(0).get("check_member_total") != null).get(0);
@@ -303,6 +319,31 @@ class JobHandlersTest extends MemberJobTest {
         assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", drops), r -> Long.valueOf(b.level1).equals(r.get("level_id"))))
                 .containsEntry("level_id", b.level1);
         assertThat(kept.get("standin:erpMember:connector:" + b.brand + ":" + phone, JSONObject.class).getString("levelCode")).isEqualTo(b.code1);
+    }
+
+    @Test
+    void startMbrCheckGradeCountsTheKeepMonthsAndLowersToALevelWithoutKeepCondition() throws Exception {
+        Brand b = brand();
+        // level 2 is kept with 100 spent within 12 months (its upgrade counts 1 month); level 1 has no keep condition
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set keep_grade_condition = ?, keep_month_num = 12, up_month_num = 1 where mbr_level_id = ?",
+                "{\"totalmonetary\":\"100\"}", b.level2);
+        jdbc.update("insert into t_mbr_check_grade (sys_company_id, brand_id, month, day, keep_status, switch_to_down, switch_to_protect, valid)"
+                + " values (?, ?, '1', '1', 1, 1, 0, 1)", b.company, b.brand);
+        String keeps = openMember(b, phone(), b.code2);
+        String drops = openMember(b, phone(), b.code2);
+        order(b, keeps, java.time.LocalDate.now().minusMonths(2), 150);
+        order(b, drops, java.time.LocalDate.now().minusMonths(2), 40);
+        feedMember(keeps, "serviceStoreId", null);
+        feedMember(drops, "serviceStoreId", null);
+
+        startMbrCheckGrade.execute(b.brand + "," + b.company);
+
+        await(() -> jdbc.queryForList("select check_member_total from t_mbr_check_grade_record where brand_id = ?", b.brand),
+                l -> !l.isEmpty() && l.get(0).get("check_member_total") != null);
+        assertThat(row("select level_id from t_mbr_members where member_code = ?", keeps)).containsEntry("level_id", b.level2);
+        assertThat(await(() -> row("select level_id from t_mbr_members where member_code = ?", drops), r -> Long.valueOf(b.level1).equals(r.get("level_id"))))
+                .containsEntry("level_id", b.level1);
     }
 
     @Test
