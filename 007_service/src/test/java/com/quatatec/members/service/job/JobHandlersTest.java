@@ -290,6 +290,25 @@ class JobHandlersTest extends MemberJobTest {
     }
 
     @Test
+    void startMbrUpGradeRecordsA361UpgradeWhoseLinkedMemberHasNoSuchLevel() throws Exception {
+        Brand b = brand();
+        jdbc.update("update t_mbr_members_sys_def set can_on_line = 1, level_up_time_point = 1 where brand_id = ?", b.brand);
+        jdbc.update("update t_mbr_level_def set up_grade_condition = ?, up_month_num = 12 where mbr_level_id = ?",
+                "{\"monthDescribe\":\"12\",\"totalmonetary\":\"100\"}", b.level2);
+        String member = openMember(b, phone());
+        // the same customer in another brand of the company, which has no level of that offline code
+        jdbc.update("insert into t_mbr_members (member_code, sys_company_id, brand_id, erp_id, valid)"
+                + " select ?, sys_company_id, ?, erp_id, 1 from t_mbr_members where member_code = ?", "M" + uid(), uid(), member);
+        order(b, member, java.time.LocalDate.now().minusDays(3), 150);
+        feedMember(member, "consumeAmount1", 150, "offlineBrandCode", "361JT");
+
+        startMbrUpGrade.execute(b.brand + "," + b.company);
+
+        assertThat(await(() -> jdbc.queryForList("select result_flag from t_mbr_level_record where member_code = ?", Integer.class, member),
+                l -> !l.isEmpty())).containsExactly(1);
+    }
+
+    @Test
     void startMbrCheckGradeKeepsMembersWhoSpentEnoughAndLowersTheOthers() throws Exception {
         Brand b = brand();
         // the brand's level rules and its level check task (admin side): level 2 is kept with 100 spent within 12 months
