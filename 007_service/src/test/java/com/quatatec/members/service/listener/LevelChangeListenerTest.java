@@ -42,5 +42,15 @@ class LevelChangeListenerTest extends MemberJobTest {
             assertThat(n.getString("offlineLevelCode")).startsWith("L1-");
             assertThat(n.getInteger("type")).isEqualTo(2);
         });
+
+        // a member without a level: recorded once and forwarded without the level's codes
+        String unlevelled = openMember(b, phone());
+        jdbc.update("update t_mbr_members set level_id = null where member_code = ?", unlevelled);
+        try (Sent more = sent("VIP_LEVEL_CHANGE", "361_weimeng_tag", "memberCode", unlevelled)) {
+            send("MBR_CHANGE_LEVEL_TOPIC", "*", new JSONObject().fluentPut("memberCode", unlevelled).fluentPut("sysCompanyId", b.company)
+                    .fluentPut("brandId", b.brand));
+            assertThat(await(() -> more, n -> !n.isEmpty())).singleElement().satisfies(n -> assertThat(n.getString("offlineLevelCode")).isNull());
+        }
+        assertThat(jdbc.queryForObject("select count(*) from t_mbr_level_record where member_code = ?", Integer.class, unlevelled)).isEqualTo(1);
     }
 }

@@ -30,13 +30,15 @@ class OrderChainListenerTest extends MemberJobTest {
         order.setBrandId(b.brand);
         order.setMemberCode(member);
         order.setPlaceOrderTime("2026-03-05 10:20:30");
+        order.setPayTime("2026-03-05 10:25:00");
         order.setServiceStoreCode("S" + b.store);
         order.setServiceGuideIds(Arrays.asList(String.valueOf(b.staff), String.valueOf(uid())));
         order.setTradeAmount(new BigDecimal("60.50"));
         // the member's stored order, the highest one in the level-up window
         jdbc.update("insert into t_mbr_order (sys_company_id, brand_id, member_code, order_no, trade_amount, place_order_time, valid)"
                 + " values (?, ?, ?, ?, 60.50, now(), 1)", b.company, b.brand, member, order.getOrderNo());
-        try (Sent levelUps = sent("members_level_up_topic", "level_up_tag", "memberCode", member)) {
+        try (Sent levelUps = sent("members_level_up_topic", "level_up_tag", "memberCode", member);
+                Sent orders = sent("public_member_order_new_common", "common_tag", "orderNo", order.getOrderNo())) {
             send("MBR_ORDER_NEW_ADD", "ADD", order);
             // the member holds the lower level (level value 2), so it is not at the top: its consumption goes to the level-up job
             assertThat(await(() -> levelUps, l -> !l.isEmpty())).singleElement()
@@ -44,6 +46,7 @@ class OrderChainListenerTest extends MemberJobTest {
                         assertThat(u.getLong("brandId")).isEqualTo(b.brand);
                         assertThat(u.getBigDecimal("lastHighestNumber")).isEqualByComparingTo("60.50");
                     });
+            assertThat(await(() -> orders, o -> !o.isEmpty()).get(0).getString("payTime")).isEqualTo("2026-03-05 10:25:00");
         }
 
         Map<String, Object> level = await(() -> row("select level_id, first_order_time from t_mbr_members where member_code = ?", member),

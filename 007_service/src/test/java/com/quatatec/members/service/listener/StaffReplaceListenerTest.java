@@ -44,5 +44,12 @@ class StaffReplaceListenerTest extends MemberJobTest {
         List<Map<String, Object>> changes = await(() -> jdbc.queryForList(records, first, second), l -> l.size() >= 2);
         assertThat(changes).extracting(r -> r.get("changed_guide_id") + ">" + r.get("guide_id"))
                 .containsExactly(b.staff + ">" + successor, b.staff + ">" + successor);
+
+        // within two hours the staff serves the first (lower id) member again and is replaced again
+        jdbc.update("update t_mbr_members set service_guide_id = ? where member_code = ?", b.staff, first);
+        feedMember(first);
+        send("quatatec_topic_provide_staff_replace", "*", Map.of("sysCompanyId", b.company, "sysBrandId", b.brand, "sysStaffId", b.staff));
+        assertThat(await(() -> row("select service_guide_id from t_mbr_members where member_code = ?", first).get("service_guide_id"),
+                g -> Long.valueOf(successor).equals(g))).isEqualTo(successor);
     }
 }

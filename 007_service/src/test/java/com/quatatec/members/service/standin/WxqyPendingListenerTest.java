@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * 企微待处理好友消息 (mbr_wxqy_pending_deal): 开关开启的品牌按企微给出的 externalUserId / pendingId 记下待处理关系.
  */
@@ -32,5 +34,25 @@ class WxqyPendingListenerTest extends ConfigJobTest {
         assertThat(byFriend).containsEntry("external_user_id", "ext" + friend);
         assertThat(byPending).containsEntry("pending_id", "p" + pending);
         assertThat((Long) byPending.get("expired_time")).isGreaterThan(System.currentTimeMillis() + 80L * 24 * 3600 * 1000);
+    }
+
+    @Test
+    void aFollowerMessageGivesTheWeComContactTheFollowersFocus() {
+        long company = uid();
+        long brand = uid();
+        giveBrand(company, brand, "qywxPendingSwitch", true);
+        String union = "u" + uid();
+        kept.put("standin:wecomExternalUserId:" + brand + ":" + union, Map.of("externalUserId", "ext" + union));
+        long friend = uid();
+        kept.put("standin:wecomFriend:" + friend, Map.of("esMbrFriendsId", friend, "sysCompanyId", company, "brandId", brand,
+                "unionId", union, "externalUserId", "ext" + union));
+        // the official account's follower, as the WeChat channel keeps it
+        jdbc.update("insert into t_mbr_wx_channel (sys_company_id, brand_id, union_id, open_id, focus, mini_program, valid, create_date)"
+                + " values (?, ?, ?, ?, 1, 1, 1, now())", company, brand, union, "o" + union);
+
+        send("mbr_wxqy_pending_deal", "", Map.of("sysCompanyId", company, "sysBrandId", brand, "unionId", union, "type", "1"));
+
+        assertThat(await(() -> kept.get("standin:wecomFriend:" + friend, JSONObject.class), f -> f.getInteger("focus") != null)
+                .getInteger("focus")).isEqualTo(1);
     }
 }
