@@ -38,7 +38,7 @@ class StaffQuitReleaseTest extends JobTest {
         }
         assertThat(erp).extracting(m -> m.getString("erpId")).containsExactlyInAnyOrder("E" + first, "E" + last);
         assertThat(erp).extracting(m -> m.getString("serviceGuideCode") + "/" + m.getString("birthday")).containsOnly("G" + guide + "/19900305");
-        assertThat(redisTemplate.opsForValue().get("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting)).isEqualTo(String.valueOf(last));
+        assertThat(await(() -> redisTemplate.hasKey("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting), kept -> !kept)).isFalse();
     }
 
     /** A member served by the staff, in the database and in the member index as the feed writes it; answers its id. */

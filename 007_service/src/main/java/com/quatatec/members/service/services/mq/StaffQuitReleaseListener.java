@@ -125,6 +125,7 @@ public class StaffQuitReleaseListener implements RocketMQListener<JSONObject>{
             List<MemberInfoVo> membersInfoVos = pageInfoResponseData.getData().getList();
             if(CollectionUtils.isEmpty(membersInfoVos)){
                 isAgain = false;
+                redisTemplate.delete("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT"+sysStaffId);
                 continue;
             }
 
