@@ -108,7 +108,7 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
         setQueryType(requestVo, builder, areaManagerAssetsBo);// 默认查导购
         log.info("AreaManagerAssetsApiServiceImpl assets ES DSL builder{}", builder);
         //查询对应的资产
-        Integer maxGroupCount = CollectionUtils.isEmpty(requestVo.getStoreIdList()) ? requestVo.getStaffIdList().size() : requestVo.getStoreIdList().size();
+        Integer maxGroupCount = QUERY_TYPE_STORE.equals(requestVo.getQueryType()) && CollectionUtils.isNotEmpty(requestVo.getStoreIdList()) ? requestVo.getStoreIdList().size() : requestVo.getStaffIdList().size();
         Map<Long, Long> numberMap = searchEs(builder, areaManagerAssetsBo, maxGroupCount);
         log.info("AreaManagerAssetsApiServiceImpl assets es result:{}", JSONObject.toJSONString(numberMap));
         //将资产数量设置回原初始list
@@ -201,12 +201,13 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
         request.types(ES_DOC);
         request.source(sb);
         SearchResponse searchResponse = null;
-        // On an IOException the response stays null and the map comes back empty, so every entry
-        // keeps its zero count.
+        // On an IOException the search fails with an unchecked exception instead of returning
+        // zero counts.
         try {
             searchResponse = esClientSpringFactory.getRhlClient().search(request);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("es search failed", e);
         }
 
         //处理查询结果
@@ -328,6 +329,7 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
                     // Pairs are grouped 500 per bool query. Each pair is one should clause of
                     // staff AND store matches.
                     List<List<StoreStaffRelBo>> partition = Lists.partition(storeStaffRelBos, 500);
+                    BoolQueryBuilder pairsBuilder = QueryBuilders.boolQuery();
                     partition.forEach(list -> {
                         BoolQueryBuilder boolQuery = QueryBuilders.boolQuery();
                         for (StoreStaffRelBo storeStaffRelBo : list) {
@@ -336,8 +338,11 @@ public class AreaManagerAssetsApiServiceImpl implements AreaManagerAssetsApiServ
                             storeStaffBuilder.must(QueryBuilders.matchQuery(bo.getStoreField(), storeStaffRelBo.getSysStoreId()));
                             boolQuery.should(storeStaffBuilder);
                         }
-                        builder.filter(boolQuery);
+                        pairsBuilder.should(boolQuery);
                     });
+                    builder.filter(pairsBuilder);
+                } else {
+                    assembleListCondition(builder, staffIdList, bo.getStaffField());
                 }
                 builder.must(staffBuilder);
             }
