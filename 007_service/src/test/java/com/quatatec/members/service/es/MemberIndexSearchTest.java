@@ -124,6 +124,19 @@ class MemberIndexSearchTest extends JobTest {
         assertThat(counts(friends, "openCardGuideFriendsList")).isEqualTo(Map.of("first", 2, "second", 1));
     }
 
+    @Test
+    void friendSearchKeepsOnlyTheAskedFocus() throws IOException {
+        long company = uid(), brand = uid(), followed = uid(), unfollowed = uid();
+        feed("t_es_mbr_friends", String.valueOf(followed), "esMbrFriendsId", followed, "sysCompanyId", company, "brandId", brand,
+                "focus", 1, "createDate", "2026-03-01 10:00:00");
+        feed("t_es_mbr_friends", String.valueOf(unfollowed), "esMbrFriendsId", unfollowed, "sysCompanyId", company, "brandId", brand,
+                "focus", 2, "createDate", "2026-03-01 10:00:00");
+
+        JSONArray found = ok("/api/getWxQyFriendsList", Map.of("sysCompanyId", company, "brandId", brand, "focusList", List.of(1),
+                "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list");
+        assertThat(found).extracting(f -> ((JSONObject) f).getLong("esMbrFriendsId")).containsExactly(followed);
+    }
+
     /** Writes a document as the data feed does, visible to searches at once. */
     private void feed(String index, String id, Object... fields) throws IOException {
         client.index(new IndexRequest(index, "doc", id).source(fields).setRefreshPolicy(WriteRequest.RefreshPolicy.IMMEDIATE),
