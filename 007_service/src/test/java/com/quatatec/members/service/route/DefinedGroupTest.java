@@ -2,6 +2,8 @@ package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
+
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
@@ -50,5 +52,20 @@ class DefinedGroupTest extends RouteJobTest {
         JSONObject seventh = group(company, brand, store, user, "组7", 1, "M7");
         assertThat(seventh.getString("message")).isEqualTo("最多只能设置6组为常用分组!");
         assertThat(list(brand, store, user)).hasSize(6);
+    }
+
+    @Test
+    void theMembersListOfADefinedGroupHoldsOnlyItsMembers() throws IOException {
+        long company = uid(), brand = uid(), store = uid(), user = uid();
+        String in = member(company, brand, uid()), out = member(company, brand, uid());
+        feedMember(in);
+        feedMember(out);
+        group(company, brand, store, user, "组", 0, in);
+        long id = list(brand, store, user).getJSONObject(0).getLong("definedGroupId");
+
+        JSONArray members = ok("/api/wxMembersApi/getMembersList", new JSONObject().fluentPut("guideId", user).fluentPut("sysCompanyId", company)
+                .fluentPut("brandId", brand).fluentPut("definedGroupId", id).fluentPut("pageNum", 1).fluentPut("pageSize", 10))
+                .getJSONObject("data").getJSONArray("list");
+        assertThat(members).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly(in);
     }
 }
