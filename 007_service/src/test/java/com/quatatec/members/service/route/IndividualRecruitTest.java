@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J36 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数.
+ * J36 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数; 待开发的人 (非会员的粉丝与好友) 按页列出.
  */
 class IndividualRecruitTest extends RouteJobTest {
 
@@ -46,5 +46,17 @@ class IndividualRecruitTest extends RouteJobTest {
         assertThat(recruit.getInteger("followers")).isEqualTo(1);
         assertThat(recruit.getInteger("friends")).isEqualTo(2);
         assertThat(recruit.getInteger("total")).isEqualTo(5);
+    }
+
+    @Test
+    void aFriendWithoutUnionIdIsListedAmongTheStoresPeopleToDevelop() throws IOException {
+        long company = uid(), brand = uid(), store = uid(), friend = uid();
+        feed("t_es_mbr_friends", "esMbrFriendsId", friend, "sysCompanyId", company, "brandId", brand, "storeId", store,
+                "friendStatus", 0, "externalName", "客户" + friend, "createDate", "2026-03-01 10:00:00");
+
+        JSONObject page = ok("/api/queryDevelopeMembers", Map.of("sysCompanyId", company, "brandId", brand, "storeId", store,
+                "pageNumber", 1, "pageSize", 10)).getJSONObject("data");
+        assertThat(page.getLong("total")).isEqualTo(1);
+        assertThat(page.getJSONArray("list").getJSONObject(0).getString("name")).isEqualTo("客户" + friend);
     }
 }
