@@ -36,6 +36,9 @@ class YouzanIntegralTest extends CardSystemJobTest {
         giveYouzanCustomer(customerPhone, 0);
 
         assertThat(judge(b, customer).getString("data")).isEqualTo("有赞会员");
+        // The refresh time lives two days, the token longer: with the time gone the token is fetched anew.
+        kept.delete("yzUpdateTime");
+        assertThat(judge(b, customer).getString("data")).isEqualTo("有赞会员");
         JSONObject refused = judge(b, other);
         assertThat(refused.getInteger("code")).isNotZero();
         assertThat(refused.getString("message")).isEqualTo("请先注册成为有赞商城会员");
