@@ -38,6 +38,10 @@ class LabelMembersTest extends JobTest {
         assertThat(answer.getString("perDealCount")).isEqualTo("2.5");
         assertThat(answer.getString("perDealPrice")).isEqualTo("80");
         assertThat(answer.getString("dealRatio")).isEqualTo("40.0%");
+
+        JSONObject unset = ok("/api/getLabelMembers", Map.of("sysCompanyId", company, "brandId", uid(), "groupId", label,
+                "pageNum", 1, "pageSize", 10, "staffRoleId", "3")).getJSONObject("data");
+        assertThat(unset.getJSONObject("membersFriendPojosPageInfo").getLong("total")).isZero();
     }
 
     /** A member of the brand in the member index, as the feed writes it. */
