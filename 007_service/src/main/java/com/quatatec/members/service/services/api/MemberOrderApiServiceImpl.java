@@ -104,6 +104,9 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
         OrderModel orderModel = new OrderModel();
         BeanUtils.copyProperties(orderApiVo, orderModel);
         MemberInfoModel memberInfo = memberInfoMapper.queryMemberInfoByMemberCode(orderApiVo.getMemberCode());
+        if (memberInfo == null) {
+            return ResponseUtil.getFailedResponse("会员不存在");
+        }
         ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberInfo.getSysCompanyId());
         Optional<SysBrandPo> optional = resData.getData().stream()
                 .filter(brand -> brand.getMasterCard() != null && brand.getMasterCard()).findFirst();
@@ -148,6 +151,9 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
         log.info("enter orderEvaluate queryOrderInfo method ! param:{}", JacksonUtil.bean2Json(orderModel));
         ParamValidation.paramsValidate(orderModel.getOrderNo());
         MemberInfoModel memberInfo = memberInfoMapper.queryMemberInfoByMemberCode(orderModel.getMemberCode());
+        if (memberInfo == null) {
+            return ResponseUtil.getFailedResponse("会员不存在");
+        }
         ResponseData<List<SysBrandPo>> resData = brandServiceRpc.getBrandListByCompanyId(memberInfo.getSysCompanyId());
         Optional<SysBrandPo> optional = resData.getData().stream()
                 .filter(brand -> brand.getMasterCard() != null && brand.getMasterCard()).findFirst();
