@@ -86,6 +86,13 @@ class Order361IntakeTest extends RouteJobTest {
         order.put("orderNo", orderNo + "N");
         assertThat(ok("/api/api361/addOrder", order).getJSONObject("data").getString("memberCode")).isEqualTo(memberCode);
         assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, orderNo + "N")).isEqualTo(1);
+
+        // 没有明细与支付行的单: 照样写入
+        order.remove("orderDetail");
+        order.remove("orderPayMent");
+        order.put("orderNo", orderNo + "E");
+        assertThat(ok("/api/api361/addOrder", order).getJSONObject("data").getString("memberCode")).isEqualTo(memberCode);
+        assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, orderNo + "E")).isEqualTo(1);
     }
 
     private static JSONObject order(long company, String brandCode, String erpId, String orderNo) {
