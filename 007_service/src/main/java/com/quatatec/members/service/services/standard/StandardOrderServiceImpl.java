@@ -363,7 +363,9 @@ public class StandardOrderServiceImpl implements StandardOrderService {
                 }
             }
             orderMapper.insertSelective(orderModel);
-            orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            if (!Collections.isEmpty(orderDetail361PoList)) {
+                orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            }
             if (!Collections.isEmpty(paymentModelList)) {
                 orderPaymentMapper.insertOrderPaymentList(paymentModelList);
             }
@@ -464,7 +466,9 @@ public class StandardOrderServiceImpl implements StandardOrderService {
             handlePayment(standardOrderRequestVo, orderModel);
             List<OrderPaymentModel> paymentModelList = handleOrderPayment(standardOrderRequestVo, sysBrandPo, memberInfoModel);
             orderMapper.insertSelective(orderModel);
-            orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            if (!Collections.isEmpty(orderDetail361PoList)) {
+                orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            }
             if (!Collections.isEmpty(paymentModelList)) {
                 orderPaymentMapper.insertOrderPaymentList(paymentModelList);
             }
@@ -1093,9 +1097,9 @@ public class StandardOrderServiceImpl implements StandardOrderService {
 
     /**
      * Sends the order to iCrm as a consume record with its detail and payment lists.
-     * memberInfoModel, getOrderDetail() and getOrderPayMent() must be non-null here, because each
-     * is dereferenced without a check. The result is returned unchanged so the caller can decide
-     * whether to go on.
+     * memberInfoModel must be non-null here, because it is dereferenced without a check; a null
+     * detail or payment list sends an empty list. The result is returned unchanged so the caller
+     * can decide whether to go on.
      */
     protected Result saveToIcrm(StandardOrderRequestVo openApiOrderRequestVo, SysBrandPo sysBrandPo, MemberInfoModel memberInfoModel, OrderModel orderModel) {
         AddConsumeRequestVO requestVO = new AddConsumeRequestVO();
@@ -1123,7 +1127,7 @@ public class StandardOrderServiceImpl implements StandardOrderService {
         consume.setNo_exec_integral(openApiOrderRequestVo.getNoExecIntegral());
         requestVO.setConsume(consume);
         List<ConsumeDetail> consumeDetails = new ArrayList<>();
-        openApiOrderRequestVo.getOrderDetail().stream().forEach(detail -> {
+        if (openApiOrderRequestVo.getOrderDetail() != null) openApiOrderRequestVo.getOrderDetail().stream().forEach(detail -> {
             ConsumeDetail consumeDetail = new ConsumeDetail();
             consumeDetail.setRecord_code(openApiOrderRequestVo.getOrderNo());
             consumeDetail.setDetail_record_code(detail.getOrderDetailNo());
@@ -1140,7 +1144,7 @@ public class StandardOrderServiceImpl implements StandardOrderService {
         requestVO.setConsume_detail(consumeDetails);
 
         List<ConsumePayVO> consumePayVOList = new ArrayList<>();
-        openApiOrderRequestVo.getOrderPayMent().stream().forEach(payment -> {
+        if (openApiOrderRequestVo.getOrderPayMent() != null) openApiOrderRequestVo.getOrderPayMent().stream().forEach(payment -> {
             ConsumePayVO consumePayVO = new ConsumePayVO();
             consumePayVO.setRecord_code(openApiOrderRequestVo.getOrderNo());
             consumePayVO.setMoney(payment.getPayAmount());
