@@ -210,7 +210,9 @@ public class CommonMemberOrderApiServiceImpl implements CommonMemberOrderApiServ
             List<OrderPaymentModel> paymentModelList = handleOrderPayment(requestVo,sysBrandPo, memberInfoModel);
 
             orderMapper.insertSelective(orderModel);
-            orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            if(!Collections.isEmpty(orderDetail361PoList)){
+                orderDetailMapper.insertOrderDetailModel(orderDetail361PoList);
+            }
             // Payment rows are inserted only when the request carries payments.
             if(!Collections.isEmpty(paymentModelList)){
                 orderPaymentMapper.insertOrderPaymentList(paymentModelList);
