@@ -301,7 +301,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
         if (count == 0) {
             throw new QuatatecMembersException("插入数据库异常");
         } else {
-            ThirdOpenCardResponseVo responseVo = ThirdOpenCardResponseVo.builder().memberCode(memberInfoModel.getMemberCode()).cardNo(memberInfoModel.getCardNo()).countIntegral(memberInfoModel.getCountIntegral()).levelCode(mbrLevelModel.getLevelCode()).levelName(mbrLevelModel.getLevelName()).erpId(memberInfoModel.getErpId()).phone(memberInfoModel.getPhone()).build();
+            ThirdOpenCardResponseVo responseVo = ThirdOpenCardResponseVo.builder().memberCode(memberInfoModel.getMemberCode()).cardNo(memberInfoModel.getCardNo()).countIntegral(memberInfoModel.getCountIntegral()).levelCode(memberInfoModel.getLevelCode()).levelName(mbrLevelModel == null ? null : mbrLevelModel.getLevelName()).erpId(memberInfoModel.getErpId()).phone(memberInfoModel.getPhone()).build();
             return responseVo;
         }
     }
@@ -328,6 +328,8 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
         // matching whichever level was picked, the named one or the default.
         MbrLevelModel mbrLevelModel = this.memberLevelMapper.queryLevelBasicInfo(memberInfoModel.getLevelId());
         memberInfoModel.setOfflineLevelCode(mbrLevelModel.getOfflineLevelCode());
+        memberInfoModel.setLevelCode(mbrLevelModel.getLevelCode());
+        memberInfoModel.setLevelName(mbrLevelModel.getLevelName());
     }
 
     /**
