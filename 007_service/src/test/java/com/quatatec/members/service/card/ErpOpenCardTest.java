@@ -43,6 +43,8 @@ class ErpOpenCardTest extends CardSystemJobTest {
         JSONObject erp = erpMember(b[1], phone);
         assertThat(erp).isNotNull();
         assertThat(answer.getString("erpId")).isEqualTo(erp.getString("erpId"));
+        assertThat(answer.getString("levelCode")).isEqualTo("L" + b[1]);
+        assertThat(answer.getString("levelName")).isEqualTo("普卡");
         assertThat(member(b[1], phone).get("member_code")).isEqualTo(answer.getString("memberCode"));
     }
 
