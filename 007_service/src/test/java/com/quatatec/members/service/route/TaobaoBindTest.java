@@ -106,5 +106,17 @@ class TaobaoBindTest extends RouteJobTest {
         assertThat(jdbc.queryForList("select concat(member_code, ':', all_channel_ids) from t_mbr_members where brand_id = ? and phone = ?",
                 String.class, brand, phoneOf(id))).containsExactly(known + ":1,4");
         assertThat(row("select member_code from t_mbr_taobao where brand_id = ? and taobao_nick = ?", brand, "nick" + id).get("member_code")).isEqualTo(known);
+
+        // 线下已有的手机号, 不带 extend: 照样注册, 开卡与服务导购取线下的导购编码
+        long offline = uid(), guide = uid();
+        giveStaff(company, store, guide);
+        kept.put("standin:erpMember:connector:" + brand + ":" + phoneOf(offline), new JSONObject().fluentPut("brandId", brand)
+                .fluentPut("phone", phoneOf(offline)).fluentPut("erpId", "E" + offline).fluentPut("levelCode", "L" + brand)
+                .fluentPut("openStoreCode", "S" + store).fluentPut("openGuideCode", "G" + guide));
+        register.remove("extend");
+        assertThat(ok("/api/memberBindAndRegister/memberRegister", register.fluentPut("mobile", phoneOf(offline)).fluentPut("taobaoNick", "nick" + offline))
+                .getJSONObject("data").getString("register_code")).isEqualTo("SUC");
+        assertThat(row("select open_card_guide_code, service_guide_code from t_mbr_members where brand_id = ? and phone = ?", brand, phoneOf(offline)))
+                .containsEntry("open_card_guide_code", "G" + guide).containsEntry("service_guide_code", "G" + guide);
     }
 }
