@@ -65,6 +65,9 @@ class UrOrderTest extends RouteJobTest {
 
         ok("/api/saveOrderForm", bill(company, brand, "UX" + id, "K" + id, "50", "2026-02-01 10:00:00", null).fluentPut("allowNonMember", true));
         assertThat(row("select member_code, order_from from t_mbr_order where order_no = ?", "UX" + id).get("member_code")).isNull();
+        // 品牌与企业查不到: 照样写入
+        ok("/api/saveOrderForm", bill(uid(), uid(), "UY" + id, "K" + id, "50", "2026-02-01 10:00:00", null).fluentPut("allowNonMember", true));
+        assertThat(jdbc.queryForObject("select count(1) from t_mbr_order where order_no = ?", Integer.class, "UY" + id)).isEqualTo(1);
     }
 
     @Test
