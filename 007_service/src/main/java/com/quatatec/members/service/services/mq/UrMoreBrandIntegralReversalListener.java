@@ -68,7 +68,7 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
 
         // The conditional update acts as a claim. Only rows still in PENDING_REVERSAL change, so
         // an order already in progress or reversed stops here, and the Redis key is kept.
-        if (!updateOriginalMoreBrandIntegralRecordToDoing(requestVo)) {
+        if (!updateOriginalMoreBrandIntegralRecordStatus(requestVo, UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL.getCode(), UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL_DOING.getCode())) {
             log.info("UrMoreBrandIntegralReversalListener onMessage method redisKey={} 非待冲正状态", redisKey);
             return;
         }
@@ -95,18 +95,20 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
         // the failure is kept only in the reversal record.
         if (message.getReconsumeTimes() < 5) {
             log.info("UrMoreBrandIntegralReversalListener onMessage method 冲正失败, 需要重试处理");
-            updateOriginalMoreBrandIntegralRecordToPending(requestVo);
+            updateOriginalMoreBrandIntegralRecordStatus(requestVo, UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL_DOING.getCode(), UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL.getCode());
             redisTemplateService.deleteFromRedis(redisKey);
             throw new RuntimeException("冲正失败,需要重试处理");
         }
     }
 
     /**
-     * 更新 待冲正的数据为 冲正中
+     * 更新原单号的数据状态: 待冲正 -> 冲正中 (认领), 或 冲正中 -> 待冲正 (以便重试)
      * @param requestVo
+     * @param fromStatus
+     * @param toStatus
      * @return
      */
-    private Boolean updateOriginalMoreBrandIntegralRecordToDoing(UrIntegralMoreBrandRequestVo requestVo) {
+    private Boolean updateOriginalMoreBrandIntegralRecordStatus(UrIntegralMoreBrandRequestVo requestVo, Integer fromStatus, Integer toStatus) {
         // Original records are found by originalDocno, not docNo, and only for the offline mall
         // consume and refund types.
         UrMbrMoreBrandIntegralRecordPOExample recordUpdateExample = new UrMbrMoreBrandIntegralRecordPOExample();
@@ -116,37 +118,16 @@ public class UrMoreBrandIntegralReversalListener implements RocketMQListener<UrI
                 .andMemberCodeEqualTo(requestVo.getMemberCode())
                 .andChangeBillsEqualTo(requestVo.getOriginalDocno())
                 .andUrOfflineBusinessTypeIn(UR_MORE_BRAND_INTEGRAL_TYPE)
-                .andChangeStatusEqualTo(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL.getCode())
+                .andChangeStatusEqualTo(fromStatus)
                 .andValidEqualTo(Boolean.TRUE);
 
         UrMbrMoreBrandIntegralRecordPOWithBLOBs poWithBLOBs = new UrMbrMoreBrandIntegralRecordPOWithBLOBs();
-        poWithBLOBs.setChangeStatus(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL_DOING.getCode());
+        poWithBLOBs.setChangeStatus(toStatus);
         // Only non-null fields are written, so only changeStatus changes. The method returns true
         // when at least one row moved.
         int updateOriginalCount = moreBrandIntegralRecordPOMapper.updateByExampleSelective(poWithBLOBs, recordUpdateExample);
-        log.info("updateOriginalMoreBrandIntegralRecordToDoing method updateOriginalCount={}", updateOriginalCount);
+        log.info("updateOriginalMoreBrandIntegralRecordStatus method toStatus={} updateOriginalCount={}", toStatus, updateOriginalCount);
         return updateOriginalCount > 0;
-    }
-
-    /**
-     * 将冲正中的数据恢复为待冲正, 以便重试
-     * @param requestVo
-     */
-    private void updateOriginalMoreBrandIntegralRecordToPending(UrIntegralMoreBrandRequestVo requestVo) {
-        UrMbrMoreBrandIntegralRecordPOExample recordUpdateExample = new UrMbrMoreBrandIntegralRecordPOExample();
-        recordUpdateExample.createCriteria()
-                .andSysCompanyIdEqualTo(requestVo.getSysCompanyId())
-                .andBrandIdEqualTo(requestVo.getBrandId())
-                .andMemberCodeEqualTo(requestVo.getMemberCode())
-                .andChangeBillsEqualTo(requestVo.getOriginalDocno())
-                .andUrOfflineBusinessTypeIn(UR_MORE_BRAND_INTEGRAL_TYPE)
-                .andChangeStatusEqualTo(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL_DOING.getCode())
-                .andValidEqualTo(Boolean.TRUE);
-
-        UrMbrMoreBrandIntegralRecordPOWithBLOBs poWithBLOBs = new UrMbrMoreBrandIntegralRecordPOWithBLOBs();
-        poWithBLOBs.setChangeStatus(UrMoreBrandPoinRecordStatusEnum.PENDING_REVERSAL.getCode());
-        int updateOriginalCount = moreBrandIntegralRecordPOMapper.updateByExampleSelective(poWithBLOBs, recordUpdateExample);
-        log.info("updateOriginalMoreBrandIntegralRecordToPending method updateOriginalCount={}", updateOriginalCount);
     }
 
     /**
