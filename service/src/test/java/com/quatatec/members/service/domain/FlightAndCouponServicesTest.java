@@ -19,7 +19,7 @@ import com.quatatec.members.feign.model.bo.FlightRecordListRequestParam;
 import com.quatatec.members.feign.model.vo.FlightRecordVO;
 
 /**
- * 航班与航班记录, 外部券码: 经 002_domain 服务写入 MariaDB 后按服务的查询与规则读回.
+ * 航班与航班记录, 外部券码: 经 domain 服务写入 MariaDB 后按服务的查询与规则读回.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class FlightAndCouponServicesTest {

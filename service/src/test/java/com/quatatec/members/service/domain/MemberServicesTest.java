@@ -28,7 +28,7 @@ import com.quatatec.members.feign.model.vo.MbrMemberLabelVO;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 /**
- * 会员与扩展属性, 权益, 标签: 经 002_domain 服务写入 MariaDB 后按服务的查询与规则读回.
+ * 会员与扩展属性, 权益, 标签: 经 domain 服务写入 MariaDB 后按服务的查询与规则读回.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class MemberServicesTest {

@@ -16,7 +16,7 @@ import com.quatatec.members.feign.model.bo.MbrLevelDefAddRequestParam;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 /**
- * 积分规则, 会员等级: 经 002_domain 服务写入 MariaDB 后按服务的查询与规则读回.
+ * 积分规则, 会员等级: 经 domain 服务写入 MariaDB 后按服务的查询与规则读回.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class IntegralAndLevelServicesTest {

@@ -13,8 +13,8 @@ import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
- * 会员服务启动类: 扫描 com.quatatec.members, 007_service 的 tk 通用 Mapper 与 002_domain 的 MyBatis-Plus Mapper.
- * 002_domain 的 bean 以全限定名注册, 与 007_service 的同名实现类 (如 MbrOrderServiceImpl) 并存.
+ * 会员服务启动类: 扫描 com.quatatec.members, service 的 tk 通用 Mapper 与 domain 的 MyBatis-Plus Mapper.
+ * domain 的 bean 以全限定名注册, 与 service 的同名实现类 (如 MbrOrderServiceImpl) 并存.
  */
 @SpringBootConfiguration
 @EnableAutoConfiguration

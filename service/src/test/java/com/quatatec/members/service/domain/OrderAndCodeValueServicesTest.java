@@ -16,7 +16,7 @@ import com.quatatec.members.domain.service.IMbrOrderService;
 import com.quatatec.members.domain.service.ISysCodeValueService;
 
 /**
- * 订单消费累计, 系统代码字典: 经 002_domain 服务写入 MariaDB 后按服务的查询与规则读回.
+ * 订单消费累计, 系统代码字典: 经 domain 服务写入 MariaDB 后按服务的查询与规则读回.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class OrderAndCodeValueServicesTest {
