@@ -9,7 +9,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * Implemented by MiniProgramFocusOnServiceImplApiOnFocusServiceImpl.
+ * Implemented by MiniProgramFocusOnServiceImpl.
  */
 @FeignClient(value = "${feign.client.members.name}", path = "${feign.client.members.path}")
 public interface MiniProgramFocusOnService {

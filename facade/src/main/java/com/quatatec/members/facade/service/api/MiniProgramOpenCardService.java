@@ -11,7 +11,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * Implemented by MiniProgramOpenCardServiceImplApiOpenCardServiceImpl.
+ * Implemented by MiniProgramOpenCardServiceImpl.
  */
 @FeignClient(value = "${feign.client.members.name}", path = "${feign.client.members.path}")
 public interface MiniProgramOpenCardService {

@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * Implemented by UpdateMemberPhoneApiServiceImplApiUpdateMemberPhoneServiceImpl.
+ * Implemented by UpdateMemberPhoneApiServiceImpl.
  */
 @FeignClient(value = "${feign.client.members.name}", path = "${feign.client.members.path}")
 public interface UpdateMemberPhoneApiService {

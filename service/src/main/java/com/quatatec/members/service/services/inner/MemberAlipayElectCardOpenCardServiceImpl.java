@@ -774,14 +774,14 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
                 if(staffInfoByCode!=null && staffInfoByCode.getData()!=null){
                     offlineStaffId = staffInfoByCode.getData().getStaffId();
                 } else {
-                    log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl#newOpenCardx#\u627e\u4e0d\u5230\u4f1a\u5458\u670d\u52a1\u5bfc\u8d2d\u4fe1\u606f");
+                    log.info("MiniProgramOpenCardServiceImpl#newOpenCardx#\u627e\u4e0d\u5230\u4f1a\u5458\u670d\u52a1\u5bfc\u8d2d\u4fe1\u606f");
                 }
             }
             NotifyOpenCard2NXAndYZRequestVO openCard2NXAndYZRequestVO = NotifyOpenCard2NXAndYZRequestVO.builder()
                     .offlineStaffId(offlineStaffId)
                     .source(OpenCardChannelEnum.WECHAT_CHANNEL.getCode().intValue())
                     .build();
-            log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl#newOpenCardx#notifyOpenCardAsyc");
+            log.info("MiniProgramOpenCardServiceImpl#newOpenCardx#notifyOpenCardAsyc");
             crmOpenCardNotify2YZAndNXService.notifyOpenCard2YZAndNX(memberInfoModel, openCard2NXAndYZRequestVO);
         }
     }

@@ -53,8 +53,8 @@ import org.springframework.stereotype.Service;
  * @Description 完善个人中心会员信息服务实现类
  **/
 @Service
-public class PerfectMemberDataServiceImplApiPerfectMemberDataServiceImpl extends AbstractApiPerfectMemberDataService implements PerfectMemberDataService {
-    private static final Logger log = LoggerFactory.getLogger(PerfectMemberDataServiceImplApiPerfectMemberDataServiceImpl.class);
+public class PerfectMemberDataServiceImpl extends AbstractApiPerfectMemberDataService implements PerfectMemberDataService {
+    private static final Logger log = LoggerFactory.getLogger(PerfectMemberDataServiceImpl.class);
 
     @Autowired
     private MemberInfoMapper memberInfoMapper;
@@ -306,7 +306,7 @@ public class PerfectMemberDataServiceImplApiPerfectMemberDataServiceImpl extends
             memberInfoUpdateRequestVO.setPhone(memberInfoByMemberModel.getPhone());
             if(memberInfoByMemberModel.getWxUnionId()!=null){
                 ResponseData<MbrExternalContactsVO> contactsVOResponseData = mbrExternalContactsApiService.selectMbrExternalContactsById(memberInfoByMemberModel.getSysCompanyId(), memberInfoByMemberModel.getWxUnionId(), memberInfoByMemberModel.getBrandId());
-                log.info("[PerfectMemberDataServiceImplApiPerfectMemberDataServiceImpl-asyncSendDataToOffline-info],contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
+                log.info("[PerfectMemberDataServiceImpl-asyncSendDataToOffline-info],contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
                 // The external contact id is taken only on a SUCCESS code with data. Any other
                 // outcome leaves it unset without failing the sync.
                 if(contactsVOResponseData!=null && contactsVOResponseData.getCode()==SysResponseEnum.SUCCESS.getCode() && contactsVOResponseData.getData()!=null){
@@ -351,7 +351,7 @@ public class PerfectMemberDataServiceImplApiPerfectMemberDataServiceImpl extends
                     String recommendWxUnionId = recommendMemberInfo.getWxUnionId();
                     if(StringUtils.isNotBlank(recommendWxUnionId)){
                         ResponseData<MbrExternalContactsVO> contactsVOResponseData = mbrExternalContactsApiService.selectMbrExternalContactsById(recommendMemberInfo.getSysCompanyId(),recommendWxUnionId , recommendMemberInfo.getBrandId());
-                        log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-asyncSendDataToOffline-info],contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
+                        log.info("[MiniProgramOpenCardServiceImpl-asyncSendDataToOffline-info],contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
                         if(contactsVOResponseData!=null && contactsVOResponseData.getCode()==SysResponseEnum.SUCCESS.getCode() && contactsVOResponseData.getData()!=null){
                             memberInfoUpdateRequestVO.setInviterApplicationExternalId(contactsVOResponseData.getData().getApplicationExternalId());
                         }

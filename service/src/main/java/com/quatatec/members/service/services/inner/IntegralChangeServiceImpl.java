@@ -110,14 +110,14 @@ import org.springframework.web.bind.annotation.RequestBody;
  * @Description: 会员积分变更
  */
 @Service
-public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends AbstractApiIntegralChangeService implements IntegralChangeService {
+public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService implements IntegralChangeService {
 
     /**
      * integralChangeOperate and the offline sync methods each take a Redisson lock, keyed per
      * member or per offline serial, and release it in finally. The sync methods send notifications
      * on separate threads.
      */
-    private static final Logger log = LoggerFactory.getLogger(IntegralChangeServiceImplApiIntegralChangeServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(IntegralChangeServiceImpl.class);
     @Autowired
     private MemberInfoMapper memberInfoMapper;
     @Autowired

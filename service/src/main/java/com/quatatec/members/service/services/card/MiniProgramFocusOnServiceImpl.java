@@ -35,8 +35,8 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 @SuppressWarnings("all")
-public class MiniProgramFocusOnServiceImplApiOnFocusServiceImpl extends AbstractApiOnFocusService implements MiniProgramFocusOnService {
-    private static final Logger log = LoggerFactory.getLogger(MiniProgramFocusOnServiceImplApiOnFocusServiceImpl.class);
+public class MiniProgramFocusOnServiceImpl extends AbstractApiOnFocusService implements MiniProgramFocusOnService {
+    private static final Logger log = LoggerFactory.getLogger(MiniProgramFocusOnServiceImpl.class);
     @Autowired
     private WxChannelInfoMapper wxChannelInfoMapper;
     @Autowired

@@ -144,7 +144,7 @@ import org.springframework.beans.BeanUtils;
  */
 @Slf4j
 @RestController
-public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
+public class MiniProgramOpenCardServiceImpl
         extends AbstractApiOpenCardService
         implements MiniProgramOpenCardService {
     /**
@@ -152,7 +152,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
      * bound. The brand id fields below come from configuration and choose which shape of update is
      * pushed to the connector.
      */
-    private static final Logger log = LoggerFactory.getLogger(MiniProgramOpenCardServiceImplApiOpenCardServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(MiniProgramOpenCardServiceImpl.class);
     @Autowired
     private WxChannelInfoMapper wxChannelMapper;
     @Autowired
@@ -567,14 +567,14 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 if (staffInfoByCode!=null && staffInfoByCode.getData()!=null){
                     offlineStaffId = staffInfoByCode.getData().getStaffId();
                 }else {
-                    log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl#newOpenCardx#找不到会员服务导购信息");
+                    log.info("MiniProgramOpenCardServiceImpl#newOpenCardx#找不到会员服务导购信息");
                 }
             }
             NotifyOpenCard2NXAndYZRequestVO openCard2NXAndYZRequestVO = NotifyOpenCard2NXAndYZRequestVO.builder()
                     .offlineStaffId(offlineStaffId)
                     .source(OpenCardChannelEnum.WECHAT_CHANNEL.getCode())
                     .build();
-            log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl#newOpenCardx#notifyOpenCardAsyc");
+            log.info("MiniProgramOpenCardServiceImpl#newOpenCardx#notifyOpenCardAsyc");
             crmOpenCardNotify2YZAndNXService.notifyOpenCard2YZAndNX(memberInfoModel,openCard2NXAndYZRequestVO);
         }
 
@@ -659,7 +659,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
         mbrCorpAttributeDelegate.opsOffline(memberInfoModel, "$biz_wechat_mp_member_center");
         //通知外部系统开卡
         if (memberInfoModel.getBrandId().equals(ywSysBrandId)){
-            log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl#memberNotExistsOnline#notifyOpenCardAsyc");
+            log.info("MiniProgramOpenCardServiceImpl#memberNotExistsOnline#notifyOpenCardAsyc");
             // No guide lookup is done on this path, so the notification always carries a null
             // staff id.
             String offlineStaffId = null;
@@ -1684,7 +1684,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 memberInfoUpdateRequestVO.setGender("2");
                 if(memberInfoModel.getWxUnionId() != null){
                     ResponseData<MbrExternalContactsVO> mbrExternalContactsModelResponse = mbrExternalContactsApiService.selectMbrExternalContactsById(memberInfoModel.getSysCompanyId(),memberInfoModel.getWxUnionId(),memberInfoModel.getBrandId());
-                    log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],mbrExternalContactsModelResponse:{}",JacksonUtil.bean2Json(mbrExternalContactsModelResponse));
+                    log.info("[MiniProgramOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],mbrExternalContactsModelResponse:{}",JacksonUtil.bean2Json(mbrExternalContactsModelResponse));
                     // The external id is set only for a success code with data. Any other response
                     // leaves it unset.
                     if(mbrExternalContactsModelResponse != null && mbrExternalContactsModelResponse.getCode() == com.quatatec.utils.enumutils.SysResponseEnum.SUCCESS.getCode() && mbrExternalContactsModelResponse.getData() != null){
@@ -1751,7 +1751,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                         String recommendWxUnionId = recommendMemberInfo.getWxUnionId();
                         if(StringUtils.isNotBlank(recommendWxUnionId)){
                             ResponseData<MbrExternalContactsVO> contactsVOResponseData = mbrExternalContactsApiService.selectMbrExternalContactsById(recommendMemberInfo.getSysCompanyId(),recommendWxUnionId,recommendMemberInfo.getBrandId());
-                            log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],contactsVOResponseData:{}",JacksonUtil.bean2Json(contactsVOResponseData));
+                            log.info("[MiniProgramOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],contactsVOResponseData:{}",JacksonUtil.bean2Json(contactsVOResponseData));
                             if(contactsVOResponseData != null && contactsVOResponseData.getCode() == com.quatatec.utils.enumutils.SysResponseEnum.SUCCESS.getCode() && contactsVOResponseData.getData() != null){
                                 memberInfoUpdateRequestVO.setInviterApplicationExternalId(contactsVOResponseData.getData().getApplicationExternalId());
                             }
@@ -1767,9 +1767,9 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 // Called unconditionally here because this branch already requires the elect-card
                 // flag.
                 jointElectCard(memberInfoUpdateRequestVO,requestOpenCardModel);
-                log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],memberInfoUpdateRequestVO:{}",JacksonUtil.bean2Json(memberInfoUpdateRequestVO));
+                log.info("[MiniProgramOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],memberInfoUpdateRequestVO:{}",JacksonUtil.bean2Json(memberInfoUpdateRequestVO));
                 Result result = connectorServiceFeign.updateUseInfo(memberInfoUpdateRequestVO);
-                log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],result:{}",JacksonUtil.bean2Json(result));
+                log.info("[MiniProgramOpenCardServiceImpl-updateMemberInfoWhenOnlineExistAndNotBind-info],result:{}",JacksonUtil.bean2Json(result));
             }
         }
         // Returns the same instance that was passed in, now mutated and persisted.
@@ -2190,7 +2190,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
         // rather than stopping registration.
         if (memberInfoModel.getWxUnionId() != null) {
             ResponseData<MbrExternalContactsVO> contactsVOResponseData = mbrExternalContactsApiService.selectMbrExternalContactsById(memberInfoModel.getSysCompanyId(), memberInfoModel.getWxUnionId(), memberInfoModel.getBrandId());
-            log.info("[MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-registerToOffline-info], contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
+            log.info("[MiniProgramOpenCardServiceImpl-registerToOffline-info], contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
             if (contactsVOResponseData!= null && contactsVOResponseData.getCode() == com.quatatec.utils.enumutils.SysResponseEnum.SUCCESS.getCode() && contactsVOResponseData.getData()!=null){
                 memberOpenCardRequestVO.setApplicationExternalId(contactsVOResponseData.getData().getApplicationExternalId());
             }
@@ -2288,7 +2288,7 @@ public class MiniProgramOpenCardServiceImplApiOpenCardServiceImpl
                 // The inviter's external contact is looked up under the recommender's own company
                 // and brand, not the new member's.
                 ResponseData<MbrExternalContactsVO> contactsVOResponseData = mbrExternalContactsApiService.selectMbrExternalContactsById(recommendMemberInfo.getSysCompanyId(), recommendWxUnionId, recommendMemberInfo.getBrandId());
-                log.info("MiniProgramOpenCardServiceImplApiOpenCardServiceImpl-builderRecommendMemberInfo-info, contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
+                log.info("MiniProgramOpenCardServiceImpl-builderRecommendMemberInfo-info, contactsVOResponseData:{}", JacksonUtil.bean2Json(contactsVOResponseData));
                 if (contactsVOResponseData!= null && contactsVOResponseData.getCode() == com.quatatec.utils.enumutils.SysResponseEnum.SUCCESS.getCode() && contactsVOResponseData.getData()!=null) {
                     memberOpenCardRequestVO.setInviterApplicationExternalId(contactsVOResponseData.getData().getApplicationExternalId());
                 }

@@ -21,9 +21,9 @@ import org.springframework.web.bind.annotation.RestController;
 import org.thymeleaf.util.StringUtils;
 
 @RestController
-public class UpdateMemberPhoneApiServiceImplApiUpdateMemberPhoneServiceImpl extends AbstractApiUpdateMemberPhoneService implements UpdateMemberPhoneApiService {
+public class UpdateMemberPhoneApiServiceImpl extends AbstractApiUpdateMemberPhoneService implements UpdateMemberPhoneApiService {
 
-    private static final Logger log = LoggerFactory.getLogger(UpdateMemberPhoneApiServiceImplApiUpdateMemberPhoneServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(UpdateMemberPhoneApiServiceImpl.class);
 
     @Autowired
     private ConnectorServiceFeign connectorServiceFeign;
