@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.connectorservice.entity.Result;
 import com.quatatec.connectorservice.entity.common.*;
 import com.quatatec.standin.RedisKept;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import org.springframework.stereotype.Component;
 
 import java.math.BigDecimal;
@@ -33,11 +34,11 @@ public class ConnectorServiceFeignStandIn implements ConnectorServiceFeign {
     }
 
     static <T> Result<T> ok(T data) {
-        return new Result<>(0, "成功", data);
+        return new Result<>(SysResponseEnum.SUCCESS.getCode(), "成功", data);
     }
 
     static <T> Result<T> failed(String message) {
-        return new Result<>(-1, message, null);
+        return new Result<>(SysResponseEnum.FAILED.getCode(), message, null);
     }
 
     private static String key(Object brandId, String phone) {
