@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * M5 UR 多品牌积分冲正: 积分商城消费在第二个会员卡处失败时, 已扣的发冲正消息, 监听器把积分加回并记下冲正流水.
+ * UR 多品牌积分冲正: 积分商城消费在第二个会员卡处失败时, 已扣的发冲正消息, 监听器把积分加回并记下冲正流水.
  */
 class UrReversalListenerTest extends JobTest {
 

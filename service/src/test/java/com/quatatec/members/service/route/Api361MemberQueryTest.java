@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J30 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水; 集团等级批量变更.
+ * 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水; 集团等级批量变更.
  */
 class Api361MemberQueryTest extends RouteJobTest {
 

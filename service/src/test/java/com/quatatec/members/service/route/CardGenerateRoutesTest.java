@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONArray;
 import com.quatatec.members.service.JobTest;
 
-/** J21 会员卡号生成: 按规则连续取号, 不同批量共用一个计数. */
+/** 会员卡号生成: 按规则连续取号, 不同批量共用一个计数. */
 class CardGenerateRoutesTest extends JobTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 更换手机号 (J06): 换号前查新号是否已注册, 换号改线上与线下 (ERP 桩) 的手机号; 不存在的会员换号失败.
+ * 更换手机号: 换号前查新号是否已注册, 换号改线上与线下 (ERP 桩) 的手机号; 不存在的会员换号失败.
  */
 class ChangePhoneTest extends CardSystemJobTest {
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J35 企微自定义分组: 保存 (人数), 列表 (常用在前), 六组常用, 删除, 常用分组上限.
+ * 企微自定义分组: 保存 (人数), 列表 (常用在前), 六组常用, 删除, 常用分组上限.
  */
 class DefinedGroupTest extends RouteJobTest {
 

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J27 电子会员卡开卡失败记录: 保存, 按 unionId (品牌内, 品牌无记录时跨品牌) 查询, 修改, 删除.
+ * 电子会员卡开卡失败记录: 保存, 按 unionId (品牌内, 品牌无记录时跨品牌) 查询, 修改, 删除.
  */
 class ElectCardOpenErrorTest extends RouteJobTest {
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 电子会员卡 (J27): 品牌的卡配置按品牌和卡 id 查到, 会员的卡 (等级, 积分), 按 unionId 查微信电子卡.
+ * 电子会员卡: 品牌的卡配置按品牌和卡 id 查到, 会员的卡 (等级, 积分), 按 unionId 查微信电子卡.
  */
 class ElectCardRouteTest extends CardSystemJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** J18 北欧币: 变动记录分页, 当前值. */
+/** 北欧币: 变动记录分页, 当前值. */
 class EuCurrencyRoutesTest extends RouteJobTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J29 订单接入的首单规则: 会员的首单时间只由第一张单据写入, 之后的单据不再改它.
+ * 订单接入的首单规则: 会员的首单时间只由第一张单据写入, 之后的单据不再改它.
  */
 class FirstOrderTimeTest extends RouteJobTest {
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 成长值 (J17): 会员成长页给出下一等级及其所需成长值 (最高等级只展示普通版), 成长记录新者在前, 关闭配置后不再适用成长值.
+ * 成长值: 会员成长页给出下一等级及其所需成长值 (最高等级只展示普通版), 成长记录新者在前, 关闭配置后不再适用成长值.
  */
 class GrowthValueTest extends JobTest {
 

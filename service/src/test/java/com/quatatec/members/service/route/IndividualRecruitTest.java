@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J36 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数; 待开发的人 (非会员的粉丝与好友) 按页列出.
+ * 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数; 待开发的人 (非会员的粉丝与好友) 按页列出.
  */
 class IndividualRecruitTest extends RouteJobTest {
 

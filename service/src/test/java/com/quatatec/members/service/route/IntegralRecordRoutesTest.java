@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONArray;
 import com.quatatec.members.service.JobTest;
 
-/** J13 积分记录: 写入, 合计, 列表, 按线下流水号与单据查询. */
+/** 积分记录: 写入, 合计, 列表, 按线下流水号与单据查询. */
 class IntegralRecordRoutesTest extends JobTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 会员标签 (J02): 个人自定义标签的新增 (同名拒绝), 列表与删除 (只删自己的); 热门官方标签按使用数排序并带标签组的互斥状态.
+ * 会员标签: 个人自定义标签的新增 (同名拒绝), 列表与删除 (只删自己的); 热门官方标签按使用数排序并带标签组的互斥状态.
  */
 class LabelCatalogueTest extends JobTest {
 

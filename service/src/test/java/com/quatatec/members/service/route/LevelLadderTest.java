@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 会员等级定义 (J03): 按等级值找相邻的上一级与下一级 (特殊卡没有), 修改等级后按 id 与线下编码读回.
+ * 会员等级定义: 按等级值找相邻的上一级与下一级 (特殊卡没有), 修改等级后按 id 与线下编码读回.
  */
 class LevelLadderTest extends JobTest {
 

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 微商城分享订单与访问详情 (J37): 分享订单按下单时间倒序及其明细合计, 订单商品数, 分享商品的访问详情; 读商城写入的分享记录与订单.
+ * 微商城分享订单与访问详情: 分享订单按下单时间倒序及其明细合计, 订单商品数, 分享商品的访问详情; 读商城写入的分享记录与订单.
  */
 class MallShareOrderTest extends JobTest {
 

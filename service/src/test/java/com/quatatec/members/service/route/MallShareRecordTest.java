@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J37 微商城分享记录: 导购分享的商品 (按最近分享排序, 查看次数), 商品的访客 (按账号计次), 导购业绩 (成交与退单).
+ * 微商城分享记录: 导购分享的商品 (按最近分享排序, 查看次数), 商品的访客 (按账号计次), 导购业绩 (成交与退单).
  * 分享, 查看与订单由商城写入表中.
  */
 class MallShareRecordTest extends RouteJobTest {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** J20 小程序会员卡页: 卡信息, 积分与即将过期积分, 积分明细分页, 等级列表. */
+/** 小程序会员卡页: 卡信息, 积分与即将过期积分, 积分明细分页, 等级列表. */
 class MemberCardProgramRoutesTest extends RouteJobTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J38 会员好友: 按手机号新增或更新好友, 按好友生日分页查会员 (按会员编号排序).
+ * 会员好友: 按手机号新增或更新好友, 按好友生日分页查会员 (按会员编号排序).
  */
 class MemberFriendTest extends RouteJobTest {
 

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 会员分组 (J01): 在分组类型下新增 (同名拒绝), 复制, 编辑, 停用, 删除分组, 分组列表随之变化; 有分组的类型不能删除.
+ * 会员分组: 在分组类型下新增 (同名拒绝), 复制, 编辑, 停用, 删除分组, 分组列表随之变化; 有分组的类型不能删除.
  */
 class MemberGroupTest extends JobTest {
 

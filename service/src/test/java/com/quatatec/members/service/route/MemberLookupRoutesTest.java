@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** J08 会员查询: 按会员编码 (带等级名), 卡号, ERP id 查会员. */
+/** 会员查询: 按会员编码 (带等级名), 卡号, ERP id 查会员. */
 class MemberLookupRoutesTest extends RouteJobTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J28 会员订单: 写入订单与明细, 订单列表 (主卡品牌), 门店订单分页, 详情, 评价.
+ * 会员订单: 写入订单与明细, 订单列表 (主卡品牌), 门店订单分页, 详情, 评价.
  */
 class MemberOrderRouteTest extends RouteJobTest {
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
-/** J04 品牌配置查询: 会员体系, 生命周期参数, 区域树. */
+/** 品牌配置查询: 会员体系, 生命周期参数, 区域树. */
 class MemberSysRoutesTest extends JobTest {
 
     @Test

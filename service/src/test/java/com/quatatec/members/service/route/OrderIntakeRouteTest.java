@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 订单接入 (J29): 通用订单按 erpId 找到会员, 订单, 明细与支付入库, 门店导购按编码查到, 重复订单不再写入, 找不到会员答 100;
+ * 订单接入: 通用订单按 erpId 找到会员, 订单, 明细与支付入库, 门店导购按编码查到, 重复订单不再写入, 找不到会员答 100;
  * 标准非会员订单按明细算商品金额, 按支付算抵扣, 优惠与所用积分.
  */
 class OrderIntakeRouteTest extends CardSystemJobTest {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.JobTest;
 
 /**
- * 361 积分 (J16): 一个品牌的积分变动同步到同一 erpId 在公司其他品牌的会员, 积分流水按主卡品牌查询; 361 流水的正负记为变动方式.
+ * 361 积分: 一个品牌的积分变动同步到同一 erpId 在公司其他品牌的会员, 积分流水按主卡品牌查询; 361 流水的正负记为变动方式.
  */
 class Points361Test extends JobTest {
 

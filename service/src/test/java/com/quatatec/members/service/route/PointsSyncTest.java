@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 积分变更 (J12) 的线下扣减与天猫入口: 线下扣减不使积分为负, 累计积分不变; 天猫按手机号加积分, 超出积分的扣减被拒绝.
+ * 积分变更的线下扣减与天猫入口: 线下扣减不使积分为负, 累计积分不变; 天猫按手机号加积分, 超出积分的扣减被拒绝.
  */
 class PointsSyncTest extends CardSystemJobTest {
 

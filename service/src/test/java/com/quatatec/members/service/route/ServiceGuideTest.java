@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 会员门店与导购归属 (J11): 批量分配服务门店与导购, 按导购计数, 是否可分配, 解除导购.
+ * 会员门店与导购归属: 批量分配服务门店与导购, 按导购计数, 是否可分配, 解除导购.
  */
 class ServiceGuideTest extends CardSystemJobTest {
 

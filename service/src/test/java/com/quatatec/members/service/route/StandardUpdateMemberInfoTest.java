@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 开放平台更新会员资料 (J24 /api/standardUpdateMemberInfo): 按 erpId 找到 (商城开卡, 线下已注册的) 会员, 微信 unionId 渠道上的开卡导购成为会员的专属导购, 渠道关联会员.
+ * 开放平台更新会员资料 (/api/standardUpdateMemberInfo): 按 erpId 找到 (商城开卡, 线下已注册的) 会员, 微信 unionId 渠道上的开卡导购成为会员的专属导购, 渠道关联会员.
  */
 class StandardUpdateMemberInfoTest extends CardSystemJobTest {
 

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J25 第三方渠道绑定记录: 写入绑定, 按渠道类型查记录 (有无), 取绑定, 会员全量渠道 id.
+ * 第三方渠道绑定记录: 写入绑定, 按渠道类型查记录 (有无), 取绑定, 会员全量渠道 id.
  */
 class ThirdChannelBindingTest extends RouteJobTest {
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemJobTest;
 
 /**
- * 第三方会员查询与渠道绑定 (J25): 按手机号查会员 (等级, 有效), 查不到与品牌不存在; 绑定的第三方渠道按 openId (与渠道 appId) 查到.
+ * 第三方会员查询与渠道绑定: 按手机号查会员 (等级, 有效), 查不到与品牌不存在; 绑定的第三方渠道按 openId (与渠道 appId) 查到.
  */
 class ThirdMemberChannelTest extends CardSystemJobTest {
 

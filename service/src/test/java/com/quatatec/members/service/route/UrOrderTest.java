@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J42 UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货), 按卡查订单, 评价状态, 消费统计.
+ * UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货), 按卡查订单, 评价状态, 消费统计.
  */
 class UrOrderTest extends RouteJobTest {
 

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J34 企微聊天时间: 会员聊天时间 (有则更新, 无则新增), 渠道聊天时间 (按 unionId 更新同品牌的粉丝).
+ * 企微聊天时间: 会员聊天时间 (有则更新, 无则新增), 渠道聊天时间 (按 unionId 更新同品牌的粉丝).
  */
 class WeComChatTimeTest extends RouteJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * J33 企微会员视图: 会员卡 (导购好友标记), 备注与星标, 按 unionId 查会员, 余额.
+ * 企微会员视图: 会员卡 (导购好友标记), 备注与星标, 按 unionId 查会员, 余额.
  */
 class WeComMemberViewTest extends RouteJobTest {
 
