@@ -9,9 +9,9 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 开卡与积分任务: 新手机号经商城, 小程序与第三方开卡路由开卡并注册到线下 ERP (桩), 积分增加与扣减同时改变线上与线下积分.
+ * 开卡与积分: 新手机号经商城, 小程序与第三方开卡路由开卡并注册到线下 ERP (桩), 积分增加与扣减同时改变线上与线下积分.
  */
-class ErpOpenCardTest extends CardSystemJobTest {
+class ErpOpenCardTest extends CardSystemTest {
 
     @Test
     void mallOpenCardRegistersANewPhoneWithTheErp() {

@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 完善会员资料: JSON 里的日期按 GMT+8 入库 (墙上时间不变), 生日月日 birthday_md 与数据库会话的 now() 用同一时区.
  */
-class PerfectMemberDataTest extends JobTest {
+class PerfectMemberDataTest extends ServiceTest {
 
     @Test
     void birthdayIsStoredWithItsWallClockTimeAndMonthDay() {

@@ -7,9 +7,9 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 有赞积分兑换任务: 判断有赞会员与把会员积分兑换为有赞积分 (有赞平台为桩, 其客户经 Redis 给出).
+ * 有赞积分兑换: 判断有赞会员与把会员积分兑换为有赞积分 (有赞平台为桩, 其客户经 Redis 给出).
  */
-class YouzanIntegralTest extends CardSystemJobTest {
+class YouzanIntegralTest extends CardSystemTest {
 
     private void giveYouzanCustomer(String phone, long points) {
         JSONObject customer = new JSONObject();

@@ -5,12 +5,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 电子卡品牌标签: 按门面的参数名 (brandId / cardId) 查询品牌的卡标签关系与卡所属品牌.
  */
-class BrandLabelRelTest extends JobTest {
+class BrandLabelRelTest extends ServiceTest {
 
     @Test
     void brandLabelRelationsAreReadByTheFacadesBrandId() {

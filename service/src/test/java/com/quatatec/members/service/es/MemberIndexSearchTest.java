@@ -17,12 +17,12 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员 ES 索引: 启动时按 es/<索引>.json 建好映射, 按数据源写法 (日期 yyyy-MM-dd HH:mm:ss) 写入的文档经按 code 查会员, 高级搜索排序和企微战报读回.
  */
-class MemberIndexSearchTest extends JobTest {
+class MemberIndexSearchTest extends ServiceTest {
 
     @Test
     void memberLookupsByCodeMatchCodesWithCapitalsExactly() throws IOException {

@@ -14,14 +14,14 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.quatatec.members.facade.service.inner.MemberScreenService;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 import com.quatatec.utils.tokens.SysAccountPO;
 
 /**
  * Excel 导入会员: 读表 (姓名, 手机号, 生日, 性别, 卡等级code, 开卡店铺code), 逐行校验后经 connector 开卡并写入会员,
  * 结果记在 t_mbr_member_import.
  */
-class MemberExcelImportTest extends JobTest {
+class MemberExcelImportTest extends ServiceTest {
 
     @Autowired
     private MemberScreenService memberScreenService;

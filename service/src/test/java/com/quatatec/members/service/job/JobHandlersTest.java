@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 import com.quatatec.members.service.services.jobhandler.CouponAutoSendTask;
 import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
 import com.quatatec.members.service.services.jobhandler.ResumePhoneJob;
@@ -25,7 +25,7 @@ import com.xxl.job.core.biz.model.ReturnT;
 /**
  * XXL-Job 任务: 各任务 bean 按执行器的方式 execute(param) 运行, 断言其对为它准备的数据的作用.
  */
-class JobHandlersTest extends MemberJobTest {
+class JobHandlersTest extends MemberFixtureTest {
 
     @Autowired
     private ScanPayLevelRechargeConsume scanPayLevelRechargeConsume;

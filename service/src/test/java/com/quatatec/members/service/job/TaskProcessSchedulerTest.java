@@ -6,13 +6,13 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.facade.models.bo.BatchTaskProcessBo;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 import com.quatatec.members.service.tools.TaskProcessHelper;
 
 /**
  * 批量任务进度定时器 TaskProcessScheduler: 每秒把登记的任务进度报给任务中心 (SysBatchTaskRpc), 结束后报一次完成并移除.
  */
-class TaskProcessSchedulerTest extends JobTest {
+class TaskProcessSchedulerTest extends ServiceTest {
 
     private JSONObject progress(String batchId) {
         return kept.get("standin:batchTaskProgress:" + batchId, JSONObject.class);

@@ -8,13 +8,13 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 import com.quatatec.members.service.services.jobhandler.AutoLabelQueryCalculateProcess;
 
 /**
  * 自动标签计算任务: 点击立即计算的消息把条件交给大数据平台 (桩) 并把标签置为计算中, 进度任务按平台进度把标签置为完成.
  */
-class AutoLabelCalculateTest extends JobTest {
+class AutoLabelCalculateTest extends ServiceTest {
 
     @Autowired
     private AutoLabelQueryCalculateProcess progressJob;

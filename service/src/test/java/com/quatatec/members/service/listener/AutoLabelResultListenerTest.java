@@ -14,12 +14,12 @@ import org.elasticsearch.search.builder.SearchSourceBuilder;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 自动标签计算结果 (auto_label_calculate_click_result): 大数据逐个送回的会员写入标签会员索引, 送齐后标签完成.
  */
-class AutoLabelResultListenerTest extends MemberJobTest {
+class AutoLabelResultListenerTest extends MemberFixtureTest {
 
     private List<String> labelled(long label) throws Exception {
         org.elasticsearch.client.indices.GetIndexRequest exists = new org.elasticsearch.client.indices.GetIndexRequest("t_mbr_auto_label_member_rel");

@@ -1,6 +1,6 @@
 package com.quatatec.members.service.listener;
 
-import static com.quatatec.members.service.JobTest.await;
+import static com.quatatec.members.service.ServiceTest.await;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.math.BigDecimal;

@@ -1,6 +1,6 @@
 package com.quatatec.members.service.listener;
 
-import static com.quatatec.members.service.JobTest.await;
+import static com.quatatec.members.service.ServiceTest.await;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;

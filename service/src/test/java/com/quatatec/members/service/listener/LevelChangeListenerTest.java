@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 等级变更消息 MBR_CHANGE_LEVEL_TOPIC: 集团品牌 (c361.groupBrandId) 的会员记下变更并通知微盟.
  */
-class LevelChangeListenerTest extends MemberJobTest {
+class LevelChangeListenerTest extends MemberFixtureTest {
 
     @Test
     void levelChangeOfTheGroupBrandIsRecordedAndForwarded() {

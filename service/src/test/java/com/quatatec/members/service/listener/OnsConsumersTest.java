@@ -8,13 +8,13 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * ONS 消费者: 积分变更 (members_integral_topic), 绑卡 (members_bind_card_topic), 开卡 (members_register_topic),
  * 检查/升级 (members_check_or_upgrade_topic).
  */
-class OnsConsumersTest extends MemberJobTest {
+class OnsConsumersTest extends MemberFixtureTest {
 
     private List<Map<String, Object>> cardLog(String memberCode) {
         return jdbc.queryForList("select action_type, member_phone from t_mbr_card_status_log where member_code = ? order by action_type", memberCode);

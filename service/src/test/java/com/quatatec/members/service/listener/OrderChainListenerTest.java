@@ -9,12 +9,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.quatatec.members.facade.models.bo.MemberOrderNewAddBo;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 订单链: MBR_ORDER_NEW_ADD → public_member_order_new_common → 成长值 → 等级; 未到最高等级的会员另发实时升级消息.
  */
-class OrderChainListenerTest extends MemberJobTest {
+class OrderChainListenerTest extends MemberFixtureTest {
 
     @Test
     void newOrderSetsFirstOrderGivesGrowthAndRaisesTheLevel() {

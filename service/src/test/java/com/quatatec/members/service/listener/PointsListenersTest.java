@@ -9,13 +9,13 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 积分监听器: 积分清零 (expir_integral_clear_process), 禁用清零时重置即将过期积分 (DISABLE_INTEGRAL_RESET_ABOUT_EXPIRE),
  * 天猫积分同步 (VIP_TMALL_INTEGRAL).
  */
-class PointsListenersTest extends MemberJobTest {
+class PointsListenersTest extends MemberFixtureTest {
 
     private void gain(Brand b, String memberCode, int integral) {
         JSONObject request = OnsConsumersTest.integralChange(b, memberCode, "BILL" + uid(), integral);

@@ -8,12 +8,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 导购被接替 (quatatec_topic_provide_staff_replace): 其会员 (ES 会员索引) 改由品牌的开卡导购服务, 逐个通知 ERP 并记下导购变更.
  */
-class StaffReplaceListenerTest extends MemberJobTest {
+class StaffReplaceListenerTest extends MemberFixtureTest {
 
     @Test
     void membersOfTheReplacedStaffGoToTheBrandsOpenCardGuide() throws Exception {

@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * UR 多品牌积分冲正: 积分商城消费在第二个会员卡处失败时, 已扣的发冲正消息, 监听器把积分加回并记下冲正流水.
  */
-class UrReversalListenerTest extends JobTest {
+class UrReversalListenerTest extends ServiceTest {
 
     private static final long UR_COMPANY = 2000L, UR_BRAND = 2002L; // application.yml UR.sysBrandId
 

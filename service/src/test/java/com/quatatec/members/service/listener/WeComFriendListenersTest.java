@@ -8,13 +8,13 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.MemberJobTest;
+import com.quatatec.members.service.MemberFixtureTest;
 
 /**
  * 企微好友监听器: 会员绑卡 (public_member_bind_message), 注册 (public_member_register_message), 门店导购变更
  * (member_store_guide_update_topic): 好友关系记下会员, 专属好友转给会员的新导购.
  */
-class WeComFriendListenersTest extends MemberJobTest {
+class WeComFriendListenersTest extends MemberFixtureTest {
 
     /** A WeCom contact of the union id with the guide, as the WeCom side keeps it; answers its id. */
     private long friend(Brand b, String unionId, long guide, int exclusive) {

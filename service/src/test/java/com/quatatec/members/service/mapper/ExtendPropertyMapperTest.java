@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 扩展属性语句 (ExtendPropertyMapper.xml): 品牌初始化复制模板定义, 属性值保存, 会员资料只列启用的扩展属性.
  */
-class ExtendPropertyMapperTest extends JobTest {
+class ExtendPropertyMapperTest extends ServiceTest {
 
     private String member(long company, long brand, long id) {
         JSONObject model = new JSONObject();

@@ -11,12 +11,12 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 分组类型与会员等级语句 (MemberGroupTypeMapper, MemberLevelMapper) 经其路由的测试.
  */
-class GroupTypeAndLevelMapperTest extends JobTest {
+class GroupTypeAndLevelMapperTest extends ServiceTest {
 
     private long level(long companyId, long brandId, String name, int value, int status, Integer payFlag) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, status, pay_flag, level_type) "

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 成长值配置与记录 (MbrGrowthConfigPOMapper, t_mbr_growth_config, t_mbr_growth_record) 经订单消息的测试.
  */
-class GrowthMapperTest extends MapperJobTest {
+class GrowthMapperTest extends MapperTest {
 
     @Test
     void anOrderGrantsGrowthByTheConfiguredRateUpToTheDailyLimit() {

@@ -16,7 +16,7 @@ import com.xxl.job.core.biz.model.ReturnT;
 /**
  * 付费等级发券记录语句 (MbrLevelRechargeRecordPOMapper 的 count/listByCondition, 不经 PageHelper 参数分页) 经发券任务的测试.
  */
-class LevelRechargeMapperTest extends MapperJobTest {
+class LevelRechargeMapperTest extends MapperTest {
 
     @Autowired
     private CouponAutoSendTask couponAutoSendTask;

@@ -7,12 +7,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 通用渠道绑定语句 (MbrUniversalBindChannelMapper.xml): 绑定记录以有效状态保存, 能查到, 删除置为无效.
  */
-class MbrUniversalBindChannelMapperTest extends JobTest {
+class MbrUniversalBindChannelMapperTest extends ServiceTest {
 
     @Test
     void aSavedBindingIsFoundAndDeletedByMemberCode() {

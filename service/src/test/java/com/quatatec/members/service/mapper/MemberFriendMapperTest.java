@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 会员好友语句 (MbrMemberFriendPOMapper) 经好友路由的测试.
  */
-class MemberFriendMapperTest extends MapperJobTest {
+class MemberFriendMapperTest extends MapperTest {
 
     @Test
     void membersAreFoundByTheirFriendsBirthdays() {

@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员表语句 (MemberInfoMapper.xml): 按调用方给出的字段查找与更新, 选出调用方读取的字段.
  */
-class MemberInfoMapperTest extends JobTest {
+class MemberInfoMapperTest extends ServiceTest {
 
     /** Writes a member through /api/insertMemberInfo; answers its member code. */
     private String member(long companyId, long brandId, long id, Object... more) {

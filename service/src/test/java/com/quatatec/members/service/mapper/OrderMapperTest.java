@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 订单语句 (OrderMapper, OrderDetailMapper, OrderPaymentMapper) 经订单路由的测试.
  */
-class OrderMapperTest extends MapperJobTest {
+class OrderMapperTest extends MapperTest {
 
     private static Date monthsAgo(int months) {
         return Date.from(LocalDateTime.now().minusMonths(months).plusDays(1).atZone(ZoneId.systemDefault()).toInstant());

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 表的默认值与键 (t_mbr_recharge_card, t_mbr_integral_transfer, t_mbr_channel_source_record) 经写它们的路由的测试.
  */
-class TableDefaultsTest extends MapperJobTest {
+class TableDefaultsTest extends MapperTest {
 
     private Object column(String sql, Object... args) {
         return jdbc.queryForObject(sql, Object.class, args);

@@ -5,12 +5,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 微信粉丝渠道语句 (WxChannelInfoMapper.xml): 按 appId 查找粉丝, 开卡后按 unionId 关联会员.
  */
-class WxChannelInfoMapperTest extends JobTest {
+class WxChannelInfoMapperTest extends ServiceTest {
 
     private JSONObject fan(long company, long brand, String appId, String openId, String unionId) {
         JSONObject vo = new JSONObject();

@@ -9,12 +9,12 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
 
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 导购离职释放会员: 离职导购的会员 (ES 会员索引) 改由开卡导购服务, 服务门店不变, 逐个通知线下 ERP, 以会员 id 记录续查位置.
  */
-class StaffQuitReleaseTest extends JobTest {
+class StaffQuitReleaseTest extends ServiceTest {
 
     @Autowired
     private RedisTemplate<String, String> redisTemplate;

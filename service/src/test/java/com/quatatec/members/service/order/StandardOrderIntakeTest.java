@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 标准订单写入: 会员 (库中且已进 ES 会员索引) 的订单按默认分页查到会员后写入订单与明细.
  */
-class StandardOrderIntakeTest extends JobTest {
+class StandardOrderIntakeTest extends ServiceTest {
 
     @Test
     void orderOfAnIndexedMemberIsStored() throws Exception {

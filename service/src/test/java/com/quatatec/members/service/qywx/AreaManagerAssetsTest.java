@@ -13,12 +13,12 @@ import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 区域经理资产排行: 按导购数所问导购的服务会员 (ES 会员索引).
  */
-class AreaManagerAssetsTest extends JobTest {
+class AreaManagerAssetsTest extends ServiceTest {
 
     @Test
     void everyAskedStaffGetsTheirOwnCountBesideBusierStaff() throws IOException {

@@ -12,12 +12,12 @@ import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 企微标签会员: 带某标签的会员 (ES 会员索引) 分页, 人均成交单数, 客单价与占品牌成交额之比.
  */
-class LabelMembersTest extends JobTest {
+class LabelMembersTest extends ServiceTest {
 
     @Value("${elasticsearch.url}")
     private String es;

@@ -10,12 +10,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 微商城分享业绩: 导购业绩列表, 导购订单明细与导出, 读商城写入的分享订单.
  */
-class MallShareStaffTest extends JobTest {
+class MallShareStaffTest extends ServiceTest {
 
     private long company;
     private long brand;

@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 企微会员标签列表: 按标签组 id 与标签名模糊查询组内标签.
  */
-class MemberLabelListTest extends JobTest {
+class MemberLabelListTest extends ServiceTest {
 
     @Test
     void labelListKeepsTheGroupsLabelsMatchingTheName() {

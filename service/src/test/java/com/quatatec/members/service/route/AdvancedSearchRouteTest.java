@@ -14,13 +14,13 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 会员高级搜索: 按数据源写法写入会员索引的有效会员按门店筛出, 高级搜索按会员 id 排序并带等级名, 简单搜索按给定排序, 滚动搜索按建档时间逐页;
  * 发券人群按建档时间排序, 按完整手机号筛选.
  */
-class AdvancedSearchRouteTest extends CardSystemJobTest {
+class AdvancedSearchRouteTest extends CardSystemTest {
 
     @Test
     void membersOfTheStoreAreFoundSortedAndScrolled() throws IOException {

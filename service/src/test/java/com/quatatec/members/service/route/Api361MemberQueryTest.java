@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 361 开放接口的会员查询: 按 erpId, 多参数, Demogic 会员, 线下积分流水; 集团等级批量变更.
  */
-class Api361MemberQueryTest extends RouteJobTest {
+class Api361MemberQueryTest extends RouteTest {
 
     private static Object[] codes(JSONArray list) {
         return list.stream().map(o -> ((JSONObject) o).getString("memberCode")).sorted().toArray();

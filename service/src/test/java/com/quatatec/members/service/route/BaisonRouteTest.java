@@ -8,12 +8,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 百胜 ERP 对接: 品牌会员体系 (默认门店名, 默认导购名, 新会员等级), 开卡活动消息按会员发到开卡主题.
  */
-class BaisonRouteTest extends CardSystemJobTest {
+class BaisonRouteTest extends CardSystemTest {
 
     @Test
     void memberSystemInfoAndTheOpenCardMessage() {

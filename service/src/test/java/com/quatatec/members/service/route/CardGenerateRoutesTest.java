@@ -7,10 +7,10 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /** 会员卡号生成: 按规则连续取号, 不同批量共用一个计数. */
-class CardGenerateRoutesTest extends JobTest {
+class CardGenerateRoutesTest extends ServiceTest {
 
     @Test
     void cardNumbersFollowOnAcrossBatchSizes() {

@@ -5,12 +5,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 更换手机号: 换号前查新号是否已注册, 换号改线上与线下 (ERP 桩) 的手机号; 不存在的会员换号失败.
  */
-class ChangePhoneTest extends CardSystemJobTest {
+class ChangePhoneTest extends CardSystemTest {
 
     private boolean exists(long brand, String phone) {
         return ok("/api/existsPhone?brandId={b}&phone={p}", null, brand, phone).getBooleanValue("data");

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 企微自定义分组: 保存 (人数), 列表 (常用在前), 六组常用, 删除, 常用分组上限.
  */
-class DefinedGroupTest extends RouteJobTest {
+class DefinedGroupTest extends RouteTest {
 
     private JSONObject group(long company, long brand, long store, long user, String name, int common, String codes) {
         return post("/api/saveDefinedGroup", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("sysBrandId", brand)

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 电子会员卡开卡失败记录: 保存, 按 unionId (品牌内, 品牌无记录时跨品牌) 查询, 修改, 删除.
  */
-class ElectCardOpenErrorTest extends RouteJobTest {
+class ElectCardOpenErrorTest extends RouteTest {
 
     private static final String PATH = "/api/memberElectCardOpenError/";
 

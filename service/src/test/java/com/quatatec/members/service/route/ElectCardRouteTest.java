@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 电子会员卡: 品牌的卡配置按品牌和卡 id 查到, 会员的卡 (等级, 积分), 按 unionId 查微信电子卡.
  */
-class ElectCardRouteTest extends CardSystemJobTest {
+class ElectCardRouteTest extends CardSystemTest {
 
     @Test
     void cardConfigAndTheMembersCard() {

@@ -9,12 +9,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员邮箱验证: 发送验证邮件 (消息里的链接带验证码), 凭验证码确认后邮箱状态为已验证, 错的验证码不改状态.
  */
-class EmailVerificationTest extends JobTest {
+class EmailVerificationTest extends ServiceTest {
 
     @Test
     void theCodeInTheMailVerifiesTheEmailAndAWrongCodeDoesNot() throws Exception {

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** 北欧币: 变动记录分页, 当前值. */
-class EuCurrencyRoutesTest extends RouteJobTest {
+class EuCurrencyRoutesTest extends RouteTest {
 
     @Test
     void recordsArePagedNewestFirstAndTheValueIsTheMappedProperty() {

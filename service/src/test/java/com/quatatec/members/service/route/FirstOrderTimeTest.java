@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 订单接入的首单规则: 会员的首单时间只由第一张单据写入, 之后的单据不再改它.
  */
-class FirstOrderTimeTest extends RouteJobTest {
+class FirstOrderTimeTest extends RouteTest {
 
     private JSONObject order(long company, long brand, String erpId, String time) {
         return new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandCode", "B" + brand).fluentPut("orderFlag", 1)

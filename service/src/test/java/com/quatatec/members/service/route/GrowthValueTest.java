@@ -6,12 +6,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 成长值: 会员成长页给出下一等级及其所需成长值 (最高等级只展示普通版), 成长记录新者在前, 关闭配置后不再适用成长值.
  */
-class GrowthValueTest extends JobTest {
+class GrowthValueTest extends ServiceTest {
 
     private long level(long company, long brand, String name, int value, int point) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, level_type, growth_level_up_point, status, valid)"

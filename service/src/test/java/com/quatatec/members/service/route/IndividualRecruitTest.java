@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 门店招募战报: 会员, 关注的小程序粉丝, 好友 (非会员或本店服务的会员) 按门店计数; 待开发的人 (非会员的粉丝与好友) 按页列出.
  */
-class IndividualRecruitTest extends RouteJobTest {
+class IndividualRecruitTest extends RouteTest {
 
     private void feed(String index, Object... fields) throws IOException {
         client.index(new IndexRequest(index, "doc", String.valueOf(uid())).source(fields)

@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
- * 积分兑换任务: 同手机号会员把他品牌的积分按兑换倍率换成药房品牌积分, 线上与线下 (ERP 桩) 积分同时变动, 兑换信息查询给出余额与可兑换品牌.
+ * 积分兑换: 同手机号会员把他品牌的积分按兑换倍率换成药房品牌积分, 线上与线下 (ERP 桩) 积分同时变动, 兑换信息查询给出余额与可兑换品牌.
  */
-class IntegralExchangeTest extends CardSystemJobTest {
+class IntegralExchangeTest extends CardSystemTest {
 
     /** 药房品牌 (huairen.yaofangBrandId). */
     private static final long YAOFANG = 2004L;

@@ -7,10 +7,10 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /** 积分记录: 写入, 合计, 列表, 按线下流水号与单据查询. */
-class IntegralRecordRoutesTest extends JobTest {
+class IntegralRecordRoutesTest extends ServiceTest {
 
     @Test
     void recordsAreSummedListedAndFound() {

@@ -9,12 +9,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员标签: 个人自定义标签的新增 (同名拒绝), 列表与删除 (只删自己的); 热门官方标签按使用数排序并带标签组的互斥状态.
  */
-class LabelCatalogueTest extends JobTest {
+class LabelCatalogueTest extends ServiceTest {
 
     private JSONObject addCustom(long company, long brand, long user, String name) {
         return post("/api/addCustomizeLabel", new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand)

@@ -5,12 +5,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员等级定义: 按等级值找相邻的上一级与下一级 (特殊卡没有), 修改等级后按 id 与线下编码读回.
  */
-class LevelLadderTest extends JobTest {
+class LevelLadderTest extends ServiceTest {
 
     private long level(long company, long brand, String name, int value, String type) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, offline_level_code, level_value, level_type, status, valid)"

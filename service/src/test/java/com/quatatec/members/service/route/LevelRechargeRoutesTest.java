@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** 付费等级卡: 支付回调开通与续费, 查询会员的付费卡. */
-class LevelRechargeRoutesTest extends RouteJobTest {
+class LevelRechargeRoutesTest extends RouteTest {
 
     @Test
     void paymentCallbackOpensThenRenewsThePaidLevelCard() {

@@ -10,12 +10,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 微商城分享订单与访问详情: 分享订单按下单时间倒序及其明细合计, 订单商品数, 分享商品的访问详情; 读商城写入的分享记录与订单.
  */
-class MallShareOrderTest extends JobTest {
+class MallShareOrderTest extends ServiceTest {
 
     @Test
     void ordersOfTheStaffWithTheirCommoditiesAndTheVisitDetail() {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
  * 微商城分享记录: 导购分享的商品 (按最近分享排序, 查看次数), 商品的访客 (按账号计次), 导购业绩 (成交与退单).
  * 分享, 查看与订单由商城写入表中.
  */
-class MallShareRecordTest extends RouteJobTest {
+class MallShareRecordTest extends RouteTest {
 
     private void record(long company, long brand, String staff, int recordType, String sku, String account, String time) {
         jdbc.update("insert into t_mbr_mall_share_record (sys_company_id, sys_brand_id, staff_code, record_type, share_type, man_type,"

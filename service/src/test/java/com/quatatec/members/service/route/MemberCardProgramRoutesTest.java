@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** 小程序会员卡页: 卡信息, 积分与即将过期积分, 积分明细分页, 等级列表. */
-class MemberCardProgramRoutesTest extends RouteJobTest {
+class MemberCardProgramRoutesTest extends RouteTest {
 
     @Test
     void cardPageShowsLevelBarCodePointsRecordsAndLevels() {

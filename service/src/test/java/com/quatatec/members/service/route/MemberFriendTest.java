@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 会员好友: 按手机号新增或更新好友, 按好友生日分页查会员 (按会员编号排序).
  */
-class MemberFriendTest extends RouteJobTest {
+class MemberFriendTest extends RouteTest {
 
     private void friends(long company, long brand, long id, JSONObject... friends) {
         JSONArray list = new JSONArray();

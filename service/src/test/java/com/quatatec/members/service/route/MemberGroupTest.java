@@ -9,12 +9,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 会员分组: 在分组类型下新增 (同名拒绝), 复制, 编辑, 停用, 删除分组, 分组列表随之变化; 有分组的类型不能删除.
  */
-class MemberGroupTest extends JobTest {
+class MemberGroupTest extends ServiceTest {
 
     private static final String CONDITIONS = "[{\"field\":\"countIntegral\",\"op\":\"between\",\"min\":1,\"max\":100}]";
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** 会员查询: 按会员编码 (带等级名), 卡号, ERP id 查会员. */
-class MemberLookupRoutesTest extends RouteJobTest {
+class MemberLookupRoutesTest extends RouteTest {
 
     @Test
     void memberIsFoundByCodeCardAndErpIdWithinItsBrand() {

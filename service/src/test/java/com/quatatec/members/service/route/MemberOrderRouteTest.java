@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 会员订单: 写入订单与明细, 订单列表 (主卡品牌), 门店订单分页, 详情, 评价.
  */
-class MemberOrderRouteTest extends RouteJobTest {
+class MemberOrderRouteTest extends RouteTest {
 
     private String order(long companyId, long brandId, String memberCode, String amount, String time) {
         String orderNo = "O" + uid();

@@ -6,10 +6,10 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /** 品牌配置查询: 会员体系, 生命周期参数, 区域树. */
-class MemberSysRoutesTest extends JobTest {
+class MemberSysRoutesTest extends ServiceTest {
 
     @Test
     void memberSysAndLifecycleAreReadForTheBrandAndCompany() {

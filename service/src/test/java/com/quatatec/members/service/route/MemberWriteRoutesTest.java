@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONObject;
 
 /** 会员写入与同步: 新增会员, 按 ERP id 只改线上 (资料, 生日, 等级与等级记录), 全渠道修改 (先线下后线上). */
-class MemberWriteRoutesTest extends RouteJobTest {
+class MemberWriteRoutesTest extends RouteTest {
 
     @Test
     void onlineUpdateChangesDataBirthdayAndLevelOfTheErpMember() {

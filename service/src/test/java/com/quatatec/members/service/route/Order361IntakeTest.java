@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 361 订单接入: 中间表订单按集团品牌 361JT 记到同一 erpId 的集团会员名下, 重复单不再写入; 开放接口订单经 iCRM 记消费后写入订单, 明细, 支付与优惠券 (没有优惠券的单也写入), 重复单答失败.
  */
-class Order361IntakeTest extends RouteJobTest {
+class Order361IntakeTest extends RouteTest {
 
     @Test
     void middleTableOrderIsStoredForTheGroupBrandMember() throws Exception {

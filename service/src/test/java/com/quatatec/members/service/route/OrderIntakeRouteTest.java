@@ -9,13 +9,13 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 订单接入: 通用订单按 erpId 找到会员, 订单, 明细与支付入库, 门店导购按编码查到, 重复订单不再写入, 找不到会员答 100;
  * 标准非会员订单按明细算商品金额, 按支付算抵扣, 优惠与所用积分.
  */
-class OrderIntakeRouteTest extends CardSystemJobTest {
+class OrderIntakeRouteTest extends CardSystemTest {
 
     @Test
     void theOrderOfTheMemberIsStoredWithItsDetailsAndPayments() {

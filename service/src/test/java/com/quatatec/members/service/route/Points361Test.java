@@ -6,12 +6,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 361 积分: 一个品牌的积分变动同步到同一 erpId 在公司其他品牌的会员, 积分流水按主卡品牌查询; 361 流水的正负记为变动方式.
  */
-class Points361Test extends JobTest {
+class Points361Test extends ServiceTest {
 
     private String member(long company, long brand, String erpId) {
         String code = "M" + uid();

@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 积分变更的线下扣减与天猫入口: 线下扣减不使积分为负, 累计积分不变; 天猫按手机号加积分, 超出积分的扣减被拒绝.
  */
-class PointsSyncTest extends CardSystemJobTest {
+class PointsSyncTest extends CardSystemTest {
 
     private JSONObject offlineSync(long[] b, String erpId, int change) {
         return post("/api/offlineSyncIntegral", new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandCode", "B" + b[1])

@@ -7,12 +7,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 会员门店与导购归属: 批量分配服务门店与导购, 按导购计数, 是否可分配, 解除导购.
  */
-class ServiceGuideTest extends CardSystemJobTest {
+class ServiceGuideTest extends CardSystemTest {
 
     private int countOf(long brand, long guide) {
         return ok("/api/queryMemberCountByServiceGuide?brandId={b}&serviceGuideId={g}", null, brand, guide).getIntValue("data");

@@ -7,12 +7,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 开放平台更新会员资料 (/api/standardUpdateMemberInfo): 按 erpId 找到 (商城开卡, 线下已注册的) 会员, 微信 unionId 渠道上的开卡导购成为会员的专属导购, 渠道关联会员.
  */
-class StandardUpdateMemberInfoTest extends CardSystemJobTest {
+class StandardUpdateMemberInfoTest extends CardSystemTest {
 
     @Test
     void theFansGuideBecomesTheMembersServiceGuideAndTheFanIsLinked() {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 淘宝/天猫会员: 绑定查询 (已有会员写绑定, 线下无此号可注册), 绑定, 注册 (线下开卡后建线上会员与绑定, 已有会员只补绑定), 会员查询, 绑定关系查询, 店铺与品牌授权状态.
  */
-class TaobaoBindTest extends RouteJobTest {
+class TaobaoBindTest extends RouteTest {
 
     @Test
     void aMemberOfThePhoneIsBoundWithItsTaobaoLevelAndPointsAndTheBindingReadsBack() {

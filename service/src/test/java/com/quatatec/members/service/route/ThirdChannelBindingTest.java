@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 第三方渠道绑定记录: 写入绑定, 按渠道类型查记录 (有无), 取绑定, 会员全量渠道 id.
  */
-class ThirdChannelBindingTest extends RouteJobTest {
+class ThirdChannelBindingTest extends RouteTest {
 
     private JSONObject query(long company, long brand, String code, int channelType) {
         return new JSONObject().fluentPut("sysCompanyId", company).fluentPut("sysBrandId", brand).fluentPut("memberCode", code)

@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.card.CardSystemJobTest;
+import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 第三方会员查询与渠道绑定: 按手机号查会员 (等级, 有效), 查不到与品牌不存在; 绑定的第三方渠道按 openId (与渠道 appId) 查到.
  */
-class ThirdMemberChannelTest extends CardSystemJobTest {
+class ThirdMemberChannelTest extends CardSystemTest {
 
     @Test
     void theMemberIsQueriedAndItsBoundChannelsFoundByOpenId() {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * UR 积分: 调整 (加/减), 按卡查流水 (业务类型回译), 按会员分页流水, 抵扣规则, 将过期积分, 多品牌调整 (积分商城消费, 按原单返还一次, 正负校验).
  */
-class UrIntegralTest extends RouteJobTest {
+class UrIntegralTest extends RouteTest {
 
     private JSONObject adjust(long company, long brand, String card, String type, int points, String docNo, String date) {
         return new JSONObject().fluentPut("sysCompanyId", company).fluentPut("brandId", brand).fluentPut("cardNoVip", card)

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * UR 开卡与自助: 注册 (经 ERP 桩), 查询, 改手机号 (新号已注册时拒绝), 补绑 unionId (已被他人占用时拒绝), 按卡号查会员/等级/同手机号各品牌会员卡, ES 会员列表 (分页, 是否微信会员) 与卡号存在.
  */
-class UrOpenCardTest extends RouteJobTest {
+class UrOpenCardTest extends RouteTest {
 
     private JSONObject register(long[] b, String phone) {
         return post("/api/urOpenCard/memberRegister", new JSONObject().fluentPut("offlineCompanyCode", "C" + b[0])

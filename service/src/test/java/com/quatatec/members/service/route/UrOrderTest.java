@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * UR 订单: 保存单据 (明细, 积分抵现, 重复单据, 非会员), 订单记录 (消费/退货), 按卡查订单, 评价状态, 消费统计.
  */
-class UrOrderTest extends RouteJobTest {
+class UrOrderTest extends RouteTest {
 
     private JSONObject bill(long company, long brand, String billNo, String cardCode, String amount, String time, String pointsPaid) {
         JSONObject pay = new JSONObject().fluentPut("payTypeId", pointsPaid == null ? "1" : "2")

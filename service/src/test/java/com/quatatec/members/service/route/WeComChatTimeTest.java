@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 企微聊天时间: 会员聊天时间 (有则更新, 无则新增), 渠道聊天时间 (按 unionId 更新同品牌的粉丝).
  */
-class WeComChatTimeTest extends RouteJobTest {
+class WeComChatTimeTest extends RouteTest {
 
     @Test
     void memberChatTimeIsInsertedOnceThenUpdated() {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 企微会员视图: 会员卡 (导购好友标记), 备注与星标, 按 unionId 查会员, 余额.
  */
-class WeComMemberViewTest extends RouteJobTest {
+class WeComMemberViewTest extends RouteTest {
 
     @Test
     void memberCardMarksTheAskingGuideAsFriendOnlyOnAnExactToken() {

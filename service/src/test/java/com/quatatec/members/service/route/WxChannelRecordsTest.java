@@ -13,13 +13,13 @@ import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 微信粉丝渠道记录: 粉丝与会员一起写入后按 openId / 会员 / unionId 查到, 绑卡状态, 会员的 openId, 按 openId 与会员修改粉丝和会员;
  * 按数据源写法写入粉丝索引的粉丝经高级搜索按关注状态筛出, 按渠道 id 排序.
  */
-class WxChannelRecordsTest extends JobTest {
+class WxChannelRecordsTest extends ServiceTest {
 
     @Test
     void fansAreFoundWithTheirMembersAndUpdated() {

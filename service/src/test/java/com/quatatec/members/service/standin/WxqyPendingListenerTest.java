@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 企微待处理好友消息 (mbr_wxqy_pending_deal): 开关开启的品牌按企微给出的 externalUserId / pendingId 记下待处理关系.
  */
-class WxqyPendingListenerTest extends ConfigJobTest {
+class WxqyPendingListenerTest extends ConfigStandInTest {
 
     @Test
     void pendingMessagesKeepTheExternalUserIdOrThePendingId() {

@@ -5,12 +5,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import org.junit.jupiter.api.Test;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
- * 天猫会员同步任务: 会员的等级与积分按品牌等级的淘宝等级编码同步到天猫 (桩, 留下所收内容).
+ * 天猫会员同步: 会员的等级与积分按品牌等级的淘宝等级编码同步到天猫 (桩, 留下所收内容).
  */
-class TmallMemberSyncTest extends JobTest {
+class TmallMemberSyncTest extends ServiceTest {
 
     private JSONObject sync(long company, long brand, String phone, String levelCode) {
         JSONObject request = new JSONObject();

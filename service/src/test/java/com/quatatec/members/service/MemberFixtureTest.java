@@ -10,9 +10,9 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 监听器与任务测试的共同数据: 品牌 (门店, 导购, 会员体系与两个等级) 与经开卡路由开出的会员.
+ * 监听器与 XXL-Job 任务测试的共同数据: 品牌 (门店, 导购, 会员体系与两个等级) 与经开卡路由开出的会员.
  */
-public abstract class MemberJobTest extends JobTest {
+public abstract class MemberFixtureTest extends ServiceTest {
 
     /** A brand of its own company with one store, one guide, a member system and two levels. */
     protected static class Brand {

@@ -11,9 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 会员资料类任务: 贴标签, 手机号是否存在, 验证邮件, 361 更新其他品牌, 修改开卡门店; 品牌, 门店, 导购由 Redis 给出.
+ * 会员资料: 贴标签, 手机号是否存在, 验证邮件, 361 更新其他品牌, 修改开卡门店; 品牌, 门店, 导购由 Redis 给出.
  */
-class MemberConfigJobsTest extends ConfigJobTest {
+class MemberConfigRoutesTest extends ConfigStandInTest {
 
     @Test
     void addMemberLabelPutsTheBrandsLabelOnTheMember() {

@@ -3,12 +3,12 @@ package com.quatatec.members.service.card;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
- * 开卡类任务测试的共同基础: 品牌的会员卡体系 (后台配置, 直接写表), 经商城开卡路由开出的会员, 经积分变更路由改变积分.
+ * 开卡类测试的共同基础: 品牌的会员卡体系 (后台配置, 直接写表), 经商城开卡路由开出的会员, 经积分变更路由改变积分.
  */
-public abstract class CardSystemJobTest extends JobTest {
+public abstract class CardSystemTest extends ServiceTest {
 
     protected JSONObject erpMember(long brand, String phone) {
         return kept.get("standin:erpMember:connector:" + brand + ":" + phone, JSONObject.class);

@@ -6,12 +6,12 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
- * 配置服务桩 (品牌, 门店, 导购, 公众号经 Redis 给出) 上的任务测试的共同基础: 品牌的会员卡体系与等级, 标准开卡.
+ * 配置服务桩 (品牌, 门店, 导购, 公众号经 Redis 给出) 上的测试的共同基础: 品牌的会员卡体系与等级, 标准开卡.
  */
-abstract class ConfigJobTest extends JobTest {
+abstract class ConfigStandInTest extends ServiceTest {
 
     /** A company with one brand, its store and guide (Redis), and the brand's card system and new-member level (MariaDB; no route writes them). */
     protected static final class Brand {

@@ -27,11 +27,11 @@ import com.quatatec.standin.RedisKept;
 import cn.quatatec.rocketmq.spring.core.LocalBroker;
 
 /**
- * 任务测试的共同基础: 整个 MembersApplication (MariaDB, Redis, ES 节点) 一个共享的上下文, 路由经 HTTP 调用,
+ * 服务测试的共同基础: 整个 MembersApplication (MariaDB, Redis, ES 节点) 一个共享的上下文, 路由经 HTTP 调用,
  * 外部系统的数据经 Redis 给到桩 (RedisKept), 消息经进程内 broker 发送.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-public abstract class JobTest {
+public abstract class ServiceTest {
 
     private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() % 1_000_000_000L * 1000);
 

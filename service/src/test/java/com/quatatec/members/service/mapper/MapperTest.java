@@ -1,12 +1,12 @@
 package com.quatatec.members.service.mapper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
  * 语句测试的共同基础: 经标准开卡路由开卡 (品牌, 门店经 Redis 给到桩; 等级与卡体系没有写它们的路由, 直接入库).
  */
-abstract class MapperJobTest extends JobTest {
+abstract class MapperTest extends ServiceTest {
 
     /** Opens a card with this phone in the brand (given, with a store, a level and a card system); answers the open-card data. */
     protected JSONObject openCard(long companyId, long brandId, String phone, Object... more) {

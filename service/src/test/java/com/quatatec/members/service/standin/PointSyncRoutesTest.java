@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 积分: 线下与百胜积分同步, 三方积分变更; 品牌由 Redis 给出, 积分加减写入会员与积分流水.
  */
-class PointSyncJobsTest extends ConfigJobTest {
+class PointSyncRoutesTest extends ConfigStandInTest {
 
     @Test
     void offlineAndBaisonSyncsChangeThePointsOfTheBrandsMember() {

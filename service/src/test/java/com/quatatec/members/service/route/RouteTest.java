@@ -1,12 +1,12 @@
 package com.quatatec.members.service.route;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quatatec.members.service.JobTest;
+import com.quatatec.members.service.ServiceTest;
 
 /**
- * 路由任务测试的共同基础: 会员经 /api/insertMemberInfo 写入.
+ * 路由测试的共同基础: 会员经 /api/insertMemberInfo 写入.
  */
-abstract class RouteJobTest extends JobTest {
+abstract class RouteTest extends ServiceTest {
 
     /** Writes member M{id} of the brand (card K{id}, phone from id, erpId E{id}) through /api/insertMemberInfo; more: field, value, … */
     protected String member(long companyId, long brandId, long id, Object... more) {

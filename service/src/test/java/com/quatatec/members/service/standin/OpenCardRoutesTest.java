@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 开卡: 标准, 颜值屋, 第三方, 361 (含 Demogic 门店), 小程序关注与开卡, 渠道来源记录; 品牌, 门店, 导购, 公众号由 Redis 给出.
  */
-class OpenCardJobsTest extends ConfigJobTest {
+class OpenCardRoutesTest extends ConfigStandInTest {
 
     @Test
     void standardOpenCardTakesTheBrandsDefaultStoreGuideAndLevel() {
