@@ -38,7 +38,7 @@ class StaffQuitReleaseTest extends ServiceTest {
         }
         assertThat(erp).extracting(m -> m.getString("erpId")).containsExactlyInAnyOrder("E" + first, "E" + last);
         assertThat(erp).extracting(m -> m.getString("serviceGuideCode") + "/" + m.getString("birthday")).containsOnly("G" + guide + "/19900305");
-        assertThat(await(() -> redisTemplate.hasKey("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting), kept -> !kept)).isFalse();
+        assertThat(await(() -> redisTemplate.hasKey("QUATATEC_TOPIC_PROVIDE_STAFF_QUIT" + quitting), present -> !present)).isFalse();
     }
 
     /** A member served by the staff, in the database and in the member index as the feed writes it; answers its id. */

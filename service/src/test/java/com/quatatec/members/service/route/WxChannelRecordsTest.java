@@ -50,9 +50,9 @@ class WxChannelRecordsTest extends ServiceTest {
         assertThat(row("select wx_nick from t_mbr_wx_channel where open_id = ?", "O" + id).get("wx_nick")).isEqualTo("新昵称");
         assertThat(((Number) row("select focus from t_mbr_wx_channel where open_id = ?", "P" + id).get("focus")).intValue()).isEqualTo(3);
         assertThat(row("select gender from t_mbr_members where member_code = ?", "N" + id).get("gender")).isEqualTo("2");
-        JSONObject both2 = ok("/api/getWxChannelInfoAndMemberInfo", Map.of("memberCode", "M" + id)).getJSONObject("data");
-        assertThat(both2.getJSONObject("memberInfoModel").getString("name")).isEqualTo("李四");
-        assertThat(both2.getJSONObject("wxChannelInfoVo").getString("wxNick")).isEqualTo("新昵称");
+        JSONObject fanAndMember = ok("/api/getWxChannelInfoAndMemberInfo", Map.of("memberCode", "M" + id)).getJSONObject("data");
+        assertThat(fanAndMember.getJSONObject("memberInfoModel").getString("name")).isEqualTo("李四");
+        assertThat(fanAndMember.getJSONObject("wxChannelInfoVo").getString("wxNick")).isEqualTo("新昵称");
         assertThat(post("/api/getWxChannelInfoAndMemberInfo", Map.of("brandId", brand)).getInteger("code")).isNotZero();
     }
 
