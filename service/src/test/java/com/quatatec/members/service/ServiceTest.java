@@ -62,8 +62,7 @@ public abstract class ServiceTest {
 
     /** POST path (under the context path) with body as JSON (null: no body); answers the ResponseData as JSON. */
     protected JSONObject post(String path, Object body, Object... uriVariables) {
-        String answer = rest.postForObject(path, body, String.class, uriVariables);
-        return JSON.parseObject(answer);
+        return JSON.parseObject(rest.postForObject(path, body, String.class, uriVariables));
     }
 
     /** Like post, and checks the answer's code is 0. */

@@ -18,8 +18,7 @@ import com.quatatec.members.service.MemberFixtureTest;
 class PointsListenersTest extends MemberFixtureTest {
 
     private void gain(Brand b, String memberCode, int integral) {
-        JSONObject request = OnsConsumersTest.integralChange(b, memberCode, "BILL" + uid(), integral);
-        ok("/api/integralChangeOperate", request);
+        ok("/api/integralChangeOperate", OnsConsumersTest.integralChange(b, memberCode, "BILL" + uid(), integral));
     }
 
     @Test
