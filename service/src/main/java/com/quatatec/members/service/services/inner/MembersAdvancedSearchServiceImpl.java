@@ -460,9 +460,9 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         PageInfo<MembersInfoSearchPojo> pageInfo = new PageInfo<>();
         pageInfo.setList(page.getContent());
         pageInfo.setSize(page.getNumberOfElements());
-        pageInfo.setPageSize((int) pageable.getPageSize());
+        pageInfo.setPageSize(pageable.getPageSize());
         // Converted back to 1-based for the caller.
-        pageInfo.setPageNum((int) pageable.getPageNumber() + 1);
+        pageInfo.setPageNum(pageable.getPageNumber() + 1);
         pageInfo.setTotal(page.getTotalElements());
         // Ceiling division. For example, 45 hits at 20 per page gives (45 + 19) / 20 = 3 pages,
         // and 0 hits gives 0 pages.
@@ -564,7 +564,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                     JSONObject jsonObject = JSON.parseObject(source);
                     // Each hit's source is parsed with fastjson and mapped onto MemberInfoSimpleVO
                     // by field name.
-                    MemberInfoSimpleVO memberInfoSimpleVO = (MemberInfoSimpleVO) jsonObject.toJavaObject(MemberInfoSimpleVO.class);
+                    MemberInfoSimpleVO memberInfoSimpleVO = jsonObject.toJavaObject(MemberInfoSimpleVO.class);
                     membersFriendPojoList.add(memberInfoSimpleVO);
                 });
             }
@@ -1227,8 +1227,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                         } else {
                             //会员总信息内容
                             int rowV = 0;
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getCardNo(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getCardNo(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getName(), ""));
                             String gender = model.getGender();
                             // "1" maps to female, "2" to male; empty or any other value shows as
                             // unknown.
@@ -1240,8 +1240,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                                     genderName = "男";
                                 }
                             }
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(genderName, ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getPhone(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(genderName, ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getPhone(), ""));
                             // The integral is written as a number; intValue drops any fraction,
                             // e.g. 12.7 becomes 12, and a null becomes 0.
                             row.createCell(rowV++).setCellValue(model.getCountIntegral() != null ? model.getCountIntegral().intValue() : 0.0);
@@ -1250,24 +1250,24 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                                     && growthConfigBO.getCanShow().equals(1)) {
                                 row.createCell(rowV++).setCellValue(model.getGrowthNum() != null ? model.getGrowthNum().intValue() : 0.0);
                             }
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getLevelName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getLevelName(), ""));
                             row.createCell(rowV++).setCellValue((model.getBirthday() != null) ? sd.format(model.getBirthday()) : "");
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberGuideCode(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberGuideName(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreCode(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreName(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreGroupCode(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreCityName(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreAreaName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberGuideCode(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberGuideName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreCode(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreGroupCode(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getStoreCityName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getStoreAreaName(), ""));
                             //设置自动换行
                             CellStyle labelStyle = row.createCell(rowV).getCellStyle();
                             labelStyle.setWrapText(true);
                             row.createCell(rowV).setCellStyle(labelStyle);
                             row.createCell(rowV++).setCellValue(new HSSFRichTextString(model.getLabelNames()));
                             row.createCell(rowV++).setCellValue((model.getOpenCardTime() != null) ? sd.format(model.getOpenCardTime()) : "");
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getOpenStoreName(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getOpenStoreCode(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getOpenStoreName(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getOpenStoreCode(), ""));
                             String channelIds = model.getAllChannelIds();
                             String channelName = "";
                             if (StringUtils.isNotBlank(channelIds)) {
@@ -1292,8 +1292,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                             cellStyle.setWrapText(true);
                             row.createCell(rowV).setCellStyle(cellStyle);
                             row.createCell(rowV++).setCellValue(new HSSFRichTextString(channelName));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getErpId(), ""));
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(model.getEmail(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getErpId(), ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(model.getEmail(), ""));
                             row.createCell(rowV++).setCellValue(String.valueOf(ObjectUtils.defaultIfNull(model.getConsumeAmountAll(), "")));
                             row.createCell(rowV++).setCellValue(String.valueOf(ObjectUtils.defaultIfNull(model.getConsumeNumberAll(), "")));
                             row.createCell(rowV++).setCellValue((model.getLastBuyTime() != null) ? sdt.format(model.getLastBuyTime()) : "");
@@ -1327,7 +1327,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                             } else {
                                 cardUseStatusName = "正常";
                             }
-                            row.createCell(rowV++).setCellValue((String) ObjectUtils.defaultIfNull(cardUseStatusName, ""));
+                            row.createCell(rowV++).setCellValue(ObjectUtils.defaultIfNull(cardUseStatusName, ""));
                             row.createCell(rowV++).setCellValue((model.getBindCardTime() != null) ? sdt.format(model.getBindCardTime()) : "");
                             List<ExtendPropertyValueVO> extendPropertyList = model.getExtendPropertyList();
                             // For each configured property code, in header order, the first
@@ -1523,12 +1523,12 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                             row.createCell(6).setCellValue("贴标签时间");
                         }else{
                             // Null fields become empty cells rather than failing the row.
-                            row.createCell(0).setCellValue((String)ObjectUtils.defaultIfNull(model.getCardNo(),""));
-                            row.createCell(1).setCellValue((String)ObjectUtils.defaultIfNull(model.getName(),""));
-                            row.createCell(2).setCellValue((String)ObjectUtils.defaultIfNull(model.getPhone(),""));
-                            row.createCell(3).setCellValue((String)ObjectUtils.defaultIfNull(model.getMemberGuideName(),""));
-                            row.createCell(4).setCellValue((String)ObjectUtils.defaultIfNull(model.getMemberStoreName(),""));
-                            row.createCell(5).setCellValue((String)ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(),""));
+                            row.createCell(0).setCellValue(ObjectUtils.defaultIfNull(model.getCardNo(),""));
+                            row.createCell(1).setCellValue(ObjectUtils.defaultIfNull(model.getName(),""));
+                            row.createCell(2).setCellValue(ObjectUtils.defaultIfNull(model.getPhone(),""));
+                            row.createCell(3).setCellValue(ObjectUtils.defaultIfNull(model.getMemberGuideName(),""));
+                            row.createCell(4).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreName(),""));
+                            row.createCell(5).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(),""));
                             row.createCell(6).setCellValue(model.getLabelCreateTime()!=null ? model.getLabelCreateTime():"");
                         }
                     },sort,membersInfoSearchVo);
