@@ -1009,7 +1009,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         while (true) {
             AdvancedFlexibleResult response = null;
             try {
-                response = (AdvancedFlexibleResult) advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
+                response = advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.error("升级活动查询会员失败:{}", e.getMessage());
             }
@@ -3034,7 +3034,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
             // throws or returns a blank code.
             memberInfoUpdateRequestVO.setServiceStoreCode(sysStorePo.getSysStoreOfflineCode());
             try {
-                String icrmStoreCode = (String) cus361StoreCodeMappingServiceRpc.getIcrmCodeBySapCode(sysStorePo.getSysStoreOfflineCode()).getData();
+                String icrmStoreCode = cus361StoreCodeMappingServiceRpc.getIcrmCodeBySapCode(sysStorePo.getSysStoreOfflineCode()).getData();
                 if (StringUtils.isNotBlank(icrmStoreCode)) {
                     memberInfoUpdateRequestVO.setServiceStoreCode(icrmStoreCode);
                 }
@@ -3070,7 +3070,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
                         memberInfoByMemberModel.getCardNo(), memberInfoByMemberModel.getErpId(), null, null, null, null, null,
                         memberInfoUpdateRequestVO.getServiceStoreCode(), memberInfoUpdateRequestVO.getServiceGuideCode(), 1);
                 log.info("更新会员资料同步乐登:{}", JacksonUtil.bean2Json(ledengMemberUpdateRequest));
-                boolean ledengResult = (Boolean) ledengServiceRpc.updateMember(ledengMemberUpdateRequest).getTData();
+                boolean ledengResult = ledengServiceRpc.updateMember(ledengMemberUpdateRequest).getTData();
                 if (ledengResult){
                     memberInfoModels.add(memberInfoByMemberModel);
                     log.info("乐登同步数据成功");
@@ -3228,7 +3228,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
                         LedengMemberUpdateRequest ledengMemberUpdateRequest = new LedengMemberUpdateRequest(instance.getOfflineBrandCode(),
                                 instance.getCardNo(), status);
                         log.info("更新会员资料同步乐登:{}", JacksonUtil.bean2Json(ledengMemberUpdateRequest));
-                        boolean ledengResult = (Boolean) ledengServiceRpc.updateMember(ledengMemberUpdateRequest).getTData();
+                        boolean ledengResult = ledengServiceRpc.updateMember(ledengMemberUpdateRequest).getTData();
                         if (ledengResult) {
                             result = new Result(0, "成功", ledengResult);
                             log.info("乐登同步数据成功");
@@ -3429,7 +3429,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         while (true) {
             AdvancedFlexibleResult response = null;
             try {
-                response = (AdvancedFlexibleResult) advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
+                response = advancedFlexibleApiService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.error("doBatchMemberValid 查询会员失败:{}", e.getMessage());
             }

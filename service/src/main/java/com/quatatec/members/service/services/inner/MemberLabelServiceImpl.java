@@ -1085,7 +1085,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         for (MbrLabelDefPO mbrLabelDefPO : mbrLabelDefPOList) {
             // The group name sent to the corp tag sync comes from the label group row of each
             // label.
-            MemberLabelTypeModel memberLabelTypeModel = (MemberLabelTypeModel) memberLabelGroupMapper.selectByPrimaryKey(mbrLabelDefPO.getLabelGroupId());
+            MemberLabelTypeModel memberLabelTypeModel = memberLabelGroupMapper.selectByPrimaryKey(mbrLabelDefPO.getLabelGroupId());
             log.info("addNewLabel label memberLabelTypeModel: {}", JacksonUtil.bean2Json(memberLabelTypeModel));
             WxqySyncCorpTagLabelVO wxqySyncCorpTagLabelVO = new WxqySyncCorpTagLabelVO();
             wxqySyncCorpTagLabelVO.setSysCompanyId(sysCompanyId);
@@ -1103,7 +1103,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         if (CollectionUtils.isNotEmpty(ledengSysBrandIList) && ledengSysBrandIList.contains(brandId)) {
             for (MbrLabelDefPO mbrLabelDefPO : mbrLabelDefPOList) {
                 log.info("乐登同步标签:{},{}", mbrLabelDefPO.getMbrLabelDefId(), mbrLabelDefPO.getLabelName());
-                boolean ledengResult = (Boolean) ledengServiceRpc.mbrLabelDefAdd(mbrLabelDefPO.getMbrLabelDefId().toString(), mbrLabelDefPO.getLabelName()).getTData();
+                boolean ledengResult = ledengServiceRpc.mbrLabelDefAdd(mbrLabelDefPO.getMbrLabelDefId().toString(), mbrLabelDefPO.getLabelName()).getTData();
                 // A failed sync is only logged, and the loop carries on with the next label.
                 if(!ledengResult){
                     log.info("乐登同步数据失败:"+mbrLabelDefPO.getMbrLabelDefId());
@@ -1764,7 +1764,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         while (true) {
             AdvancedFlexibleResult response = null;
             try {
-                response = (AdvancedFlexibleResult) advancedFlexibleService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
+                response = advancedFlexibleService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
 
             } catch (Exception e) {
                 log.error("撕标签查询会员失败:{}", e.getMessage());
@@ -2595,16 +2595,16 @@ public class MemberLabelServiceImpl implements MemberLabelService {
                                 row.createCell(3).setCellValue("创建时间");
                             } else {
                                 row.createCell(0).setCellValue(
-                                        (String) ObjectUtils.defaultIfNull(model.getLabelName(), ""));
+                                        ObjectUtils.defaultIfNull(model.getLabelName(), ""));
                                 row.createCell(1).setCellValue(
                                         model.getCount() != null ? model.getCount().intValue() : 0);
                                 row.createCell(2).setCellValue(
-                                        (String) ObjectUtils.defaultIfNull(model.getCreateUserName(), ""));
+                                        ObjectUtils.defaultIfNull(model.getCreateUserName(), ""));
                                 // When the creation date is null, the time cell is not created and
                                 // stays empty.
                                 if (model.getCreateDate() != null) {
                                     row.createCell(3).setCellValue(
-                                            (String) ObjectUtils.defaultIfNull(sd.format(model.getCreateDate()), ""));
+                                            ObjectUtils.defaultIfNull(sd.format(model.getCreateDate()), ""));
                                 }
                             }
                         },
@@ -2755,7 +2755,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
                                 if (StringUtils.isNotBlank(labelTypeName)) {
                                     row.createCell(0).setCellValue(labelTypeName);
                                     row.createCell(1).setCellValue(
-                                            (String) ObjectUtils.defaultIfNull(model.getLabelName(), ""));
+                                            ObjectUtils.defaultIfNull(model.getLabelName(), ""));
                                     row.createCell(2).setCellValue(
                                             model.getCount() != null ? model.getCount().intValue() : 0);
                                 }
@@ -2971,7 +2971,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         log.info("syncMbrLabelById memberLabelModel: {}", JacksonUtil.bean2Json(memberLabelModel));
         // The label and its group must both exist. A missing label or group throws on the first
         // dereference, before any message is sent.
-        MemberLabelTypeModel memberLabelTypeModel = (MemberLabelTypeModel) memberLabelGroupMapper.selectByPrimaryKey(memberLabelModel.getLabelGroupId());
+        MemberLabelTypeModel memberLabelTypeModel = memberLabelGroupMapper.selectByPrimaryKey(memberLabelModel.getLabelGroupId());
         log.info("syncMbrLabelById memberLabelTypeModel: {}", JacksonUtil.bean2Json(memberLabelTypeModel));
 
         WxqySyncCorpTagLabelVO wxqySyncCorpTagLabelVO = new WxqySyncCorpTagLabelVO();
