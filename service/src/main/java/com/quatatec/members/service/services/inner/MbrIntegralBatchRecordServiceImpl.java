@@ -811,8 +811,8 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
                             row.createCell(5).setCellValue("调整时间");
                             row.createCell(6).setCellValue("备注");
                         } else {
-                            row.createCell(0).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberName(), ""));
-                            row.createCell(1).setCellValue((String) ObjectUtils.defaultIfNull(model.getPhone(), ""));
+                            row.createCell(0).setCellValue(ObjectUtils.defaultIfNull(model.getMemberName(), ""));
+                            row.createCell(1).setCellValue(ObjectUtils.defaultIfNull(model.getPhone(), ""));
                             // Only type 1 is written as "减少". Every other value, including null,
                             // is written as "增加".
                             row.createCell(2).setCellValue(Objects.equals(Integer.valueOf(1), model.getChangeType()) ? "减少" : "增加");
@@ -837,7 +837,7 @@ public class MbrIntegralBatchRecordServiceImpl implements MbrIntegralBatchRecord
                             row.createCell(4).setCellValue(changeStatusName);
                             // A missing change time leaves the cell empty.
                             row.createCell(5).setCellValue(model.getChangeTime() != null ? sd.format(model.getChangeTime()) : null);
-                            row.createCell(6).setCellValue((String) ObjectUtils.defaultIfNull(model.getRemark(), ""));
+                            row.createCell(6).setCellValue(ObjectUtils.defaultIfNull(model.getRemark(), ""));
                         }
 
                     }, integralRecordSelectBO);

@@ -312,16 +312,16 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
                         row.createCell(i++).setCellValue(DateUtil.format(mbrStoreRecordResVo.getChangeDate(), "yyyy-MM-dd HH:mm:ss"));
                         // defaultIfNull returns Object, so the cast picks the setCellValue(String)
                         // overload.
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideCode(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideName(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedStoreCode(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedStoreName(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getGuideCode(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getGuideName(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getStoreCode(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getStoreName(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getSceneName(), ""));
-                        row.createCell(i++).setCellValue((String) ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getCreateUserName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideCode(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedStoreCode(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedStoreName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getGuideCode(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getGuideName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getStoreCode(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getStoreName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getSceneName(), ""));
+                        row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getCreateUserName(), ""));
                     }
                 }, mbrStoreRecordSearchVo);
             } catch (Exception e) {
