@@ -737,7 +737,7 @@ public class MemberAlipayElectCardOpenCardServiceImpl implements MemberAlipayEle
                 throw new QuatatecMembersException("\u8fde\u63a5\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
             if (result.getCode().intValue() == SysResponseEnum.SUCCESS.getCode()) {
-                MemberLoginResponseVO memberLoginResponseVO = (MemberLoginResponseVO) result.getData();
+                MemberLoginResponseVO memberLoginResponseVO = result.getData();
                 memberInfoModel = offlineExist(activateForm, memberLoginResponseVO, membersSysModel);
                 return ResponseUtil.getSuccessData(jointResponse(memberInfoModel, alipayECardVo, 2, null));
             } else {

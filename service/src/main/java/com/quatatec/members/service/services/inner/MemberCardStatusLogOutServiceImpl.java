@@ -132,11 +132,11 @@ public class MemberCardStatusLogOutServiceImpl extends AbstractApiMemberCardStat
         // or holds a comma, which is not accepted as a single code.
         if(MemberCardStatusModifySourceEnum.FROM_APPLET.getCode().equals(memberCardStatusLogOutVo.getActionFromType())){
             memberCardStatusLogOutVo.setOperateUserName(memberInfoModel.getName());
-            String mbrOnlineCode = (String) storeServiceRpc.getMbrOnlineCodeByServiceStoreId(memberInfoModel.getSysCompanyId(),memberInfoModel.getBrandId(),memberInfoModel.getServiceStoreId()).getData();
+            String mbrOnlineCode = storeServiceRpc.getMbrOnlineCodeByServiceStoreId(memberInfoModel.getSysCompanyId(),memberInfoModel.getBrandId(),memberInfoModel.getServiceStoreId()).getData();
             memberCardStatusLogOutVo.setOnlineOrgCode(mbrOnlineCode);
         }else{
             if(StringUtils.isBlank(memberCardStatusLogOutVo.getOnlineOrgCode()) || memberCardStatusLogOutVo.getOnlineOrgCode().contains(",")){
-                String mbrOnlineCode = (String) storeServiceRpc.getMbrOnlineCodeByServiceStoreId(memberInfoModel.getSysCompanyId(),memberInfoModel.getBrandId(),memberInfoModel.getServiceStoreId()).getData();
+                String mbrOnlineCode = storeServiceRpc.getMbrOnlineCodeByServiceStoreId(memberInfoModel.getSysCompanyId(),memberInfoModel.getBrandId(),memberInfoModel.getServiceStoreId()).getData();
                 memberCardStatusLogOutVo.setOnlineOrgCode(mbrOnlineCode);
             }
         }
