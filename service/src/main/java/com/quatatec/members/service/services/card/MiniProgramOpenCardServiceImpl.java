@@ -1848,12 +1848,12 @@ public class MiniProgramOpenCardServiceImpl
         if (memberInfoModel.getServiceStoreId() == null) {
             return;
         }
-        String offlineStoreCode = (String)storeServiceRpc.getStoreCodeById(memberInfoModel.getServiceStoreId()).getData();
+        String offlineStoreCode = storeServiceRpc.getStoreCodeById(memberInfoModel.getServiceStoreId()).getData();
         String offlineGuideCode = null;
         // The guide is optional. With no service guide, a null guide code is sent alongside the
         // store code.
         if (memberInfoModel.getServiceGuideId() != null) {
-            offlineGuideCode = ((SysStaffPo) staffServiceRpc.getStaffById(memberInfoModel.getServiceGuideId()).getData()).getStaffCode();
+            offlineGuideCode = staffServiceRpc.getStaffById(memberInfoModel.getServiceGuideId()).getData().getStaffCode();
         }
         log.info("查询会员信息成功,erpid:{}",memberInfoModel.getErpId());
         MemberInfoUpdateRequestVO memberInfoUpdateRequestVO = new MemberInfoUpdateRequestVO();

@@ -158,7 +158,7 @@ public class OpenOrBindCardCommonMQServiceImpl {
         StopWatchTime.start("jointResponse-getSysStoreById");
         String storeName = "";
         if (getServiceStoreId != null && getServiceStoreId!=0){
-            SysStoreVo storeVo = (SysStoreVo)storeServiceRpc.getSysStoreById(getServiceStoreId).getData();
+            SysStoreVo storeVo = storeServiceRpc.getSysStoreById(getServiceStoreId).getData();
             if (storeVo!=null){
                 storeName = storeVo.getStoreName();
             }

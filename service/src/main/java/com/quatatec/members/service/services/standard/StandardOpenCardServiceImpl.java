@@ -585,7 +585,7 @@ public class StandardOpenCardServiceImpl implements StandardOpenCardService {
             return new ResponseData<>();
         }
         //查询渠道配置
-        SysChannelSourceBO bo = (SysChannelSourceBO) sysChannelSourceServiceRpc
+        SysChannelSourceBO bo = sysChannelSourceServiceRpc
                 .getBOBySourceCode(channel.getSourceCode())
                 .getData();
         if (bo == null) {

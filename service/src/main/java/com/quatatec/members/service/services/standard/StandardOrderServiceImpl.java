@@ -656,7 +656,7 @@ public class StandardOrderServiceImpl implements StandardOrderService {
                     log.info("订单券号查询转换param:" + couponCode);
                     // A coupon code is replaced by the code returned from the coupon service. If
                     // no coupon is found, the code from the request is kept.
-                    CouponDetailModelVO couponDetailModelVO = (CouponDetailModelVO) couponQueryServiceFeign.findCouponByCouponCode(couponCode).getData();
+                    CouponDetailModelVO couponDetailModelVO = couponQueryServiceFeign.findCouponByCouponCode(couponCode).getData();
                     if (couponDetailModelVO != null) {
                         couponCode = couponDetailModelVO.getCouponEntityPO().getCouponCode();
                         log.info("订单券号查询转换result:" + couponCode);
