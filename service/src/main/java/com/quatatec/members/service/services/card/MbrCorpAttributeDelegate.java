@@ -115,7 +115,7 @@ public class MbrCorpAttributeDelegate {
         Stopwatch stopwatch = Stopwatch.createStarted();
         if (memberInfoModel.getOpenCardStoreId() != null) {
             ResponseData<String> res = storeServiceRpc.getStoreCodeById(memberInfoModel.getOpenCardStoreId());
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 memberInfoModel.setOpenCardStoreCode(res.getData());
                 memberInfoModel.setServiceStoreCode(res.getData());
             }
@@ -124,7 +124,7 @@ public class MbrCorpAttributeDelegate {
         if (memberInfoModel.getOpenCardGuideId() != null) {
 
             ResponseData<SysStaffPo> res = staffServiceRpc.getStaffById(memberInfoModel.getOpenCardGuideId());
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 memberInfoModel.setOpenCardGuideCode(res.getData().getStaffCode());
                 memberInfoModel.setServiceGuideCode(res.getData().getStaffCode());
                 memberInfoModel.setServiceGuideName(res.getData().getStaffName());
@@ -133,13 +133,13 @@ public class MbrCorpAttributeDelegate {
         }
         if (memberInfoModel.getDefaultOpenStoreId() != null) {
             ResponseData<String> res = storeServiceRpc.getStoreCodeById(memberInfoModel.getDefaultOpenStoreId());
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 memberInfoModel.setDefaultOpenStoreCode(res.getData());
             }
         }
         if (memberInfoModel.getDefaultOpenGuideId() != null) {
             ResponseData<SysStaffPo> res = staffServiceRpc.getStaffById(memberInfoModel.getDefaultOpenGuideId());
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 memberInfoModel.setDefaultOpenGuideCode(res.getData().getStaffCode());
             }
         }

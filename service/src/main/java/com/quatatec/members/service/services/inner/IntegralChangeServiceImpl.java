@@ -1436,7 +1436,7 @@ public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService 
         // Properties with shared names are taken from the request, replacing any values the
         // offline call left in the response. Code and message are then forced to success.
         BeanUtils.copyProperties(integralChangeRequestModel, integralChangeResponseModel);
-        integralChangeResponseModel.setCode(0);
+        integralChangeResponseModel.setCode(SysResponseEnum.SUCCESS.getCode());
         integralChangeResponseModel.setMessage("操作成功");
         return integralChangeResponseModel;
     }

@@ -92,7 +92,7 @@ public class MbrLevelLogServiceImpl implements MbrLevelLogService {
                     for (String s : split) {
                         Long couponId = Long.parseLong(s);
                         ResponseData<CouponDefinitionPO> byIdRpc = couponDefinitionServiceFeign.findByIdRpc(couponId);
-                        if (byIdRpc != null && byIdRpc.getCode() == 0){
+                        if (byIdRpc != null && byIdRpc.getCode() == SysResponseEnum.SUCCESS.getCode()){
                             vo.getCouponDefinitionPos().add(byIdRpc.getData());
                         }
                     }

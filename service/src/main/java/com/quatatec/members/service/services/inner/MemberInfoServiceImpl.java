@@ -1850,7 +1850,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
         List<String> phoneList = importVoList.stream().map(item -> item.getPhone()).collect(Collectors.toList());
         List<MemberInfoModel> memberList = memberInfoMapper.findMemberInfoByPhoneList(phoneList, batchTaskBo.getSysCompanyId(), batchTaskBo.getSysBrandId());
         ResponseData<List<SysStoreVo>> allStoreData = sysAccountServiceRpc.getAllStoreByAccountId(batchTaskBo.getSysAccountPo().getSysAccountId(), batchTaskBo.getSysBrandId());
-        String message = CollectionUtils.isEmpty(memberList) ? "会员不存在" : (null != allStoreData && allStoreData.getCode() == 0 ? "" : "未查询到当前账号有效店铺");
+        String message = CollectionUtils.isEmpty(memberList) ? "会员不存在" : (null != allStoreData && allStoreData.getCode() == SysResponseEnum.SUCCESS.getCode() ? "" : "未查询到当前账号有效店铺");
         Boolean checkDataStatus = !message.isEmpty();
         checkResponseData( message,  checkDataStatus,memberList,allStoreData);
         List<String> authStoreCodes = null;
@@ -2014,7 +2014,7 @@ public class MemberInfoServiceImpl implements MemberInfoService {
             return;
         }
         // Response code 0 is treated as a successful store query.
-        if (null != allStoreCodesAndIds && allStoreCodesAndIds.getCode() == 0){
+        if (null != allStoreCodesAndIds && allStoreCodesAndIds.getCode() == SysResponseEnum.SUCCESS.getCode()){
             return;
         }
         checkDataStatus = true;

@@ -242,7 +242,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
             for (String s : split) {
                 Long couponId = Long.parseLong(s);
                 ResponseData<CouponDefinitionPO> byIdRpc = couponDefinitionServiceFeign.findByIdRpc(couponId);
-                if (byIdRpc != null && byIdRpc.getCode() == 0) {
+                if (byIdRpc != null && byIdRpc.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                     vo.getCouponDefinitionPos().add(byIdRpc.getData());
                 }
             }

@@ -1129,7 +1129,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
 
         // Any non-zero code from the size check is returned as is, before a task is registered.
         ResponseData countResult = ExportExcelUtil.judgeCount(dataCount);
-        if (countResult.getCode() != 0) {
+        if (countResult.getCode() != SysResponseEnum.SUCCESS.getCode()) {
             return countResult;
         }
         //发起导出任务
@@ -1464,7 +1464,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
 
         // Any non-zero code from the size check is returned before a task exists.
         ResponseData countResult= ExportExcelUtil.judgeCount(dataCount);
-        if(countResult.getCode()!=0){
+        if(countResult.getCode()!=SysResponseEnum.SUCCESS.getCode()){
             return countResult;
         }
         //create taskId
@@ -4036,7 +4036,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             // city names, 3 area names, 4 store codes and 5 guide codes. Each map is keyed by the
             // id's string form. On a failed response all six stay empty, so every lookup below
             // gives null.
-            if (null != responseData && responseData.getCode() == 0) {
+            if (null != responseData && responseData.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 store = responseData.getData().get(0);
                 guide = responseData.getData().get(1);
                 cityName = responseData.getData().get(2);

@@ -191,37 +191,37 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
 
     private boolean checkTask(Long resetBatchId, ResponseData<String> responseData, CusUrMbrIntegralResetPO integralResetPO) {
         if (null == integralResetPO) {
-            responseData.setCode(-1);
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
             responseData.setMessage("未查询到有效清零任务");
             return true;
         }
         if (2 == integralResetPO.getPerformState() || 4 == integralResetPO.getPerformState()) {
-            responseData.setCode(-1);
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
             responseData.setMessage("当前状态不能执行补发操作");
             return true;
         }
         if (!integralResetPO.getExecutionType()) {
             if (1 == integralResetPO.getPerformState()) {
-                responseData.setCode(-1);
+                responseData.setCode(SysResponseEnum.FAILED.getCode());
                 responseData.setMessage("当前状态不能执行补发操作");
                 return true;
             }
         }
         if (integralResetPO.getExecutionType()) {
             if (null == resetBatchId) {
-                responseData.setCode(-1);
+                responseData.setCode(SysResponseEnum.FAILED.getCode());
                 responseData.setMessage("循环任务批次id不能为空");
                 return true;
             }
             CusUrMbrIntegralResetBatchPO batchPO = mbrIntegralResetBatchPOMapper.selectByPrimaryKey(resetBatchId);
             if (null == batchPO) {
-                responseData.setCode(-1);
+                responseData.setCode(SysResponseEnum.FAILED.getCode());
                 responseData.setMessage("未查询到循环任务的批次执行记录");
                 return true;
             }
             if (null != batchPO.getPerformState()) {
                 if (batchPO.getPerformState().equals(1)) {
-                    responseData.setCode(-1);
+                    responseData.setCode(SysResponseEnum.FAILED.getCode());
                     responseData.setMessage("当前状态不能执行补发操作");
                     return true;
                 }
@@ -288,7 +288,7 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
                         try {
                             ResponseData<Integer> integerResponseData = delIntegralByMemberCode(memberInfoVo.getMemberCode(), memberInfoVo.getBrandId(), DateUtil.format(vo.getKeepDate(), YYYY_MM_DD_HH_MM_SS), DateUtil.format(new Date(), YYYY_MM_DD_HH_MM_SS));
                             log.info("start积分清零任务taskcode="+vo.getTaskCode()+",完成计算流水收入积分");
-                            if (integerResponseData.getCode() != 0) {
+                            if (integerResponseData.getCode() != SysResponseEnum.SUCCESS.getCode()) {
                                 throw new Exception("method delIntegralByMemberCode error");
                             }
                             log.info("end积分清零任务taskcode="+vo.getTaskCode()+",完成计算流水收入积分");
@@ -505,7 +505,7 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
     private void sendClearIntegralMsg(ClearIntegralMessageModel model, CusUrMbrIntegralResetPO integralResetPo) {
         try {
             ResponseData<Boolean> responseData = sendPointMsgServiceFeign.searchMsgTemplateExist(integralResetPo.getSysBrandId(), "INTEGRAL_EXPIRE");
-            if (null == responseData || responseData.getCode() != 0) {
+            if (null == responseData || responseData.getCode() != SysResponseEnum.SUCCESS.getCode()) {
                 log.info("积分清零消息通知校验模板，查询模板失败！");
                 return;
             }
@@ -693,7 +693,7 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
                 }
                 ResponseData<String> response = deductIntegral(model.getMemberCode(), model.getCountIntegral() - model.getExpireIntegral(),
                         model.getCountIntegral(), memberInfoModel.getSysCompanyId(), memberInfoModel.getBrandId());
-                if (response.getCode() == 0) {
+                if (response.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                     CusUrMbrIntegralFailPO cusUrMbrIntegralFailPO = new CusUrMbrIntegralFailPO();
                     cusUrMbrIntegralFailPO.setIntegralFailId(failPoLog.getIntegralFailId());
                     cusUrMbrIntegralFailPO.setModifiedDate(new Date());
@@ -785,12 +785,12 @@ public class MemeberClearIntegralServiceImpl implements MemeberClearIntegralServ
             memberInfoModelListNum.getData().getList().forEach(vo -> {
                 try {
                     ResponseData<Integer> integerResponseData = delIntegralByMemberCode(vo.getMemberCode(), vo.getBrandId(), DateUtil.format(failList.get(0).getKeepDate(), YYYY_MM_DD_HH_MM_SS), DateUtil.format(new Date(), YYYY_MM_DD_HH_MM_SS));
-                    if (integerResponseData.getCode() != 0) {
+                    if (integerResponseData.getCode() != SysResponseEnum.SUCCESS.getCode()) {
                         throw new Exception("method delIntegralByMemberCode error");
                     }
                     int integralRg = integerResponseData.getData();
                     ResponseData<String> response = deductIntegral(vo.getMemberCode(), integralRg, vo.getCountIntegral(), vo.getSysCompanyId(), vo.getBrandId());
-                    if (response.getCode() == 0) {
+                    if (response.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                         log.info("enter runFillToPerform Out ok" + vo.getMemberCode() + response.getMessage());
                         CusUrMbrIntegralFailPO cusUrMbrIntegralFailPO = new CusUrMbrIntegralFailPO();
                         cusUrMbrIntegralFailPO.setIntegralFailId(map.get(vo.getMemberCode()));

@@ -17,6 +17,7 @@ import com.quatatec.members.service.mappers.MemberInfoMapper;
 import com.quatatec.members.service.mappers.WxChannelInfoMapper;
 import com.quatatec.members.service.tools.JacksonUtil;
 import com.quatatec.utils.commonutils.AsyncHttpUtil;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.redisutils.RedisTemplateServiceImpl;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.wechatfacade.interfaces.WxPublicServiceFeign;
@@ -180,7 +181,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
         Long sysCompanyId = 0L;
         Long publicId = 0L;
         // A non-zero code stops the run with MemberException before any ids are stored.
-        if (pubRes.getCode() == 0) {
+        if (pubRes.getCode() == SysResponseEnum.SUCCESS.getCode()) {
             WxPublicPO wxPublicPo = pubRes.getData();
             sysBrandId = wxPublicPo.getSysBrandId();
             sysCompanyId = wxPublicPo.getSysCompanyId();
@@ -370,7 +371,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
         ResponseData<String> res = wxPublicServiceFeign.getAccessTokenByAppId(appId);
         // Returns null when the token service fails or gives a blank token, and getDataFormWx then
         // stops reading.
-        if (res.getCode() == 0) {
+        if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
             String accessToken = res.getData();
             if (StringUtils.isBlank(accessToken)) {
                 log.error("accesstoken为空");
@@ -475,7 +476,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
             String publicId = redisTemplateService.stringGetStringByKey(prefix + "_publicId");
 
             ResponseData<String> res = wxPublicServiceFeign.getAccessTokenByAppId(appid);
-            if (res.getCode() != 0) {
+            if (res.getCode() != SysResponseEnum.SUCCESS.getCode()) {
                 return;
             }
             String accessToken = res.getData();
@@ -569,7 +570,7 @@ public class WxDataSyncServiceImpl implements WxDataSyncService {
 
             ResponseData<String> res = wxPublicServiceFeign.getAccessTokenByAppId(appid);
             //获取access_token
-            if (res.getCode() != 0) {
+            if (res.getCode() != SysResponseEnum.SUCCESS.getCode()) {
                 return;
             }
             String accessToken = res.getData();

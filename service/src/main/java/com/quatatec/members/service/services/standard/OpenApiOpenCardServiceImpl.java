@@ -283,7 +283,7 @@ public class OpenApiOpenCardServiceImpl  implements OpenApiOpenCardService {
             MemberInfoModel jointMemberInfo = fillMemberInfo(openApiOpenCardRequestVo, sysBrandPo, openApiStore, openApiLevelModel, membersSysModel, sysStaffPo, storeTure);
             //校验扩展属性
             ResponseData responseData = memberPropertyUtil.checkExtendProperty(openApiOpenCardRequestVo.getExtendPropertySingleVOList(), jointMemberInfo);
-            if (-1 == responseData.getCode()){
+            if (SysResponseEnum.FAILED.getCode() == responseData.getCode()){
                 return responseData;
             }
 

@@ -234,7 +234,7 @@ public class StandardOpenCardServiceImpl implements StandardOpenCardService {
             ResponseData responseData = memberPropertyUtil.checkExtendProperty(standardOpenCardRequestVo.getExtendPropertySingleVOList(),jointMemberInfo);
             // Extended-field validation runs before the insert, so a -1 result returns without
             // writing anything.
-            if (-1==responseData.getCode()){
+            if (SysResponseEnum.FAILED.getCode()==responseData.getCode()){
                 return responseData;
             }
             // The member row is written first, so the channel source record and custom properties
@@ -693,7 +693,7 @@ public class StandardOpenCardServiceImpl implements StandardOpenCardService {
             ResponseData<SysStaffPo> res = staffServiceRpc.getStaffById(batchUpdateMemberInfoVo.getServiceGuideId());
             // The member-source text and code are set only when the staff lookup returns code 0.
             // The staff name replaces "#GUIDENAME#" in the guide-QR-code source template.
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 serviceGuideName = res.getData().getStaffName();
                 batchUpdateMemberInfoVo.setMembersFrom(MemberFromEnum.MEMBER_FROM_GUIDE_QRCODE.getMsg().replace("#GUIDENAME#", serviceGuideName));
                 batchUpdateMemberInfoVo.setMembersFromCode(MemberFromEnum.MEMBER_FROM_GUIDE_QRCODE.getCode());
