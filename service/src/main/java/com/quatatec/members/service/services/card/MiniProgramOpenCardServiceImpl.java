@@ -1452,11 +1452,11 @@ public class MiniProgramOpenCardServiceImpl
         if(memberInfoModel.getOpenCardChannelId() == null){
             log.error("容错日志会员开卡渠道为空",JacksonUtil.bean2Json(memberInfoModel));
             //理论上不会走进来
-            memberInfoModel.setOpenCardChannelId(2L);
+            memberInfoModel.setOpenCardChannelId(OpenCardChannelEnum.WECHAT_CHANNEL.getCode());
         }
         // Channel 2 leaves the card unbound and any other channel marks it bound. A null channel
         // was defaulted to 2 just above, so it also ends up unbound.
-        if(memberInfoModel.getOpenCardChannelId() != 2){
+        if(memberInfoModel.getOpenCardChannelId() != OpenCardChannelEnum.WECHAT_CHANNEL.getCode().longValue()){
             memberInfoModel.setCardStatus(CardStatusEnum.ALREADY_BIND_CARD.getCode());   //已绑卡
         }else{
             memberInfoModel.setCardStatus(CardStatusEnum.NOT_BIND_CARD.getCode());  //未绑卡

@@ -1401,7 +1401,7 @@ public class MemberCardServiceImpl implements MemberCardService {
                 if (respVos.size() < OpenCardChannelEnum.values().length - 1) {
                     for (OpenCardChannelEnum type : OpenCardChannelEnum.values()) {
                         //不在当前渠道列表,且渠道编码非10、非2
-                        if (!channels.contains(type.getCode().toString()) && type.getCode() != 10L && type.getCode() != 2L) {
+                        if (!channels.contains(type.getCode().toString()) && type != OpenCardChannelEnum.OTHER_CHANNEL && type != OpenCardChannelEnum.WECHAT_CHANNEL) {
                             MemberChannelRespVo memberChannelRespVo = new MemberChannelRespVo();
                             memberChannelRespVo.setChannelId(type.getCode().toString());
                             memberChannelRespVo.setChannelName(type.getMsg());
