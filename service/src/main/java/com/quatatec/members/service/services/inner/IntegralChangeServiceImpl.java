@@ -927,7 +927,6 @@ public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService 
             // The cursor expires after 24 hours.
             redisTemplate.opsForValue().set("DISABLE_INTEGRAL_RESET_MEMBERID_MAX" + vo.getCompanyId() + timestamp, String.valueOf(memberInfo.getMbrMemberId()), 24, TimeUnit.HOURS);
             DisableIntegralResetAboutExpireModel disableIntegralModel = new DisableIntegralResetAboutExpireModel();
-            // The next message takes its companyId from sysCompanyId.
             disableIntegralModel.setCompanyId(vo.getCompanyId());
             disableIntegralModel.setBrandId(vo.getBrandId());
             disableIntegralModel.setLevel(vo.getLevel());

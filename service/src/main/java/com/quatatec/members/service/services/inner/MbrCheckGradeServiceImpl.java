@@ -152,7 +152,6 @@ public class MbrCheckGradeServiceImpl implements MbrCheckGradeService {
     }
 
     public ResponseData<Integer> updateMbrCheckGrade(SysAccountPO stageUser, MbrCheckGradePO mbrCheckGradepo) {
-        MbrCheckGradePO mbrCheckGradepo1 = new MbrCheckGradePO();
         mbrCheckGradepo.setModifiedUserId(stageUser.getSysAccountId());
         mbrCheckGradepo.setModifiedUserName(stageUser.getName());
         mbrCheckGradepo.setModifiedDate(new Date());
