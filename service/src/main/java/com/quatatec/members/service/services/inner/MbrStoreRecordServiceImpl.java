@@ -4,7 +4,6 @@ import cn.quatatec.rocketmq.spring.core.producer.Destination;
 import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 
 import com.quatatec.centerstageservice.models.po.FileTaskPo;
-import com.quatatec.centerstageservice.models.po.SysStaffPo;
 import com.quatatec.centerstageservice.models.po.SysStorePo;
 import com.quatatec.centerstageservice.models.vo.StaffVo;
 import com.quatatec.centerstageservice.models.vo.SysStoreVo;
