@@ -309,8 +309,6 @@ public class MbrStoreRecordServiceImpl implements MbrStoreRecordService {
                         int i = 0;
                         MbrStoreRecordResVo mbrStoreRecordResVo = model;
                         row.createCell(i++).setCellValue(DateUtil.format(mbrStoreRecordResVo.getChangeDate(), "yyyy-MM-dd HH:mm:ss"));
-                        // defaultIfNull returns Object, so the cast picks the setCellValue(String)
-                        // overload.
                         row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideCode(), ""));
                         row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedGuideName(), ""));
                         row.createCell(i++).setCellValue(ObjectUtils.defaultIfNull(mbrStoreRecordResVo.getChangedStoreCode(), ""));
