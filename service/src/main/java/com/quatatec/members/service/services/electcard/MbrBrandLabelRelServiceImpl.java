@@ -162,8 +162,8 @@ public class MbrBrandLabelRelServiceImpl implements MbrBrandLabelRelService {
         Long sysBrandId = mbrElectCardPoMapper.getSysBrandIdByCardId(cardId);
         wechatTransform.setSysBrandId(sysBrandId);
         wechatTransform.setCardid(cardId);
-        WxPublicPO wxPublicPo = (WxPublicPO) wxPublicServiceFeign.getWxPublicBySysBrandId(sysBrandId).getData();
-        String accessToken = (String) wxPublicServiceFeign.getAccessTokenByAppId(wxPublicPo.getAppid()).getData();
+        WxPublicPO wxPublicPo = wxPublicServiceFeign.getWxPublicBySysBrandId(sysBrandId).getData();
+        String accessToken = wxPublicServiceFeign.getAccessTokenByAppId(wxPublicPo.getAppid()).getData();
         String http = "https://api.weixin.qq.com/card/membercard/activatetempinfo/get?access_token=" + accessToken;
         JSONObject ticketBody = new JSONObject();
         ticketBody.put("activate_ticket", activateTicket);

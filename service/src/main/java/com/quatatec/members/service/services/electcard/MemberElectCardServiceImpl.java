@@ -168,7 +168,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
         baseInfoBean.setCenter_title(vo.getCenterBtn());//入口1的标题
         baseInfoBean.setCenter_sub_title(vo.getCenterTitle());//入口1下的描述标题
         //判断跳转链接是小程序还是链接
-        String originIdCenter = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), vo.getCenterUrl())).getData();
+        String originIdCenter = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), vo.getCenterUrl())).getData();
         if ("0".equals(vo.getRedirect())){
             baseInfoBean.setCenter_app_brand_user_name(originIdCenter+"@app");
             baseInfoBean.setCenter_app_brand_pass(vo.getCenterUrl());
@@ -191,10 +191,10 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
         for (int i = 0; i < rights.length; i++) {
             // These four lookups run on every pass, whatever the name at that index. Three names
             // mean twelve remote calls here.
-            String originIdPointMessage = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/point-manage/main")).getData();
-            String originIdPointDetails = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "pages/template01/details/main")).getData();
-            String originIdRecharge = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/recharge/main")).getData();
-            String originIdCoupon = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/coupon/main")).getData();
+            String originIdPointMessage = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/point-manage/main")).getData();
+            String originIdPointDetails = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "pages/template01/details/main")).getData();
+            String originIdRecharge = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/recharge/main")).getData();
+            String originIdCoupon = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(),"2",getModularByUrl(vo.getSysBrandId(), "/pages/template01/coupon/main")).getData();
             if (i == 0) {
                 String filed1 = rights[i];
                 switch (filed1) {
@@ -304,7 +304,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String promotionUrlName = mbrCustomEntryPoList.get(0).getEntryName();
                     baseInfoBean.setPromotion_url_name(promotionUrlName);//入口3下的入口名称
                     if ("0".equals(redirect1)) {
-                        String originIdEntry1 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(0).getEntryUrl())).getData();
+                        String originIdEntry1 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(0).getEntryUrl())).getData();
                         baseInfoBean.setPromotion_app_brand_user_name(originIdEntry1 + "@app");//入口3下的小程序Id
                         baseInfoBean.setPromotion_app_brand_pass(mbrCustomEntryPoList.get(0).getEntryUrl());//入口3下的小程序路径
                     } else {
@@ -317,7 +317,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String customUrlName = mbrCustomEntryPoList.get(1).getEntryName();
                     baseInfoBean.setCustom_url_name(customUrlName);//入口4下的入口名称
                     if ("0".equals(redirect2)) {
-                        String originIdEntry2 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(1).getEntryUrl())).getData();
+                        String originIdEntry2 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(1).getEntryUrl())).getData();
                         baseInfoBean.setCustom_app_brand_user_name(originIdEntry2 + "@app");//入口4下的小程序Id
                         baseInfoBean.setCustom_app_brand_pass(mbrCustomEntryPoList.get(1).getEntryUrl());//入口4下的小程序路径
                     } else {
@@ -330,7 +330,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String name = mbrCustomEntryPoList.get(2).getEntryName();
                     customCell1Bean.setName(name);//自定义菜单名称
                     if ("0".equals(redirect3)) {
-                        String originIdEntry3 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(2).getEntryUrl())).getData();
+                        String originIdEntry3 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(2).getEntryUrl())).getData();
                         customCell1Bean.setApp_brand_user_name(originIdEntry3 + "@app");//自定义菜单下的小程序Id
                         customCell1Bean.setApp_brand_pass(mbrCustomEntryPoList.get(2).getEntryUrl());//自定义菜单下的小程序路径
                     } else {
@@ -419,7 +419,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
         baseInfoBean.setCenter_title(vo.getCenterBtn());//入口1的标题
         baseInfoBean.setCenter_sub_title(vo.getCenterTitle());//入口1下的描述标题
         /*判断是小程序还是链接*/
-        String originIdCenter = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), vo.getCenterUrl())).getData();
+        String originIdCenter = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), vo.getCenterUrl())).getData();
         if ("0".equals(vo.getRedirect())) {
             baseInfoBean.setCenter_app_brand_user_name(originIdCenter + "@app");//入口1下的小程序id
             baseInfoBean.setCenter_app_brand_pass(vo.getCenterUrl());//入口1下的小程序路径
@@ -440,10 +440,10 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
         UpdateMembersCardBO.MemberCardBean.CustomField3Bean customField3Bean = new UpdateMembersCardBO.MemberCardBean.CustomField3Bean();
         String[] rights = vo.getDisplayEquity().split(",");
         for (int i = 0; i < rights.length; i++) {
-            String originIdPointMessage = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/point-manage/main")).getData();
-            String originIdDetails = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "pages/template01/details/main")).getData();
-            String originIdRecharge = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/recharge/main")).getData();
-            String originIdCoupon = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/coupon/main")).getData();
+            String originIdPointMessage = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/point-manage/main")).getData();
+            String originIdDetails = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "pages/template01/details/main")).getData();
+            String originIdRecharge = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/recharge/main")).getData();
+            String originIdCoupon = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), "/pages/template01/coupon/main")).getData();
             if (i == 0) {
                 String filed1 = rights[i];
                 switch (filed1) {
@@ -542,7 +542,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String promotionUrlName = mbrCustomEntryPoList.get(0).getEntryName();
                     baseInfoBean.setPromotion_url_name(promotionUrlName);//入口3下的入口名称
                     if ("0".equals(redirect1)) {
-                        String originIdEntry1 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(0).getEntryUrl())).getData();
+                        String originIdEntry1 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(0).getEntryUrl())).getData();
                         baseInfoBean.setPromotion_app_brand_user_name(originIdEntry1 + "@app");//入口3下的小程序Id
                         baseInfoBean.setPromotion_app_brand_pass(mbrCustomEntryPoList.get(0).getEntryUrl());//入口3下的小程序路径
                     } else {
@@ -559,7 +559,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String customUrlName = mbrCustomEntryPoList.get(1).getEntryName();
                     baseInfoBean.setCustom_url_name(customUrlName);//入口4下的入口名称
                     if ("0".equals(redirect2)) {
-                        String originIdEntry2 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(1).getEntryUrl())).getData();
+                        String originIdEntry2 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(1).getEntryUrl())).getData();
                         baseInfoBean.setCustom_app_brand_user_name(originIdEntry2 + "@app");//入口4下的小程序Id
                         baseInfoBean.setCustom_app_brand_pass(mbrCustomEntryPoList.get(1).getEntryUrl());//入口4下的小程序路径
                     } else {
@@ -574,7 +574,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
                     String name = mbrCustomEntryPoList.get(2).getEntryName();
                     customCell1Bean.setName(name);//自定义菜单名称
                     if ("0".equals(redirect3)) {
-                        String originIdEntry3 = (String) wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(2).getEntryUrl())).getData();
+                        String originIdEntry3 = wxPublicServiceFeign.getOriginidBySysBrandIdAndType(vo.getSysBrandId(), "2", getModularByUrl(vo.getSysBrandId(), mbrCustomEntryPoList.get(2).getEntryUrl())).getData();
                         customCell1Bean.setApp_brand_user_name(originIdEntry3 + "@app");//自定义菜单下的小程序Id
                         customCell1Bean.setApp_brand_pass(mbrCustomEntryPoList.get(2).getEntryUrl());//自定义菜单下的小程序路径
                     } else {
@@ -643,7 +643,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
     @Override
     public ResponseData<List<AppletFunctionPO>> queryCardUrlList(Long sysBrandId) {
         ResponseData responseData = new ResponseData();
-        List<AppletFunctionPO> appletFunctionPoList = (List<AppletFunctionPO>)appletRouteServiceRpc.getAllAppletFunction(sysBrandId).getData();
+        List<AppletFunctionPO> appletFunctionPoList = appletRouteServiceRpc.getAllAppletFunction(sysBrandId).getData();
         responseData.setData(appletFunctionPoList);
         responseData.setCode(SysResponseEnum.SUCCESS.getCode());
         responseData.setMessage(SysResponseEnum.SUCCESS.getMessage());
@@ -666,7 +666,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
      */
     @Override
     public ResponseData<String> queryTokenBySysBrandId(long sysBrandId){
-        WxPublicPO wxPublicPo = (WxPublicPO) wxPublicServiceFeign.getWxPublicBySysBrandId(sysBrandId).getData();
+        WxPublicPO wxPublicPo = wxPublicServiceFeign.getWxPublicBySysBrandId(sysBrandId).getData();
         if (wxPublicPo == null) {
             return new ResponseData(SysResponseEnum.FAILED.getCode(),"当前品牌未绑定公众号");
         }
@@ -677,7 +677,7 @@ public class MemberElectCardServiceImpl implements MemberElectCardService {
     public String getModularByUrl(Long sysBrandId, String url) {
         // Matching is exact and case-sensitive, so "/pages/x" and "pages/x" are different keys.
         // With an empty function list, every url yields "10".
-        List<AppletFunctionPO> appletFunctionPoList = (List<AppletFunctionPO>) appletRouteServiceRpc.getAllAppletFunction(sysBrandId).getData();
+        List<AppletFunctionPO> appletFunctionPoList = appletRouteServiceRpc.getAllAppletFunction(sysBrandId).getData();
         for (AppletFunctionPO appletFunctionPo : appletFunctionPoList) {
             //判断url是否为空
             if (url == null){
