@@ -1026,8 +1026,8 @@ public class AutoLabelServiceImpl implements AutoLabelService {
                                     row.createCell(29 + i + offset).setCellValue(propertyNameList.get(i));
                                 }
                             } else {
-                                row.createCell(0).setCellValue((String) ObjectUtils.defaultIfNull(model.getCardNo(), ""));
-                                row.createCell(1).setCellValue((String) ObjectUtils.defaultIfNull(model.getName(), ""));
+                                row.createCell(0).setCellValue(ObjectUtils.defaultIfNull(model.getCardNo(), ""));
+                                row.createCell(1).setCellValue(ObjectUtils.defaultIfNull(model.getName(), ""));
                                 String gender = model.getGender();
                                 String genderName = "未知";
                                 if (!StringUtils.isEmpty(gender)) {
@@ -1037,31 +1037,31 @@ public class AutoLabelServiceImpl implements AutoLabelService {
                                         genderName = "男";
                                     }
                                 }
-                                row.createCell(2).setCellValue((String) ObjectUtils.defaultIfNull(genderName, ""));
-                                row.createCell(3).setCellValue((String) ObjectUtils.defaultIfNull(model.getPhone(), ""));
+                                row.createCell(2).setCellValue(ObjectUtils.defaultIfNull(genderName, ""));
+                                row.createCell(3).setCellValue(ObjectUtils.defaultIfNull(model.getPhone(), ""));
                                 row.createCell(4).setCellValue(model.getCountIntegral() != null ? model.getCountIntegral().intValue() : 0);
                                 int offset = 0;
                                 if (growthConfigBO != null && growthConfigBO.getCanShow().equals(1)) {
                                     row.createCell(5).setCellValue(model.getGrowthNum() != null ? model.getGrowthNum().intValue() : 0);
                                     offset = 1;
                                 }
-                                row.createCell(5 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getLevelName(), ""));
+                                row.createCell(5 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getLevelName(), ""));
                                 row.createCell(6 + offset).setCellValue(model.getBirthday() != null ? sd.format(model.getBirthday()) : "");
-                                row.createCell(7 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberGuideCode(), ""));
-                                row.createCell(8 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberGuideName(), ""));
-                                row.createCell(9 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreCode(), ""));
-                                row.createCell(10 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreName(), ""));
-                                row.createCell(11 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(), ""));
-                                row.createCell(12 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getMemberStoreGroupCode(), ""));
-                                row.createCell(13 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreCityName(), ""));
-                                row.createCell(14 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreAreaName(), ""));
+                                row.createCell(7 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberGuideCode(), ""));
+                                row.createCell(8 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberGuideName(), ""));
+                                row.createCell(9 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreCode(), ""));
+                                row.createCell(10 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreName(), ""));
+                                row.createCell(11 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreGroupName(), ""));
+                                row.createCell(12 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getMemberStoreGroupCode(), ""));
+                                row.createCell(13 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getStoreCityName(), ""));
+                                row.createCell(14 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getStoreAreaName(), ""));
                                 CellStyle label = row.createCell(15 + offset).getCellStyle();
                                 label.setWrapText(true);
                                 row.createCell(15 + offset).setCellStyle(label);
                                 row.createCell(15 + offset).setCellValue(new HSSFRichTextString(model.getLabelNames()));
                                 row.createCell(16 + offset).setCellValue(model.getOpenCardTime() != null ? sd.format(model.getOpenCardTime()) : "");
-                                row.createCell(17 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getOpenStoreName(), ""));
-                                row.createCell(18 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getOpenStoreCode(), ""));
+                                row.createCell(17 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getOpenStoreName(), ""));
+                                row.createCell(18 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getOpenStoreCode(), ""));
                                 String channelIds = model.getAllChannelIds();
                                 String channelName = "";
                                 if (StringUtils.isNotBlank(channelIds)) {
@@ -1082,8 +1082,8 @@ public class AutoLabelServiceImpl implements AutoLabelService {
                                 cellStyle.setWrapText(true);
                                 row.createCell(19 + offset).setCellStyle(cellStyle);
                                 row.createCell(19 + offset).setCellValue(new HSSFRichTextString(channelName));
-                                row.createCell(20 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getErpId(), ""));
-                                row.createCell(21 + offset).setCellValue((String) ObjectUtils.defaultIfNull(model.getEmail(), ""));
+                                row.createCell(20 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getErpId(), ""));
+                                row.createCell(21 + offset).setCellValue(ObjectUtils.defaultIfNull(model.getEmail(), ""));
                                 row.createCell(22 + offset).setCellValue(String.valueOf(ObjectUtils.defaultIfNull(model.getConsumeAmountAll(), "")));
                                 row.createCell(23 + offset).setCellValue(String.valueOf(ObjectUtils.defaultIfNull(model.getConsumeNumberAll(), "")));
                                 row.createCell(24 + offset).setCellValue(String.valueOf(ObjectUtils.defaultIfNull(model.getRefundNumberAll(), "")));

@@ -444,23 +444,23 @@ public class MbrLevelRechargeServiceImpl implements MbrLevelRechargeService {
                             row.createCell(14).setCellValue("商户订单号");
                             row.createCell(15).setCellValue("流水状态");
                         } else {
-                            row.createCell(0).setCellValue((String) ObjectUtils.defaultIfNull(model.getName(), ""));
-                            row.createCell(1).setCellValue((String) ObjectUtils.defaultIfNull(model.getPhone(), ""));
-                            row.createCell(2).setCellValue((String) ObjectUtils.defaultIfNull(model.getCardNo(), ""));
-                            row.createCell(3).setCellValue((String) ObjectUtils.defaultIfNull(model.getLevelName(), ""));
+                            row.createCell(0).setCellValue(ObjectUtils.defaultIfNull(model.getName(), ""));
+                            row.createCell(1).setCellValue(ObjectUtils.defaultIfNull(model.getPhone(), ""));
+                            row.createCell(2).setCellValue(ObjectUtils.defaultIfNull(model.getCardNo(), ""));
+                            row.createCell(3).setCellValue(ObjectUtils.defaultIfNull(model.getLevelName(), ""));
                             // Missing times are written as null cells, while text columns use ""
                             // instead.
                             row.createCell(4).setCellValue((model.getPayTime() != null) ? sd.format(model.getPayTime()) : null);
                             row.createCell(5).setCellValue(model.getTypeName());
                             row.createCell(6).setCellValue((model.getExpireTime() != null) ? sd.format(model.getExpireTime()) : null);
-                            row.createCell(7).setCellValue((String) ObjectUtils.defaultIfNull(model.getGuideName(), ""));
-                            row.createCell(8).setCellValue((String) ObjectUtils.defaultIfNull(model.getGuideCode(), ""));
-                            row.createCell(9).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreName(), ""));
-                            row.createCell(10).setCellValue((String) ObjectUtils.defaultIfNull(model.getStoreCode(), ""));
-                            row.createCell(11).setCellValue((String) ObjectUtils.defaultIfNull(model.getServiceStoreName(), ""));
-                            row.createCell(12).setCellValue((String) ObjectUtils.defaultIfNull(model.getServiceGuideName(), ""));
-                            row.createCell(13).setCellValue((String) ObjectUtils.defaultIfNull(model.getTransactionId(), ""));
-                            row.createCell(14).setCellValue((String) ObjectUtils.defaultIfNull(model.getRechargeNo(), ""));
+                            row.createCell(7).setCellValue(ObjectUtils.defaultIfNull(model.getGuideName(), ""));
+                            row.createCell(8).setCellValue(ObjectUtils.defaultIfNull(model.getGuideCode(), ""));
+                            row.createCell(9).setCellValue(ObjectUtils.defaultIfNull(model.getStoreName(), ""));
+                            row.createCell(10).setCellValue(ObjectUtils.defaultIfNull(model.getStoreCode(), ""));
+                            row.createCell(11).setCellValue(ObjectUtils.defaultIfNull(model.getServiceStoreName(), ""));
+                            row.createCell(12).setCellValue(ObjectUtils.defaultIfNull(model.getServiceGuideName(), ""));
+                            row.createCell(13).setCellValue(ObjectUtils.defaultIfNull(model.getTransactionId(), ""));
+                            row.createCell(14).setCellValue(ObjectUtils.defaultIfNull(model.getRechargeNo(), ""));
                             row.createCell(15).setCellValue(getRefundNameByPo(model.getRefundStatus() , model.getExpireTime()));
                         }
                     },levelRechargeQueryBO);

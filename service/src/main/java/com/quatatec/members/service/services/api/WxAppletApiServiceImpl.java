@@ -219,7 +219,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         List<ExtendPropertyVO> extendPropertyList = extendPropertyMapper.findAllWxVisible(extendPropertyVO);
         SysBrandVo sysBrandVo = new SysBrandVo();
         sysBrandVo.setSysBrandId(extendPropertyVO.getBrandId());
-        String skip = (String) brandServiceRpc.getSkipByBrandId(sysBrandVo).getData();
+        String skip = brandServiceRpc.getSkipByBrandId(sysBrandVo).getData();
         memberExtendPropertyVO.setSkip(skip);
         memberExtendPropertyVO.setPropertyVOList(extendPropertyList);
         return ResponseUtil.getSuccessData(memberExtendPropertyVO);
@@ -399,7 +399,7 @@ public class WxAppletApiServiceImpl implements WxAppletApiService {
         personalDataVo.setExtend(extend);
         SysBrandVo sysBrandVo = new SysBrandVo();
         sysBrandVo.setSysBrandId(memberInfo.getBrandId());
-        String skip = (String) brandServiceRpc.getSkipByBrandId(sysBrandVo).getData();
+        String skip = brandServiceRpc.getSkipByBrandId(sysBrandVo).getData();
         personalDataVo.setSkip(skip);
         return ResponseUtil.getSuccessData(personalDataVo);
     }
