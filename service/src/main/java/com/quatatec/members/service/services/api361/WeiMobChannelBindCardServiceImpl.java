@@ -87,7 +87,7 @@ public class WeiMobChannelBindCardServiceImpl implements WeiMobChannelBindCardSe
         log.info("给开放平台使用的接口,361度微盟商城绑定老会员：{}", JacksonUtil.bean2Json(requestVo));
         // The brand is resolved before the source is validated, so an unknown brand fails first
         // even when the source is also wrong.
-        SysBrandPo sysBrandPo = (SysBrandPo)brandServiceRpc.getBrand(requestVo.getSysCompanyId(), requestVo.getBrandCode()).getData();
+        SysBrandPo sysBrandPo = brandServiceRpc.getBrand(requestVo.getSysCompanyId(), requestVo.getBrandCode()).getData();
         if(sysBrandPo == null){
             log.error("中台查询品牌出错");
             return ResponseUtil.getFailedData(null,"中台查询品牌出错");

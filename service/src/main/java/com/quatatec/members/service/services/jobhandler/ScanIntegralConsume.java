@@ -126,7 +126,7 @@ public class ScanIntegralConsume extends IJobHandler implements ApplicationConte
         while (true) {
             // The list outlives a run. Ids left over from an earlier run are popped as well, and
             // the same id may be handled twice.
-            String integralConsumeId = (String) redisTemplateService.listLeftPopList(redisKey);
+            String integralConsumeId = redisTemplateService.listLeftPopList(redisKey);
             log.info("ScanIntegralConsume consume:{}", integralConsumeId);
             if (StringUtils.isBlank(integralConsumeId)) {
                 redisTemplate.expire(redisKey, 3, TimeUnit.DAYS);

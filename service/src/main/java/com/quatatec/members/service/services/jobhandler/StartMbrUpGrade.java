@@ -300,7 +300,7 @@ public class StartMbrUpGrade extends IJobHandler {
             AdvancedFlexibleResult response = null;
             try {
                 log.info("会员等级升级执行,企业id={},品牌id={},advancedFlexibleSearchVo={}",sysCompanyId,brandId,JSONObject.toJSONString(advancedFlexibleSearchVo));
-                response = (AdvancedFlexibleResult) advancedFlexibleService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
+                response = advancedFlexibleService.advancedFlexibleApi(advancedFlexibleSearchVo).getData();
             } catch (Exception e) {
                 log.info("会员等级升级执行,企业id={},品牌id={},升级活动查询会员失败={}",sysCompanyId,brandId,ExceptionUtils.getStackTrace(e));
             }

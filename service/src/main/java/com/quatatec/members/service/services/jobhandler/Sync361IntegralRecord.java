@@ -39,14 +39,14 @@ public class Sync361IntegralRecord extends IJobHandler {
 
         // The company is resolved once from this brand code and reused for every brand. If the
         // lookup yields no data, the run throws before any update.
-        SysBrandPo rpcResult = (SysBrandPo) brandServiceRpc.getBrandIdAndCompanyIdByCode(sysBrandPo).getData();
+        SysBrandPo rpcResult = brandServiceRpc.getBrandIdAndCompanyIdByCode(sysBrandPo).getData();
         Long sysCompanyId = rpcResult.getSysCompanyId();
 
         Arrays.asList(MemberConstant.C_361_BRAND).stream().forEach(paramStr -> {
             // Each brand is looked up and updated on its own. A failure is logged and the
             // remaining brands still run.
             try {
-                Long brandId = ((SysBrandPo) brandServiceRpc.getBrand(sysCompanyId,paramStr).getData()).getSysBrandId();
+                Long brandId = brandServiceRpc.getBrand(sysCompanyId,paramStr).getData().getSysBrandId();
                 integralRecordMapper.updateIntegralRecordByCidAndBid(sysCompanyId,brandId);
             }catch (Exception e){
                 log.error("批量修改异常",e);

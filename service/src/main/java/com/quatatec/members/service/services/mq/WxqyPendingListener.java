@@ -5,7 +5,6 @@ import cn.quatatec.rocketmq.spring.core.consumer.ConsumerMessage;
 import cn.quatatec.rocketmq.spring.core.consumer.RocketMQListener;
 
 import com.alibaba.fastjson.JSON;
-import com.quatatec.centerstageservice.models.po.SysBrandPo;
 import com.quatatec.centerstageservice.rpc.BrandServiceRpc;
 import com.quatatec.members.facade.es.pojo.qywx.WxChannelFlagPojo;
 import com.quatatec.members.facade.models.MemberInfoModel;
@@ -67,7 +66,7 @@ public class WxqyPendingListener implements RocketMQListener<WxqyPendingParam> {
         String openId = model.getOpenId();
         String type=model.getType();
         //判断是否配置了企微
-        Boolean qywxPendingSwitch = ((SysBrandPo) brandServiceRpc.getBrandByID(sysBrandId).getData()).getQywxPendingSwitch();
+        Boolean qywxPendingSwitch = brandServiceRpc.getBrandByID(sysBrandId).getData().getQywxPendingSwitch();
         if (qywxPendingSwitch !=null&& qywxPendingSwitch){
             //判断某个用户1分钟内的消息只处理一次
             String key="members:wxqypending:"+sysBrandId+"_"+unionId;

@@ -204,7 +204,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
         } else if (result.getCode().intValue() != SysResponseEnum.SUCCESS.getCode()) {
             throw new QuatatecMembersException("连接器异常:调用线下注册接口失败," + result.getMessage());
         } else {
-            return (MemberOpenCardResponseVO)result.getData();
+            return result.getData();
         }
     }
 
@@ -213,7 +213,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
      * level, store and guide, then inserts it and builds the response from it.
      */
     public ThirdOpenCardResponseVo dealOfflineResp(ThirdMemberOpenCardReqVo requestVo, SysBrandPo sysBrandPo, MembersSysModel membersSysModel, MemberInfoModel memberInfoModel, Result<MemberLoginResponseVO> loginResult) throws QuatatecMembersException {
-        MemberLoginResponseVO memberLoginResponseVO = (MemberLoginResponseVO)loginResult.getData();
+        MemberLoginResponseVO memberLoginResponseVO = loginResult.getData();
         // The level is matched by the offline level code within this brand.
         MbrLevelModel mbrLevelModel = this.memberLevelMapper.queryLevelModelByOfflineCode(memberLoginResponseVO.getLevelCode(), sysBrandPo.getSysBrandId());
         if (mbrLevelModel != null) {
@@ -276,7 +276,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
                 throw new QuatatecMembersException("crm异常：中台接口查店铺ERROR");
             }
 
-            Long offlineStoreId = (Long)queryStoreResp.getData();
+            Long offlineStoreId = queryStoreResp.getData();
             if (offlineStoreId == null) {
                 memberInfoModel.setOpenCardStoreId(membersSysModel.getOpenCardStoreId());
                 memberInfoModel.setOpenCardGuideId(membersSysModel.getOpenCardGuideId());
@@ -556,7 +556,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
     private SysBrandPo querySysBrandPo(Long sysCompanyId, String brandCode) {
         ResponseData<SysBrandPo> sysBrandPoResponseData = this.brandServiceRpc.getBrand(sysCompanyId, brandCode);
         if (sysBrandPoResponseData != null && sysBrandPoResponseData.getCode() == SysResponseEnum.SUCCESS.getCode() && sysBrandPoResponseData.getData() != null) {
-            return (SysBrandPo)sysBrandPoResponseData.getData();
+            return sysBrandPoResponseData.getData();
         } else {
             log.error("StandardOpenCardService:openCard:getSysBrandPo查询品牌失败:sysCompanyId:{},brandCode:{}", sysCompanyId, brandCode);
             return null;
@@ -569,7 +569,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
     private SysStorePo querySysStoreInfo(Long sysCompanyId, String storeCode) {
         ResponseData<SysStorePo> sysStorePoResponseData = this.storeServiceRpc.getStoreInfoByCodeAndSysCompanyId(storeCode, sysCompanyId);
         if (sysStorePoResponseData != null && sysStorePoResponseData.getCode() == SysResponseEnum.SUCCESS.getCode() && sysStorePoResponseData.getData() != null) {
-            return (SysStorePo)sysStorePoResponseData.getData();
+            return sysStorePoResponseData.getData();
         } else {
             log.error("StandardOpenCardService:openCard:querySysStoreInfo查询店铺失败:sysCompanyId:{},storeCode:{}", sysCompanyId, storeCode);
             return null;
@@ -595,7 +595,7 @@ public class ThirdMemberApiServiceImpl implements ThirdMemberApiService {
     private SysStaffPo querySysStaffInfo(Long sysGuideId) {
         ResponseData<SysStaffPo> sysStaffPoResponseData = this.staffServiceRpc.getStaffById(sysGuideId);
         if (sysStaffPoResponseData != null && sysStaffPoResponseData.getCode() == SysResponseEnum.SUCCESS.getCode() && sysStaffPoResponseData.getData() != null) {
-            return (SysStaffPo)sysStaffPoResponseData.getData();
+            return sysStaffPoResponseData.getData();
         } else {
             log.error("StandardOpenCardService:openCard:querySysStaffInfo查询导购失败:sysGuideId:{}", sysGuideId);
             return null;

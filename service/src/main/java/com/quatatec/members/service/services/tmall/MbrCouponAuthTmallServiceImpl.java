@@ -150,7 +150,7 @@ public class MbrCouponAuthTmallServiceImpl implements MbrCouponAuthTmallService{
             responseData.setMessage("跳转失败");
             return responseData;
         }
-        AuthorizationVo authVo = (AuthorizationVo) responseDataAuthVo.getData();
+        AuthorizationVo authVo = responseDataAuthVo.getData();
 
         String clientId = authVo.getAppkey();
         // 授权码应用回调页面

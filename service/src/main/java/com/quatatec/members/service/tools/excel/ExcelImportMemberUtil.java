@@ -175,7 +175,7 @@ public class ExcelImportMemberUtil {
                 DateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
-                    date = (Date)formatter.parse(birthday);
+                    date = formatter.parse(birthday);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -651,7 +651,7 @@ public class ExcelImportMemberUtil {
         // from an async import.
         formatter = new SimpleDateFormat("yyyyMMdd");
         try {
-            Date date = (Date)formatter.parse(dateText);
+            Date date = formatter.parse(dateText);
             return dateText.equals(formatter.format(date));
         } catch (Exception e) {
             return false;
@@ -761,7 +761,7 @@ public class ExcelImportMemberUtil {
             DateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             Date birth = null;
             try {
-                birth = (Date)formatter.parse(birthday);
+                birth = formatter.parse(birthday);
                 member.setBirthdayMd(birthday.substring(4,8));
             } catch (Exception e) {
                 e.printStackTrace();

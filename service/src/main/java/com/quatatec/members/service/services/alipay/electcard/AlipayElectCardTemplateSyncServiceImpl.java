@@ -35,7 +35,6 @@ import com.quatatec.members.facade.models.po.MbrAlipayElectCardPo;
 import com.quatatec.members.facade.service.alipay.electcard.AlipayElectCardTemplateSyncService;
 import com.quatatec.members.facade.service.alipay.electcard.AlipayImageUploadService;
 import com.quatatec.members.facade.service.api.MemberLevelApiService;
-import com.quatatec.members.facade.vo.alipay.electcard.AlipayFileVo;
 import com.quatatec.members.facade.vo.alipay.electcard.MbrAlipayElectCardVo;
 import com.quatatec.members.service.mappers.MbrAlipayElectCardPoMapper;
 import com.quatatec.members.service.tools.ResponseUtil;
@@ -229,9 +228,9 @@ public class AlipayElectCardTemplateSyncServiceImpl implements AlipayElectCardTe
         //卡展示名称
         templateStyleInfoDTO.setCardShowName(mbrAlipayElectCardPo.getMbrCardName());
         //上传Logo图片并取图片id
-        templateStyleInfoDTO.setLogoId(((AlipayFileVo) alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getMbrCardLogo(), mbrAlipayElectCardPo.getSysBrandId()).getData()).getImageId());
+        templateStyleInfoDTO.setLogoId(alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getMbrCardLogo(), mbrAlipayElectCardPo.getSysBrandId()).getData().getImageId());
         //上传卡背景图并取图片id
-        templateStyleInfoDTO.setBackgroundId(((AlipayFileVo) alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getCardCover(), mbrAlipayElectCardPo.getSysBrandId()).getData()).getImageId());
+        templateStyleInfoDTO.setBackgroundId(alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getCardCover(), mbrAlipayElectCardPo.getSysBrandId()).getData().getImageId());
         //卡背景颜色
         templateStyleInfoDTO.setBgColor("rgb(55,112,179)");
         alipayMarketingCardTemplateModifyModel.setTemplateStyleInfo(templateStyleInfoDTO);
@@ -430,9 +429,9 @@ public class AlipayElectCardTemplateSyncServiceImpl implements AlipayElectCardTe
         //卡展示名称
         templateStyleInfoDTO.setCardShowName(mbrAlipayElectCardPo.getMbrCardName());
         //上传Logo图片并取图片id
-        templateStyleInfoDTO.setLogoId(((AlipayFileVo) alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getMbrCardLogo(), mbrAlipayElectCardPo.getSysBrandId()).getData()).getImageId());
+        templateStyleInfoDTO.setLogoId(alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getMbrCardLogo(), mbrAlipayElectCardPo.getSysBrandId()).getData().getImageId());
         //上传卡背景图并取图片id
-        templateStyleInfoDTO.setBackgroundId(((AlipayFileVo) alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getCardCover(), mbrAlipayElectCardPo.getSysBrandId()).getData()).getImageId());
+        templateStyleInfoDTO.setBackgroundId(alipayImageUploadService.uploadImage(mbrAlipayElectCardPo.getCardCover(), mbrAlipayElectCardPo.getSysBrandId()).getData().getImageId());
         //卡背景颜色
         templateStyleInfoDTO.setBgColor("rgb(55,112,179)");
         alipayMarketingCardTemplateCreateModel.setTemplateStyleInfo(templateStyleInfoDTO);
