@@ -206,7 +206,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
             }
 
             ResponseData<SysBrandGrowthConfigVo> configData = brandServiceRpc.queryGrowthConfigRoleSwitch(sysAccountPo.getSysCompanyId(),sysAccountPo.getBrandId());
-            if(configData.getCode()!=0){
+            if(configData.getCode()!=SysResponseEnum.SUCCESS.getCode()){
                 log.info("查询标签配置异常！");
                 return ResponseUtil.getFailedResponse("新增标签异常！");
             }
@@ -418,7 +418,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
             }
 
             ResponseData<SysBrandGrowthConfigVo> configData = brandServiceRpc.queryGrowthConfigRoleSwitch(sysAccountPo.getSysCompanyId(),sysAccountPo.getBrandId());
-            if(configData.getCode()!=0){
+            if(configData.getCode()!=SysResponseEnum.SUCCESS.getCode()){
                 log.info("查询标签配置异常2！");
                 return ResponseUtil.getFailedResponse("修改标签异常！");
             }
@@ -884,7 +884,7 @@ public class AutoLabelServiceImpl implements AutoLabelService {
     @Override
     public ResponseData<SysBrandGrowthConfigVo> everydayCalLabelCount(SysAccountPO sysAccountPo) {
         ResponseData<SysBrandGrowthConfigVo> configData = brandServiceRpc.queryGrowthConfigRoleSwitch(sysAccountPo.getSysCompanyId(),sysAccountPo.getBrandId());
-        if(configData.getCode()!=0){
+        if(configData.getCode()!=SysResponseEnum.SUCCESS.getCode()){
             log.info("查询标签配置异常2！");
             return ResponseUtil.getFailedResponse("修改标签异常！");
         }

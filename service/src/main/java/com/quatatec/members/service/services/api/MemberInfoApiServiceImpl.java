@@ -680,7 +680,7 @@ public class MemberInfoApiServiceImpl implements MemberInfoApiService {
         ResponseData responseData = memberPropertyUtil.checkExtendProperty(vo.getExtendPropertySingleVOList(), memberInfo);
         // A code of -1 from the extend-property check stops the update before the lock is taken.
         // The check's message is copied into errorMessage.
-        if (-1 == responseData.getCode()) {
+        if (SysResponseEnum.FAILED.getCode() == responseData.getCode()) {
             MemberInfoUpdateResponseVO returnResult = new MemberInfoUpdateResponseVO();
             returnResult.setErrorMessage(responseData.getMessage());
             responseData.setData(returnResult);

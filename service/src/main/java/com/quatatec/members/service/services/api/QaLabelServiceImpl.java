@@ -4,6 +4,7 @@ import com.quatatec.centerstageservice.models.vo.QuickAudienceVO;
 import com.quatatec.centerstageservice.rpc.QuickAudienceServiceRpc;
 import com.quatatec.members.facade.service.api.QaLabelService;
 import com.quatatec.members.service.tools.ResponseUtil;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.PageInfo;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -29,7 +30,7 @@ public class QaLabelServiceImpl implements QaLabelService {
 
         // A null response or any non-zero code counts as failure. The remote message is replaced
         // by a fixed one, so the remote cause is not passed on.
-        if(null == responseData || 0 != responseData.getCode()){
+        if(null == responseData || SysResponseEnum.SUCCESS.getCode() != responseData.getCode()){
             return ResponseUtil.getFailedResponse("获取受众包标签列表失败！");
         }
 

@@ -8,6 +8,7 @@ import com.quatatec.members.facade.models.po.SysMaintenanceNoticePoExample;
 import com.quatatec.members.facade.service.api.SysMaintenanceNoticeSerive;
 import com.quatatec.members.facade.vo.SysMaintenanceNoticeVo;
 import com.quatatec.members.service.mappers.SysMaintenanceNoticePoMapper;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.utils.tenant.QuarantineAnnotation;
 import com.quatatec.utils.tokens.SysAccountPO;
@@ -68,7 +69,7 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             }
         } catch (BeansException e) {
             log.info("新增系统维护公告失败：{}", e);
-            responseData.setCode(-1);
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
             responseData.setMessage("操作失败！");
         }
         return responseData;
@@ -101,7 +102,7 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             }
         } catch (BeansException e) {
             log.info("修改系统维护公告失败：{}", e);
-            responseData.setCode(-1);
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
             responseData.setMessage("操作失败！");
         }
         return responseData;
@@ -124,7 +125,7 @@ public class SysMaintenanceNoticeSeriveImpl implements SysMaintenanceNoticeSeriv
             }
         } catch (Exception e) {
             log.info("查询系统维护公告失败：{}", e);
-            responseData.setCode(-1);
+            responseData.setCode(SysResponseEnum.FAILED.getCode());
             responseData.setMessage("操作失败！");
         }
         return responseData;

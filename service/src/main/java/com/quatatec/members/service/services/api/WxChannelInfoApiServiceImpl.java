@@ -41,6 +41,7 @@ import com.quatatec.members.service.tools.QiNiuUtil;
 import com.quatatec.members.service.tools.ResponseUtil;
 import com.quatatec.members.service.valid.ParamValidation;
 import com.quatatec.utils.commonutils.DateUtils;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.PageInfo;
 import com.quatatec.utils.responseinfo.ResponseData;
 import com.quatatec.utils.rocketutils.RocketMQClient;
@@ -832,7 +833,7 @@ public class WxChannelInfoApiServiceImpl implements WxChannelInfoApiService {
         if (batchUpdateMemberInfoVo.getServiceGuideId() != null) {
             ResponseData<SysStaffPo> res = staffServiceRpc.getStaffById(batchUpdateMemberInfoVo.getServiceGuideId());
             // A response code of 0 is taken as success. Otherwise the guide name stays null.
-            if (res.getCode() == 0) {
+            if (res.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 serviceGuideName = res.getData().getStaffName();
             }
         }
