@@ -11,6 +11,7 @@ import com.quatatec.connectorservice.entity.Result;
 import com.quatatec.connectorservice.entity.common.MemberInfoUpdateRequestVO;
 import com.quatatec.connectorservice.entity.common.MemberLoginResponseVO;
 import com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeign;
+import com.quatatec.members.facade.constants.MemberConstant;
 import com.quatatec.members.facade.constants.SysResponseEnum;
 import com.quatatec.members.facade.exception.QuatatecMembersException;
 import com.quatatec.members.facade.models.MbrLevelModel;
@@ -269,7 +270,7 @@ public class BindCardToConnectorEventListener implements ApplicationListener<Bin
                 log.info("调用线下修改会员信息接口参数,返回结果:{}", JacksonUtil.bean2Json(offlineLoginResult));
                 // Result codes 0 and 8888 both count as success. Any other code falls through to
                 // the throw below.
-                if (Integer.valueOf(0).equals(offlineLoginResult.getCode()) || Integer.valueOf(8888).equals(offlineLoginResult.getCode())){
+                if (Integer.valueOf(SysResponseEnum.SUCCESS.getCode()).equals(offlineLoginResult.getCode()) || MemberConstant.REGISTER_CARD.equals(offlineLoginResult.getCode())){
                     return;
                 }
                 // This is caught by the catch below, which deletes the key and rethrows with its

@@ -12,6 +12,7 @@ import com.quatatec.connectorservice.entity.common.MemberLoginResponseVO;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardRequestVO;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardResponseVO;
 import com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeign;
+import com.quatatec.members.facade.constants.MemberConstant;
 import com.quatatec.members.facade.enums.CardStatusEnum;
 import com.quatatec.members.facade.enums.FirstLandEnum;
 import com.quatatec.members.facade.enums.GeneralizeChannelEnum;
@@ -214,7 +215,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
                 MemberBindQueryResponseVo memberBindQueryResponseVo = returnSuccessMemberRegister(true,
                         TMallBindCodeEnum.SUC.getCode(),memberBindQueryRequestVo, memberInfoModel, null, true);
                 return ResponseUtil.getSuccessData(memberBindQueryResponseVo);
-            }else if(memberLoginResult.getCode() == 8888){
+            }else if(memberLoginResult.getCode() == MemberConstant.REGISTER_CARD.intValue()){
                 //调用接口后,会员不存在,需要先注册
                 log.info("未查到淘宝会员信息，会员不存在，可注册");
                 MemberBindQueryResponseVo memberBindQueryResponseVo = returnMissingMemberQuery(false,
@@ -247,7 +248,7 @@ public class MemberBindAndRegisterServiceImpl implements MemberBindAndRegisterSe
                     MemberBindQueryResponseVo memberBindQueryResponseVo = returnMissingMemberQuery(false,
                             TMallBindCodeEnum.E05.getCode(), memberBindQueryRequestVo);
                     return ResponseUtil.getSuccessData(memberBindQueryResponseVo);
-                } else if(memberLoginResult.getCode() == 8888){
+                } else if(memberLoginResult.getCode() == MemberConstant.REGISTER_CARD.intValue()){
                     //接口调用成功,但是未找到淘宝会员信息，会员不存在
                     log.info("未查到淘宝会员信息，会员不存在，可注册");
                     MemberBindQueryResponseVo memberBindQueryResponseVo = returnMissingMemberQuery(false,
