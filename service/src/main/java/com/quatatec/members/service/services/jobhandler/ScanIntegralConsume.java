@@ -131,7 +131,7 @@ public class ScanIntegralConsume extends IJobHandler implements ApplicationConte
             if (StringUtils.isBlank(integralConsumeId)) {
                 redisTemplate.expire(redisKey, 3, TimeUnit.DAYS);
                 ReturnT<String> returnT = new ReturnT<>();
-                returnT.setCode(200);
+                returnT.setCode(ReturnT.SUCCESS_CODE);
                 returnT.setMsg("成功");
                 return returnT;
             }
