@@ -567,7 +567,7 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
 
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         //获取加密配置及密钥
-        encryptPhoneProperties = (EncryptPhoneProperties) applicationContext.getBean(EncryptPhoneProperties.class);
+        encryptPhoneProperties = applicationContext.getBean(EncryptPhoneProperties.class);
 
         KEY = encryptPhoneProperties.getKey();
         IV = encryptPhoneProperties.getIv();

@@ -117,7 +117,7 @@ public class MbrFlightRecordServiceImpl extends ServiceImpl<MbrFlightRecordMappe
         queryWrapper.eq(MbrFlightRecordPO::getFocusSource, 1);
         queryWrapper.eq(MbrFlightRecordPO::getFlightAddMethod, 1);
         queryWrapper.gt(MbrFlightRecordPO::getFlightDatetime, LocalDateTime.now());
-        Page<MbrFlightRecordPO> records = (Page<MbrFlightRecordPO>) this.baseMapper.selectPage(userPage, queryWrapper);
+        Page<MbrFlightRecordPO> records = this.baseMapper.selectPage(userPage, queryWrapper);
         if (!records.getRecords().isEmpty()) {
             return records.getRecords().get(0);
         }
