@@ -40,19 +40,19 @@ public class MbrGroupDefServiceImpl extends ServiceImpl<MbrGroupDefMapper, MbrGr
         if (exist != null) {
             return new ResponseData<>(-1, "分组名称已存在");
         }
-        String mbrGroupTypeCode = BusinessNoUtils.getMbrGroupDefCode();
-        MbrGroupDefPO mbrGroupTypeDefPO=new MbrGroupDefPO();
-        mbrGroupTypeDefPO.setMbrGroupDefCode(mbrGroupTypeCode);
-        mbrGroupTypeDefPO.setMbrGroupTypeDefCode(mbrGroupTypeDefCode);
-        mbrGroupTypeDefPO.setGroupName(groupName);
-        mbrGroupTypeDefPO.setConditions(param.getConditions());
-        mbrGroupTypeDefPO.setConditionsSql(param.getSql());
-        mbrGroupTypeDefPO.setOrgCode(param.getOrgCode());
-        mbrGroupTypeDefPO.setCreateUserCode(param.getUserCode());
-        mbrGroupTypeDefPO.setCreateUserName(param.getUserName());
-        mbrGroupTypeDefPO.setCreateDate(LocalDateTime.now());
-        this.save(mbrGroupTypeDefPO);
-        return new ResponseData<>(mbrGroupTypeCode);
+        String mbrGroupDefCode = BusinessNoUtils.getMbrGroupDefCode();
+        MbrGroupDefPO mbrGroupDefPO=new MbrGroupDefPO();
+        mbrGroupDefPO.setMbrGroupDefCode(mbrGroupDefCode);
+        mbrGroupDefPO.setMbrGroupTypeDefCode(mbrGroupTypeDefCode);
+        mbrGroupDefPO.setGroupName(groupName);
+        mbrGroupDefPO.setConditions(param.getConditions());
+        mbrGroupDefPO.setConditionsSql(param.getSql());
+        mbrGroupDefPO.setOrgCode(param.getOrgCode());
+        mbrGroupDefPO.setCreateUserCode(param.getUserCode());
+        mbrGroupDefPO.setCreateUserName(param.getUserName());
+        mbrGroupDefPO.setCreateDate(LocalDateTime.now());
+        this.save(mbrGroupDefPO);
+        return new ResponseData<>(mbrGroupDefCode);
     }
 
     @Override
@@ -68,17 +68,17 @@ public class MbrGroupDefServiceImpl extends ServiceImpl<MbrGroupDefMapper, MbrGr
         if (exist != null) {
             return new ResponseData<>(-1, "分组名称已存在");
         }
-        MbrGroupDefPO mbrGroupTypeDefPO=new MbrGroupDefPO();
-        mbrGroupTypeDefPO.setMbrGroupTypeDefCode(param.getMbrGroupTypeDefCode());
-        mbrGroupTypeDefPO.setGroupName(param.getGroupName());
-        mbrGroupTypeDefPO.setConditions(param.getConditions());
-        mbrGroupTypeDefPO.setConditionsSql(param.getSql());
-        mbrGroupTypeDefPO.setModifiedUserCode(param.getUserCode());
-        mbrGroupTypeDefPO.setModifiedUserName(param.getUserName());
-        mbrGroupTypeDefPO.setModifiedDate(LocalDateTime.now());
+        MbrGroupDefPO mbrGroupDefPO=new MbrGroupDefPO();
+        mbrGroupDefPO.setMbrGroupTypeDefCode(param.getMbrGroupTypeDefCode());
+        mbrGroupDefPO.setGroupName(param.getGroupName());
+        mbrGroupDefPO.setConditions(param.getConditions());
+        mbrGroupDefPO.setConditionsSql(param.getSql());
+        mbrGroupDefPO.setModifiedUserCode(param.getUserCode());
+        mbrGroupDefPO.setModifiedUserName(param.getUserName());
+        mbrGroupDefPO.setModifiedDate(LocalDateTime.now());
         LambdaUpdateWrapper<MbrGroupDefPO> updateWrapper=new LambdaUpdateWrapper<>();
         updateWrapper.eq(MbrGroupDefPO::getMbrGroupDefCode,mbrGroupDefCode);
-        return new ResponseData<>(this.update(mbrGroupTypeDefPO, updateWrapper));
+        return new ResponseData<>(this.update(mbrGroupDefPO, updateWrapper));
     }
 
     @Override

@@ -128,10 +128,10 @@ public class MbrLevelDefServiceImpl extends ServiceImpl<MbrLevelDefMapper, MbrLe
      * the second time rather than an error.
      */
     @Override
-    public ResponseData<Boolean> delete(String mbrLabelDefCode) {
-        log.info("删除等级定义信息，等级编号：{}",mbrLabelDefCode);
+    public ResponseData<Boolean> delete(String mbrLevelDefCode) {
+        log.info("删除等级定义信息，等级编号：{}",mbrLevelDefCode);
         LambdaQueryWrapper<MbrLevelDefPO> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.eq(MbrLevelDefPO::getMbrLevelDefCode, mbrLabelDefCode);
+        queryWrapper.eq(MbrLevelDefPO::getMbrLevelDefCode, mbrLevelDefCode);
         if(this.remove(queryWrapper)){
             return new ResponseData<>(true);
         }else {

@@ -117,7 +117,7 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         po.setPhone(param.getPhoneMask());
         // Kept in step with birthday so month-and-day queries work without the year. The 5th of
         // March gives "0305".
-        po.setBirthdayMd(extracted(param.getBirthday()));
+        po.setBirthdayMd(toBirthdayMd(param.getBirthday()));
 
         // Returns the saved entity. A failed save yields SYSTEM_ERROR rather than an exception.
         if (this.save(po)) {
@@ -231,7 +231,7 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getEmail()),MbrMembersPO::getEmail,updateRequestParam.getEmail());
         // Birthday and its MMdd column share one guard, so they are always written together.
         updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthday,updateRequestParam.getBirthday());
-        updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthdayMd,extracted(updateRequestParam.getBirthday()));
+        updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthdayMd,toBirthdayMd(updateRequestParam.getBirthday()));
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getProvince()),MbrMembersPO::getProvince,updateRequestParam.getProvince());
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getCity()),MbrMembersPO::getCity,updateRequestParam.getCity());
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getCounty()),MbrMembersPO::getCounty,updateRequestParam.getCounty());
@@ -268,7 +268,7 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getHeadPortraits()),MbrMembersPO::getHeadPortraits,updateRequestParam.getHeadPortraits());
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getEmail()),MbrMembersPO::getEmail,updateRequestParam.getEmail());
         updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthday,updateRequestParam.getBirthday());
-        updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthdayMd,extracted(updateRequestParam.getBirthday()));
+        updateWrapper.set(updateRequestParam.getBirthday()!=null,MbrMembersPO::getBirthdayMd,toBirthdayMd(updateRequestParam.getBirthday()));
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getProvince()),MbrMembersPO::getProvince,updateRequestParam.getProvince());
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getCity()),MbrMembersPO::getCity,updateRequestParam.getCity());
         updateWrapper.set(StringUtils.isNotBlank(updateRequestParam.getCounty()),MbrMembersPO::getCounty,updateRequestParam.getCounty());
@@ -279,7 +279,7 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         return new ResponseData<>(this.update(null,updateWrapper));
     }
 
-    private String extracted(LocalDateTime birthday) {
+    private String toBirthdayMd(LocalDateTime birthday) {
         if (birthday != null) {
             return birthday.format(DateTimeFormatter.ofPattern("MMdd"));
         }
