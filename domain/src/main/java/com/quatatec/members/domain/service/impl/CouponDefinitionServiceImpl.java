@@ -12,6 +12,7 @@ import com.quatatec.members.domain.model.entity.CouponDefinitionPO;
 import com.quatatec.members.domain.service.ICouponDefinitionService;
 import com.quatatec.members.feign.model.bo.CouponDefinitionAddRequestParam;
 import com.quatatec.members.feign.model.bo.CouponDefinitionListRequestParam;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -56,7 +57,7 @@ public class CouponDefinitionServiceImpl extends ServiceImpl<CouponDefinitionMap
             queryWrapper.eq(CouponDefinitionPO::getExternalSystemCouponCode, externalSystemCouponCode);
             List<CouponDefinitionPO> list = list(queryWrapper);
             if (CollectionUtils.isNotEmpty(list)) {
-                return new ResponseData<>(-1, "外部系统编码已存在");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "外部系统编码已存在");
             }
         }
 

@@ -14,6 +14,7 @@ import com.quatatec.members.domain.service.IMbrBenefitsService;
 import com.quatatec.members.feign.model.bo.MbrBenefitsListRequestParam;
 import com.quatatec.members.feign.model.bo.MbrBenefitsUpdateRequestParam;
 import com.quatatec.members.feign.model.vo.MbrBenefitsDetailAppletVO;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -50,7 +51,7 @@ public class MbrBenefitsServiceImpl extends ServiceImpl<MbrBenefitsMapper, MbrBe
         // Benefit names must be unique. A match on any existing row rejects the add with code -1
         // before anything is written.
         if (count(queryWrapper) > 0) {
-            return new ResponseData(-1, "权益名称重复");
+            return new ResponseData(SysResponseEnum.FAILED.getCode(), "权益名称重复");
         }
 
         // The business code is generated before saving and returned to the caller. It is the key
@@ -150,7 +151,7 @@ public class MbrBenefitsServiceImpl extends ServiceImpl<MbrBenefitsMapper, MbrBe
         // rejecting a name held by another benefit.
         queryWrapper.ne(MbrBenefitsPO::getMbrBenefitsCode, param.getMbrBenefitsCode());
         if (count(queryWrapper) > 0) {
-            return new ResponseData(-1, "权益名称重复");
+            return new ResponseData(SysResponseEnum.FAILED.getCode(), "权益名称重复");
         }
 
         // Only the editable fields and the modifier details are set here; the create fields are

@@ -14,6 +14,7 @@ import com.quatatec.members.feign.model.bo.MbrGroupDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrGroupDefListRequestParam;
 import com.quatatec.members.feign.model.bo.MbrGroupDefUpdateRequestParam;
 import com.quatatec.members.feign.model.vo.MbrMembersVO;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -38,7 +39,7 @@ public class MbrGroupDefServiceImpl extends ServiceImpl<MbrGroupDefMapper, MbrGr
         queryWrapper.eq(MbrGroupDefPO::getMbrGroupTypeDefCode, mbrGroupTypeDefCode);
         MbrGroupDefPO exist = this.getOne(queryWrapper);
         if (exist != null) {
-            return new ResponseData<>(-1, "分组名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "分组名称已存在");
         }
         String mbrGroupDefCode = BusinessNoUtils.getMbrGroupDefCode();
         MbrGroupDefPO mbrGroupDefPO=new MbrGroupDefPO();
@@ -66,7 +67,7 @@ public class MbrGroupDefServiceImpl extends ServiceImpl<MbrGroupDefMapper, MbrGr
         queryWrapper.ne(MbrGroupDefPO::getMbrGroupDefCode, mbrGroupDefCode);
         MbrGroupDefPO exist = this.getOne(queryWrapper);
         if (exist != null) {
-            return new ResponseData<>(-1, "分组名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "分组名称已存在");
         }
         MbrGroupDefPO mbrGroupDefPO=new MbrGroupDefPO();
         mbrGroupDefPO.setMbrGroupTypeDefCode(param.getMbrGroupTypeDefCode());

@@ -13,6 +13,7 @@ import com.quatatec.members.domain.service.IMbrGroupTypeDefService;
 import com.quatatec.members.feign.model.bo.MbrGroupDefListRequestParam;
 import com.quatatec.members.feign.model.bo.MbrGroupTypeDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrGroupTypeDefUpdateRequestParam;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -52,7 +53,7 @@ public class MbrGroupTypeDefServiceImpl extends ServiceImpl<MbrGroupTypeDefMappe
         // getOne throws rather than picking one if several rows already share this name.
         MbrGroupTypeDefPO exist  = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData(-1,"分组目录名称已存在");
+            return new ResponseData(SysResponseEnum.FAILED.getCode(),"分组目录名称已存在");
         }
 
         String mbrGroupTypeDefCode = BusinessNoUtils.getSystemNo();
@@ -88,7 +89,7 @@ public class MbrGroupTypeDefServiceImpl extends ServiceImpl<MbrGroupTypeDefMappe
         queryWrapper.ne(MbrGroupTypeDefPO::getMbrGroupTypeDefCode,mbrGroupTypeDefCode);
         MbrGroupTypeDefPO exist = this.getOne(queryWrapper);
         if(exist !=null){
-            return new ResponseData<>(-1,"分组类型名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"分组类型名称已存在");
         }
 
         MbrGroupTypeDefPO mbrGroupTypeDefPO = new MbrGroupTypeDefPO();
@@ -118,7 +119,7 @@ public class MbrGroupTypeDefServiceImpl extends ServiceImpl<MbrGroupTypeDefMappe
         queryWrapper.eq(MbrGroupTypeDefPO::getMbrGroupTypeDefCode,mbrGroupTypeDefCode);
         MbrGroupTypeDefPO po = this.getOne(queryWrapper);
         if(po == null){
-            return new ResponseData<>(-1,"分组类型不存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"分组类型不存在");
         }
         // Integer.valueOf(1).equals avoids unboxing, so a null level falls through to the
         // unchecked delete instead of throwing.
@@ -128,7 +129,7 @@ public class MbrGroupTypeDefServiceImpl extends ServiceImpl<MbrGroupTypeDefMappe
             childWrapper.eq(MbrGroupTypeDefPO::getParentGroupTypeCode,mbrGroupTypeDefCode);
             childWrapper.eq(MbrGroupTypeDefPO::getLevel,2);
             if(this.count(childWrapper) > 0){
-                return new ResponseData<>(-1,"该分组目录下有子目录，无法删除");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"该分组目录下有子目录，无法删除");
             }
 
         }else if(Integer.valueOf(2).equals(po.getLevel())){
@@ -136,7 +137,7 @@ public class MbrGroupTypeDefServiceImpl extends ServiceImpl<MbrGroupTypeDefMappe
             // Only whether the returned page is empty is used; the records themselves are ignored.
             IPage<MbrGroupDefPO> page = iMbrGroupDefService.list(new MbrGroupDefListRequestParam(mbrGroupTypeDefCode,null,null,1,1));
             if(CollectionUtils.isNotEmpty(page.getRecords())){
-                return new ResponseData<>(-1,"该分组目录下有会员分组，无法删除");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"该分组目录下有会员分组，无法删除");
             }
 
         }

@@ -14,6 +14,7 @@ import com.quatatec.members.domain.service.IMbrLabelTypeDefService;
 import com.quatatec.members.feign.model.bo.MbrLabelDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelDefListRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelDefUpdateRequestParam;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -71,7 +72,7 @@ public class MbrLabelDefServiceImpl extends ServiceImpl<MbrLabelDefMapper, MbrLa
 
         if (getOne(new LambdaQueryWrapper<MbrLabelDefPO>()
                 .eq(MbrLabelDefPO::getLabelName, param.getLabelName())) != null) {
-            return new ResponseData<>(-1, "标签名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "标签名称已存在");
         }
 
         MbrLabelDefPO po = new MbrLabelDefPO();
@@ -102,7 +103,7 @@ public class MbrLabelDefServiceImpl extends ServiceImpl<MbrLabelDefMapper, MbrLa
     public ResponseData<Boolean> delete(String mbrLabelDefCode) {
         MbrLabelDefPO mbrLabelDefPo = detail(mbrLabelDefCode);
         if (mbrLabelDefPo == null) {
-            return new ResponseData<>(-1, "数据不存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "数据不存在");
         }
         return new ResponseData<>(removeById(mbrLabelDefPo));
     }
@@ -125,7 +126,7 @@ public class MbrLabelDefServiceImpl extends ServiceImpl<MbrLabelDefMapper, MbrLa
         existQueryWrapper.ne(MbrLabelDefPO::getMbrLabelDefCode, param.getMbrLabelDefCode());
 
         if (getOne(existQueryWrapper) != null) {
-            return new ResponseData<>(-1, "标签名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "标签名称已存在");
         }
 
         LambdaUpdateWrapper<MbrLabelDefPO> updateWrapper = new LambdaUpdateWrapper<>();

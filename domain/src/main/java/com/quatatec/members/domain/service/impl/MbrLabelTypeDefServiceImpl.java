@@ -13,6 +13,7 @@ import com.quatatec.members.domain.service.IMbrLabelTypeDefService;
 import com.quatatec.members.feign.model.bo.MbrLabelDefListRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelTypeDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelTypeDefUpdateRequestParam;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -48,7 +49,7 @@ public class MbrLabelTypeDefServiceImpl extends ServiceImpl<MbrLabelTypeDefMappe
         log.info("MbrLabelDefServiceImpl.add:{}", JacksonUtil.bean2Json(param));
         MbrLabelTypeDefPO isExist = this.getOne(new LambdaQueryWrapper<MbrLabelTypeDefPO>().eq(MbrLabelTypeDefPO::getLabelTypeName, param.getLabelTypeName()));
         if (isExist != null) {
-            return new ResponseData<>(-1, "标签类型名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "标签类型名称已存在");
         }
         String mbrLabelTypeDefCode = BusinessNoUtils.getSystemNo();
         MbrLabelTypeDefPO po = new MbrLabelTypeDefPO();
@@ -77,7 +78,7 @@ public class MbrLabelTypeDefServiceImpl extends ServiceImpl<MbrLabelTypeDefMappe
         // getOne throws instead of returning when more than one row has this code.
         MbrLabelTypeDefPO po = this.getOne(queryWrapper);
         if (po == null) {
-            return new ResponseData<>(-1, "标签类型不存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "标签类型不存在");
         }
         // 一级类型下有子类型、二级类型下有标签时不允许删除
         if (Integer.valueOf(1).equals(po.getLevel())) {
@@ -85,13 +86,13 @@ public class MbrLabelTypeDefServiceImpl extends ServiceImpl<MbrLabelTypeDefMappe
             childWrapper.eq(MbrLabelTypeDefPO::getParentLabelTypeCode, mbrLabelTypeDefCode);
             childWrapper.eq(MbrLabelTypeDefPO::getLevel, 2);
             if (this.count(childWrapper) > 0) {
-                return new ResponseData<>(-1, "该标签类型下有子标签类型，无法删除");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "该标签类型下有子标签类型，无法删除");
             }
         } else if (Integer.valueOf(2).equals(po.getLevel())) {
             // Only whether any label definition comes back matters here, not how many.
             IPage<MbrLabelDefPO> page = iMbrLabelDefService.list(new MbrLabelDefListRequestParam(mbrLabelTypeDefCode, null, null, 1, 1));
             if (CollectionUtils.isNotEmpty(page.getRecords())) {
-                return new ResponseData<>(-1, "该标签类型下有会员标签，无法删除");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "该标签类型下有会员标签，无法删除");
             }
         }
         LambdaQueryWrapper<MbrLabelTypeDefPO> deleteWrapper = new LambdaQueryWrapper<>();
@@ -114,7 +115,7 @@ public class MbrLabelTypeDefServiceImpl extends ServiceImpl<MbrLabelTypeDefMappe
         if (po.getLabelTypeName() != null && this.count(new LambdaQueryWrapper<MbrLabelTypeDefPO>()
                 .eq(MbrLabelTypeDefPO::getLabelTypeName, po.getLabelTypeName())
                 .ne(MbrLabelTypeDefPO::getMbrLabelTypeDefCode, param.getMbrLabelTypeDefCode())) > 0) {
-            return new ResponseData<>(-1, "标签类型名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "标签类型名称已存在");
         }
         po.setModifiedDate(LocalDateTime.now());
         po.setModifiedUserName(param.getUserName());

@@ -10,6 +10,7 @@ import com.quatatec.members.domain.model.entity.MbrLevelDefPO;
 import com.quatatec.members.domain.service.IMbrLevelDefService;
 import com.quatatec.members.feign.model.bo.MbrLevelDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLevelDefUpdateRequestParam;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -63,7 +64,7 @@ public class MbrLevelDefServiceImpl extends ServiceImpl<MbrLevelDefMapper, MbrLe
         // number.
         MbrLevelDefPO exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级编号已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级编号已存在");
         }
         // clear() drops the previous condition so the same wrapper can carry the next
         // single-column check; without it the conditions would be combined.
@@ -71,13 +72,13 @@ public class MbrLevelDefServiceImpl extends ServiceImpl<MbrLevelDefMapper, MbrLe
         queryWrapper.eq(MbrLevelDefPO::getLevelName, param.getLevelName());
         exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级名称已存在");
         }
         queryWrapper.clear();
         queryWrapper.eq(MbrLevelDefPO::getLevelValue, param.getLevelValue());
         exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级排序值已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级排序值已存在");
         }
         MbrLevelDefPO mbrLevelDefPO = getMbrLevelDefPO(param);
         String mbrLevelDefCode = BusinessNoUtils.getSystemNo();
@@ -151,21 +152,21 @@ public class MbrLevelDefServiceImpl extends ServiceImpl<MbrLevelDefMapper, MbrLe
         queryWrapper.ne(MbrLevelDefPO::getMbrLevelDefCode,param.getMbrLevelDefCode());
         MbrLevelDefPO exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级编号已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级编号已存在");
         }
         queryWrapper.clear();
         queryWrapper.eq(MbrLevelDefPO::getLevelName, param.getLevelName());
         queryWrapper.ne(MbrLevelDefPO::getMbrLevelDefCode,param.getMbrLevelDefCode());
         exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级名称已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级名称已存在");
         }
         queryWrapper.clear();
         queryWrapper.ne(MbrLevelDefPO::getMbrLevelDefCode,param.getMbrLevelDefCode());
         queryWrapper.eq(MbrLevelDefPO::getLevelValue, param.getLevelValue());
         exist = this.getOne(queryWrapper);
         if(exist != null){
-            return new ResponseData<>(-1, "等级排序值已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "等级排序值已存在");
         }
         // Every mapped property replaces the stored value. Under the default field strategy, a
         // property that is null in the request leaves its stored column unchanged. Returns false

@@ -49,7 +49,7 @@ private static final Logger log = LoggerFactory.getLogger(MbrLicensePlateService
         queryWrapper.eq(MbrLicensePlatePO::getLicensePlate, param.getLicensePlate());
         MbrLicensePlatePO exist = getOne(queryWrapper);
         if (exist != null) {
-            return new ResponseData<>(-1, "车牌号已存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "车牌号已存在");
         }
         //最多能添加5个车牌号
         queryWrapper.clear();
@@ -80,7 +80,7 @@ private static final Logger log = LoggerFactory.getLogger(MbrLicensePlateService
         mbrLicensePlatePO.setCreateUserName(param.getUserName());
         mbrLicensePlatePO.setCreateDate(LocalDateTime.now());
 
-        return this.save(mbrLicensePlatePO) ? new ResponseData<>(mbrLicensePlateCode) : new ResponseData<>(-1, "添加失败");
+        return this.save(mbrLicensePlatePO) ? new ResponseData<>(mbrLicensePlateCode) : new ResponseData<>(SysResponseEnum.FAILED.getCode(), "添加失败");
     }
 
     /**

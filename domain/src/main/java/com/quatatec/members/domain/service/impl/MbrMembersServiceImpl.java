@@ -248,10 +248,10 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         // Exactly one of phone or phoneList must be given. Both missing and both present are
         // rejected with -1.
         if(CollectionUtils.isEmpty(updateRequestParam.getPhoneList()) && StringUtils.isBlank(updateRequestParam.getPhone())){
-            return new ResponseData<>(-1,"phone和phoneList不能同时为空");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"phone和phoneList不能同时为空");
         }
         if(CollectionUtils.isNotEmpty(updateRequestParam.getPhoneList()) && StringUtils.isNotBlank(updateRequestParam.getPhone())){
-            return new ResponseData<>(-1,"phone和phoneList不能同时存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"phone和phoneList不能同时存在");
         }
         LambdaUpdateWrapper<MbrMembersPO> updateWrapper = new LambdaUpdateWrapper<>();
         //条件字段
@@ -297,7 +297,7 @@ public class MbrMembersServiceImpl extends ServiceImpl<MbrMembersMapper, MbrMemb
         //更新字段
         boolean result = this.update(updateMember,updateWrapper);
         if(!result){
-            return new ResponseData<>(-1,"操作失败");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(),"操作失败");
         }
         return new ResponseData<>(true);
     }

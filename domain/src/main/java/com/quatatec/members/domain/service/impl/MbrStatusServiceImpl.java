@@ -15,6 +15,7 @@ import com.quatatec.members.domain.service.IMbrStatusService;
 import com.quatatec.members.feign.model.bo.MbrStatusAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrStatusListRequestParam;
 import com.quatatec.utils.enumutils.MbrStatusFlagEnum;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.jacksonutils.JacksonUtil;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -56,9 +57,9 @@ public class MbrStatusServiceImpl extends ServiceImpl<MbrStatusMapper, MbrStatus
         if (CollectionUtils.isNotEmpty(existStatusPOList)) {
             MbrStatusPO existStatusPO = existStatusPOList.get(0);
             if (MbrStatusFlagEnum.BLOCKLIST.getType().equals(existStatusPO.getStatusFlag())) {
-                return new ResponseData<>(-1, "该会员已是黑名单");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "该会员已是黑名单");
             } else if (MbrStatusFlagEnum.ALLOWLIST.getType().equals(existStatusPO.getStatusFlag())) {
-                return new ResponseData<>(-1, "该会员已是白名单");
+                return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "该会员已是白名单");
             }
         }
 
@@ -79,11 +80,11 @@ public class MbrStatusServiceImpl extends ServiceImpl<MbrStatusMapper, MbrStatus
         log.info("MbrStatusServiceImpl.delete:{}", JacksonUtil.bean2Json(mbrStatusCode));
         MbrStatusPO mbrStatusPO = detail(mbrStatusCode);
         if (mbrStatusPO == null){
-            return new ResponseData<>(-1, "状态记录不存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "状态记录不存在");
         }
         MbrMembersPO mbrMembersPO = iMbrMembersService.detail(mbrStatusPO.getMbrMembersCode());
         if (mbrMembersPO == null){
-            return new ResponseData<>(-1, "会员不存在");
+            return new ResponseData<>(SysResponseEnum.FAILED.getCode(), "会员不存在");
         }
         MbrMembersPO updateMbrMembersPO = new MbrMembersPO();
         updateMbrMembersPO.setMbrMembersCode(mbrMembersPO.getMbrMembersCode());
