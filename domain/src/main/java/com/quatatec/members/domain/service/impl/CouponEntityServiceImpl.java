@@ -71,7 +71,7 @@ public class CouponEntityServiceImpl extends ServiceImpl<CouponEntityMapper, Cou
         // For valid type 2 the window is relative to issue time: it starts now and its end comes
         // from the definition's validDay. Other types keep the copied validDateStart and
         // validDateEnd.
-        if (Integer.valueOf(2).equals(couponDefinitionPO.getValidType())) {
+        if (CouponDefinitionServiceImpl.TYPETWO.equals(couponDefinitionPO.getValidType())) {
             po.setValidDateStart(LocalDateTime.now());
             po.setValidDateEnd(DateUtils.getXdayAfterEnd(couponDefinitionPO.getValidDay()));
         }
