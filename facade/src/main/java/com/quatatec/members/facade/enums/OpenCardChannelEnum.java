@@ -1,7 +1,7 @@
 package com.quatatec.members.facade.enums;
 
 /**
- * Codes run consecutively from 1 to 15.
+ * Codes run consecutively from 1 to 16.
  */
 public enum OpenCardChannelEnum {
 
