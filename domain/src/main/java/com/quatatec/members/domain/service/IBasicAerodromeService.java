@@ -23,9 +23,9 @@ public interface IBasicAerodromeService extends IService<BasicAerodromePO> {
 
     /**
      * list by first letter
-     * @param countryCode
-     * @param firstLetter
+     * @param typeCode
+     * @param zhName
      * @return
      */
-    List<BasicAerodromePO> listFirstLetter(String countryCode, String firstLetter);
+    List<BasicAerodromePO> listFirstLetter(String typeCode, String zhName);
 }

@@ -37,31 +37,31 @@ public interface IBasicFlightService extends IService<BasicFlightPO> {
      * Query flight information transfer
      * @param flightNo
      * @param flightDate
-     * @param departure
-     * @param arrival
+     * @param flightDirection
+     * @param baseAirportIataCode
      * @return
      */
-    BasicFlightPO getByFlightDirection(String flightNo, String flightDate, String departure, String arrival);
+    BasicFlightPO getByFlightDirection(String flightNo, String flightDate, String flightDirection, String baseAirportIataCode);
 
     /**
      * list_by_params
      * @param flightNo
-     * @param departure
-     * @param arrival
-     * @param startDate
-     * @param endDate
+     * @param flightDate
+     * @param flightDirection
+     * @param iataOriginAirport
+     * @param iataDestinationAirport
      * @return
      */
-    List<BasicFlightPO> list(String flightNo, String departure, String arrival, String startDate, String endDate);
+    List<BasicFlightPO> list(String flightNo, String flightDate, String flightDirection, String iataOriginAirport, String iataDestinationAirport);
 
     /**
      * Obtain flight information based on flight number and date
-     * @param flightNo
-     * @param airline
+     * @param gates
+     * @param flightDirection
      * @param date
      * @return
      */
-    List<BasicFlightPO> list(String flightNo, String airline, LocalDateTime date);
+    List<BasicFlightPO> list(String gates, String flightDirection, LocalDateTime date);
 
     /**
      * List of flights not taken
@@ -81,14 +81,14 @@ public interface IBasicFlightService extends IService<BasicFlightPO> {
     /**
      * update
      * @param flightCode
-     * @param travelled
-     * @param focused
-     * @param favorited
-     * @param checked
-     * @param transfer
+     * @param msgTravelStatus
+     * @param msgBoardingStatus
+     * @param msgDelayStatus
+     * @param msgGatesUpdateStatus
+     * @param msgBaggageUpdateStatus
      * @return
      */
-    boolean update(String flightCode, Boolean travelled, Boolean focused, Boolean favorited, Boolean checked, Boolean transfer);
+    boolean update(String flightCode, Boolean msgTravelStatus, Boolean msgBoardingStatus, Boolean msgDelayStatus, Boolean msgGatesUpdateStatus, Boolean msgBaggageUpdateStatus);
 
     /**
      * update

@@ -42,10 +42,10 @@ public interface ICouponExternalRecordService extends IService<CouponExternalRec
 
     /**
      * use
-     * @param couponNo
-     * @param memberCode
-     * @param goodsCodes
+     * @param couponDefinitionCode
+     * @param useCode
+     * @param couponExternalSumCodeList
      * @return
      */
-    String useCoupon(String couponNo, String memberCode, List<String> goodsCodes);
+    String useCoupon(String couponDefinitionCode, String useCode, List<String> couponExternalSumCodeList);
 }

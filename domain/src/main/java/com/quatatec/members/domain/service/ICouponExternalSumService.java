@@ -32,17 +32,17 @@ public interface ICouponExternalSumService extends IService<CouponExternalSumPO>
 
     /**
      * update use count
-     * @param couponNo
+     * @param couponDefinitionCode
      * @param useCount
      */
-    void updateUseCount(String couponNo, Integer useCount);
+    void updateUseCount(String couponDefinitionCode, Integer useCount);
 
     /**
      * update count
-     * @param couponNo
-     * @param count
+     * @param couponExternalSumCode
+     * @param changeCount
      */
-    void updateCount(String couponNo, Integer count);
+    void updateCount(String couponExternalSumCode, Integer changeCount);
 
     /**
      * update status

@@ -16,8 +16,8 @@ public interface ICouponGoodsService extends IService<CouponGoodsPO> {
 
     /**
      * list
-     * @param requestParam
+     * @param couponGoodsMerchantCode
      * @return
      */
-    List<CouponGoodsPO> list(String requestParam);
+    List<CouponGoodsPO> list(String couponGoodsMerchantCode);
 }

@@ -18,10 +18,10 @@ public interface IMbrBenefitsLevelRecordService extends IService<MbrBenefitsLeve
     /**
      * record_list
      * @param benefitsCode
-     * @param benefitsLevelCode
-     * @param levelCode
+     * @param mbrLevelDefCode
+     * @param mbrMembersCode
      * @param date
      * @return
      */
-    List<MbrBenefitsLevelRecordPO> getRecordByLevel(String benefitsCode, String benefitsLevelCode, String levelCode, LocalDateTime date);
+    List<MbrBenefitsLevelRecordPO> getRecordByLevel(String benefitsCode, String mbrLevelDefCode, String mbrMembersCode, LocalDateTime date);
 }

@@ -23,11 +23,11 @@ public interface IMbrBenefitsLevelValueService extends IService<MbrBenefitsLevel
 
     /**
      * add
-     * @param code
-     * @param value
+     * @param mbrBenefitsLevelCode
+     * @param couponDefinitionCode
      * @return
      */
-    String add(String code, String value);
+    String add(String mbrBenefitsLevelCode, String couponDefinitionCode);
 
     /**
      * delete

@@ -43,11 +43,11 @@ public interface IMbrFlightRecordService extends IService<MbrFlightRecordPO> {
     /**
      * Obtain flight information based on flight information
      * @param memberCode
-     * @param flightNo
-     * @param date
+     * @param basicFlightCode
+     * @param transitBasicFlightCode
      * @return
      */
-    MbrFlightRecordPO detail(String memberCode, String flightNo, String date);
+    MbrFlightRecordPO detail(String memberCode, String basicFlightCode, String transitBasicFlightCode);
 
     /**
      * list flight record
@@ -58,10 +58,10 @@ public interface IMbrFlightRecordService extends IService<MbrFlightRecordPO> {
 
     /**
      * Query flight records
-     * @param memberCode
+     * @param basicFlightCode
      * @return
      */
-    List<MbrFlightRecordPO> list(String memberCode);
+    List<MbrFlightRecordPO> list(String basicFlightCode);
 
     /**
      * Query flight information details
@@ -80,11 +80,11 @@ public interface IMbrFlightRecordService extends IService<MbrFlightRecordPO> {
     /**
      * favorite
      * @param flightRecordCode
-     * @param favorited
-     * @param checked
+     * @param focusStatus
+     * @param focusType
      * @return
      */
-    boolean focus(String flightRecordCode, Integer favorited, Integer checked);
+    boolean focus(String flightRecordCode, Integer focusStatus, Integer focusType);
 
     /**
      * get next flight record

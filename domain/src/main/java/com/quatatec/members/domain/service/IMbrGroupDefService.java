@@ -55,8 +55,8 @@ public interface IMbrGroupDefService extends IService<MbrGroupDefPO> {
 
     /**
      * containsMember
-     * @param memberCode
+     * @param sql
      * @return
      */
-    MbrMembersVO containsMembers(String memberCode);
+    MbrMembersVO containsMembers(String sql);
 }

@@ -26,7 +26,7 @@ public interface IMbrIntegralRecordService extends IService<MbrIntegralRecordPO>
      * pageNo and pageSize are boxed Integers here, unlike the int arguments of
      * getExpireIntegralList, so null can reach the implementation.
      */
-    IPage<MbrIntegralRecordPO> availableIntegralList(String memberId, List<String> integralExchangeBrandCodes,
+    IPage<MbrIntegralRecordPO> availableIntegralList(String mbrMembersCode, List<String> mbrIntegralRecordCodeList,
                                                               Integer pageNo, Integer pageSize);
 
     MbrIntegralRecordPO detailByChangeBills(MbrIntegralRecordDetailByChangeBillsDTO requestDTO);
@@ -37,9 +37,9 @@ public interface IMbrIntegralRecordService extends IService<MbrIntegralRecordPO>
     int getAboutExpireIntegral(String memberCode, LocalDateTime expireTime);
 
     /**
-     * The cutoff is given as a long count of days instead of the LocalDateTime taken by
-     * getAboutExpireIntegral.
+     * Records already expired (the cutoff is the current time) that still hold available integral,
+     * with an id greater than minId, in ascending id order.
      */
-    IPage<MbrIntegralRecordPO> getExpireIntegralList(String memberCode, long expireTimeIntervalDays, int pageNo, int pageSize);
+    IPage<MbrIntegralRecordPO> getExpireIntegralList(String memberCode, long minId, int pageNo, int pageSize);
 
 }

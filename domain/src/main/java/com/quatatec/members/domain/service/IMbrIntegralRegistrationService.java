@@ -29,6 +29,6 @@ public interface IMbrIntegralRegistrationService extends IService<MbrIntegralReg
     /**
      * The lookup needs all four values. orderNo is not passed alone.
      */
-    MbrIntegralRegistrationPO detailByOrderNo(String orderNo, String orderType, LocalDateTime orderTime, String empUserCode);
+    MbrIntegralRegistrationPO detailByOrderNo(String airportNo, String merchantNo, LocalDateTime orderTime, String orderNo);
 
 }

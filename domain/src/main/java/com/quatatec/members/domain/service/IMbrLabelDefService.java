@@ -34,7 +34,7 @@ public interface IMbrLabelDefService extends IService<MbrLabelDefPO> {
     ResponseData<Boolean> update(MbrLabelDefUpdateRequestParam requestParam);
 
     /**
-     * The count is an int tied to one label definition through labelDefCode.
+     * changeCount is added to the stored count of the label definition with labelDefCode.
      */
-    void updateCount(String labelDefCode, int count);
+    void updateCount(String labelDefCode, int changeCount);
 }

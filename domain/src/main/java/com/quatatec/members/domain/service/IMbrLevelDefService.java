@@ -17,10 +17,10 @@ import java.util.List;
 public interface IMbrLevelDefService extends IService<MbrLevelDefPO> {
 
     /**
-     * deleteFlag is a boxed Boolean, so null can be passed. The result is an unpaged List of every
+     * ruleStatus is a boxed Boolean, so null can be passed. The result is an unpaged List of every
      * matching level.
      */
-    List<MbrLevelDefPO> listAll(Boolean deleteFlag);
+    List<MbrLevelDefPO> listAll(Boolean ruleStatus);
 
     MbrLevelDefPO detail(String code);
 

@@ -35,6 +35,6 @@ public interface IMbrMemberLabelService extends IService<MbrMemberLabelPO> {
     /**
      * Pages with primitive ints, so null page values cannot be passed.
      */
-    IPage<MbrMemberLabelPO> listByMbrLabelDefCode(String mbrLabelDefCode, int pageNo, int pageSize, long temp);
+    IPage<MbrMemberLabelPO> listByMbrLabelDefCode(String mbrLabelDefCode, int pageNo, int pageSize, long minId);
 
 }

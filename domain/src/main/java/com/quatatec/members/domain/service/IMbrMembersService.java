@@ -32,11 +32,11 @@ public interface IMbrMembersService extends IService<MbrMembersPO> {
     boolean deregister(String code);
 
     /**
-     * Keyed by cardNo, the same argument that getMemberByCardNo takes.
+     * Keyed by mbrMembersCode, the member code, not by the cardNo that getMemberByCardNo takes.
      */
-    MbrMembersPO detail(String cardNo);
+    MbrMembersPO detail(String mbrMembersCode);
 
-    MbrMembersPO getMemberByPhone(String phoneNo);
+    MbrMembersPO getMemberByPhone(String phoneEncrypt);
 
     MbrMembersPO getMemberByUnionId(String unionid);
 
@@ -54,25 +54,25 @@ public interface IMbrMembersService extends IService<MbrMembersPO> {
     boolean update(MbrMembersPO membersPO);
 
     /**
-     * Takes the same arguments as updateMbrLevel but returns a bare boolean instead of
-     * ResponseData.
+     * Sets the label def code list of the member with mbrMembersCode and returns a bare boolean
+     * instead of ResponseData.
      */
-    boolean update(String phoneNo, String levelCode);
+    boolean update(String mbrMembersCode, String mbrLabelDefCodeList);
 
     /**
-     * The three update overloads differ by argument type: an entity, a phone plus level code, or a
-     * request param.
+     * The three update overloads differ by argument type: an entity, a member code plus label def
+     * code list, or a request param.
      */
     ResponseData<Boolean> update(MbrMemberUpdateRequestParam updateRequestDTO);
 
     ResponseData<Boolean> updateByPhone(MbrMemberUpdateByPhoneRequest updateRequestDTO);
 
-    ResponseData<Boolean> updateMbrLevel(String phoneNo, String levelCode);
+    ResponseData<Boolean> updateMbrLevel(String mbrMembersCode, String levelCode);
 
     /**
-     * totalIntegral is an int, so the stored total is limited to int range.
+     * changeIntegral is an int added to the stored total, not a new total.
      */
-    boolean updateIntegral(String cardNo, int totalIntegral);
+    boolean updateIntegral(String mbrMembersCode, int changeIntegral);
 
     ResponseData<Boolean> realVerification(MbrMemberRealVerificationRequestParam realVerificationRequestDTO);
 

@@ -8,8 +8,9 @@ import com.quatatec.utils.responseinfo.ResponseData;
 public interface IMbrOrderDetailService extends IService<MbrOrderDetailPO> {
 
     /**
-     * The caller chooses saveCloseIntegral on each call, alongside the DTO.
+     * exist false inserts a new detail; exist true updates the stored detail with the same order code
+     * and product number.
      */
-    ResponseData<String> add(MbrOrderDetailAddRequestParam orderDetailAddRequestDTO, boolean saveCloseIntegral);
+    ResponseData<String> add(MbrOrderDetailAddRequestParam orderDetailAddRequestDTO, boolean exist);
 
 }

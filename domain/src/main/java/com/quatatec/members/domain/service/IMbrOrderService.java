@@ -26,12 +26,12 @@ public interface IMbrOrderService extends IService<MbrOrderPO> {
      */
     boolean updateByCode(MbrOrderPO order);
 
-    MbrOrderPO detail(String orderNo);
+    MbrOrderPO detail(String mbrOrderCode);
 
     /**
-     * Keyed by cardNo and returns a consumption DTO, not order entities.
+     * Keyed by mbrMembersCode and returns a consumption DTO, not order entities.
      */
-    MemberLevelUpRealTimeDTO getOrderConsume(String cardNo);
+    MemberLevelUpRealTimeDTO getOrderConsume(String mbrMembersCode);
 
     IPage<MbrOrderPO> list(OrderListRequestParam orderListRequestDTO);
 

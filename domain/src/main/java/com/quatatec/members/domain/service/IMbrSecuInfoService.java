@@ -12,8 +12,8 @@ import com.quatatec.members.domain.model.entity.MbrSecuInfoPO;
 public interface IMbrSecuInfoService extends IService<MbrSecuInfoPO> {
 
     /**
-     * Keyed by employeeDataCode, not by a member code.
+     * Keyed by messageSequenceId, not by a member code.
      */
-    MbrSecuInfoPO detail(String employeeDataCode);
+    MbrSecuInfoPO detail(String messageSequenceId);
 
 }

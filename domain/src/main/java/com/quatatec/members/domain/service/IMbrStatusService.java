@@ -22,12 +22,12 @@ public interface IMbrStatusService extends IService<MbrStatusPO> {
     ResponseData<Boolean> add(MbrStatusAddRequestParam requestParam, MbrMembersPO membersPO);
 
     /**
-     * Both delete and detail are keyed by cardNo.
+     * Both delete and detail are keyed by mbrStatusCode, the status record code.
      */
-    ResponseData<Boolean> delete(String cardNo);
+    ResponseData<Boolean> delete(String mbrStatusCode);
 
     IPage<MbrStatusPO> list(MbrStatusListRequestParam requestParam);
 
-    MbrStatusPO detail(String cardNo);
+    MbrStatusPO detail(String mbrStatusCode);
 
 }

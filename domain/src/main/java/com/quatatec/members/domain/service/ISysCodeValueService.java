@@ -18,8 +18,8 @@ public interface ISysCodeValueService extends IService<SysCodeValuePO> {
     String save(SysCodeValueAddRequestParam addRequestDTO);
 
     /**
-     * code alone is not the lookup key here. codeType is also required.
+     * itemCode alone is not the lookup key here. codeType is also required.
      */
-    SysCodeValuePO detail(String code, String codeType);
+    SysCodeValuePO detail(String codeType, String itemCode);
 
 }
