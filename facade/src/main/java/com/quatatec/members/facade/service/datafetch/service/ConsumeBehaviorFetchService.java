@@ -3,7 +3,7 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface ConsumeBehaviorFetchService {
 
     /**
-     * Keyed by order number within a brand, not by card number.
+     * Takes one fetched message: its body and the topic it came from.
      */
-    void updateConsumeBehavior(String orderNo, String brandId);
+    void updateConsumeBehavior(String messageBody, String topic);
 }

@@ -2,11 +2,11 @@ package com.quatatec.members.facade.service.datafetch.service;
 
 public interface EuCurrencyRecordFetchService {
 
-    void insertEuCurrencyRecord(String orderNo,String brandId);
+    void insertEuCurrencyRecord(String messageBody,String topic);
 
     /**
-     * Overload keyed by card number, taking an explicit points amount instead of an order.
+     * Overload that also takes a fetchType, held only while this message is processed.
      */
-    void insertEuCurrencyRecord(String cardNo,String brandId,Integer points);
+    void insertEuCurrencyRecord(String messageBody,String topic,Integer fetchType);
 
 }

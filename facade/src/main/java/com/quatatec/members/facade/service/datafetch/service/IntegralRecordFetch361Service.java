@@ -3,7 +3,7 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface IntegralRecordFetch361Service {
 
     /**
-     * Takes the fetch window start and end as plain strings.
+     * Takes one fetched message: its body and the topic it came from.
      */
-    void insertIntegralRecord361(String fetchStartTime,String fetchEndTime);
+    void insertIntegralRecord361(String messageBody,String topic);
 }

@@ -3,8 +3,8 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface IntegralRecordFetchService {
 
     /**
-     * Writes the integral record for one order number within a brand.
+     * Writes the integral record carried by one fetched message (body and topic).
      */
-    void insertIntegralRecord(String orderNo,String brandId);
+    void insertIntegralRecord(String messageBody,String topic);
 
 }

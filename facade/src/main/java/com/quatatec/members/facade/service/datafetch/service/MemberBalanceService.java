@@ -3,7 +3,7 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface MemberBalanceService {
 
     /**
-     * Keyed by card number, unlike the order-keyed fetch services here.
+     * Takes one fetched message: its body and the topic it came from.
      */
-    void updateMemberBalance(String cardNo,String brandId);
+    void updateMemberBalance(String messageBody,String topic);
 }

@@ -3,8 +3,8 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface MemberCardInfoFetchService {
 
     /**
-     * Keyed by card number within a brand, not by order number.
+     * Takes one fetched message: its body and the topic it came from.
      */
-    void updateMemberCardInfo(String cardNo, String brandId);
+    void updateMemberCardInfo(String messageBody, String topic);
 
 }

@@ -3,7 +3,7 @@ package com.quatatec.members.facade.service.datafetch.service;
 public interface MemberIntegralFetchService {
 
     /**
-     * Keyed by order number even though it updates member integral.
+     * Takes one fetched message: its body and the topic it came from.
      */
-    void updateMemberIntegral(String orderNo,String brandId);
+    void updateMemberIntegral(String messageBody,String topic);
 }

@@ -7,8 +7,8 @@ public interface MemberOrderDetailFetchService {
 
     /**
      * 写入会员订单明细
-     * @param orderNo
-     * @param brandId
+     * @param messageBody
+     * @param topic
      */
-    void insertMemberDetailOrder(String orderNo, String brandId);
+    void insertMemberDetailOrder(String messageBody, String topic);
 }

@@ -7,9 +7,9 @@ public interface MemberOrderFetchService {
 
     /**
      * 写入会员订单
-     * @param orderNo
-     * @param brandId
+     * @param messageBody
+     * @param topic
      */
-    void insertMemberOrder(String orderNo, String brandId);
+    void insertMemberOrder(String messageBody, String topic);
 
 }

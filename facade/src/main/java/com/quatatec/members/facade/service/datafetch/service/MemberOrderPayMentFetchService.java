@@ -7,5 +7,5 @@ public interface MemberOrderPayMentFetchService {
     /**
       * @desc    SubOrderPaymentInfoExtend361
       **/
-    void insertOrderPayMent(String dataFetchStartTime, String dataFetchEndTime);
+    void insertOrderPayMent(String messageBody, String topic);
 }

@@ -7,5 +7,5 @@ public interface MemberRelationFetchService {
     /**
     * @desc    MbrInfo
     **/
-    void insertMemberRelation(String dataFetchStartTime, String dataFetchEndTime);
+    void insertMemberRelation(String messageBody, String topic);
 }

@@ -8,5 +8,5 @@ public interface TsoOrderDetailFetchService {
     /**
      * @desc    订单详情处理
      **/
-    void addOrderDetail(String dataFetchStartTime,String dataFetchEndTime);
+    void addOrderDetail(String messageBody,String topic);
 }

@@ -8,5 +8,5 @@ public interface TsoOrderFetchService {
     /**
      * @desc    订单处理
      **/
-      void addOrder(String dataFetchStartTime,String dataFetchEndTime);
+      void addOrder(String messageBody,String topic);
 }
