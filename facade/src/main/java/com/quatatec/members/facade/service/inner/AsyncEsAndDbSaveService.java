@@ -210,13 +210,13 @@ public interface AsyncEsAndDbSaveService {
 
     /**
      * 同步存消费行为到会员消费表
-     * @param openId
-     * @param brandId
-     * @param unionId
+     * @param memberCode
+     * @param newLevelId
+     * @param newLevelCode
      * @param companyId
-     * @param storeId
+     * @param brandId
      */
-    void syncSaveEsMembers(String openId,Long brandId,String unionId,Long companyId,Long storeId);
+    void syncSaveEsMembers(String memberCode,Long newLevelId,String newLevelCode,Long companyId,Long brandId);
 
     /**
      * 异步更新会员及好友信息

@@ -69,15 +69,15 @@ public interface MemberCardService {
     /**
      * 完善线上实体卡会员信息
      */
-    void updateMemberLevelByErpIdOnline(String jobNumber, Long memberId, Long erpId, Long storeId, String openCardType);
+    void updateMemberLevelByErpIdOnline(String erpId, Long companyId, Long brandId, Long newLevelId, String newLevelCode);
 
     /**
-     * This takes the same parameter list as updateMemberLevelOffline below, with brandId and
-     * storeId as Strings. Both are kept as separate entry points.
+     * This takes the same parameter list as updateMemberLevelOffline below (erpId, cardNo, phone,
+     * level code, brandId). Both are kept as separate entry points.
      */
-    void updateMemberLevelOffline361(String storeCode, String brandId, String storeId, String openCardType, Long memberId);
+    void updateMemberLevelOffline361(String erpId, String cardNo, String phone, String levelCode, Long brandId);
 
-    void updateMemberLevelOffline(String storeCode, String brandId, String storeId, String openCardType, Long memberId);
+    void updateMemberLevelOffline(String erpId, String cardNo, String phone, String newLevelCode, Long brandId);
 
     /**
      * This returns a primitive boolean, so callers never receive null.

@@ -68,13 +68,13 @@ public interface MemberInfoService {
      * 批量修改会员标签
      *
      * @param memberCodes  会员code列表
-     * @param addLabels    添加标签
-     * @param removeLabels 移除标签
+     * @param labelIds     标签id列表
+     * @param labelNames   标签名称列表
      * @param labelMap     labelCode和labelName集合
-     * @param brandId      品牌Id
+     * @param type         类型（为2时覆盖会员全部标签）
      * @return
      */
-    ResponseData batchUpdateMemberLabel(List<String> memberCodes, List<String> addLabels, List<String> removeLabels, Map labelMap, Integer brandId, Integer operation) throws MemberException;
+    ResponseData batchUpdateMemberLabel(List<String> memberCodes, List<String> labelIds, List<String> labelNames, Map labelMap, Integer type, Integer actionType) throws MemberException;
 
     /**
      * This is the first step of a three-step pattern that also applies to store and guide updates
@@ -202,12 +202,12 @@ public interface MemberInfoService {
     /**
      * 根据storeCode获取服务门店名称
      *
-     * @param storeName
      * @param storeId
-     * @param brandId
+     * @param sysBrandId
+     * @param sysCompanyId
      * @return
      */
-    String getMemberServiceStoreNameByStoreId(String storeName, Long storeId, Long brandId);
+    String getMemberServiceStoreNameByStoreId(String storeId, Long sysBrandId, Long sysCompanyId);
 
     /**
      * 获取服务导购名称
@@ -237,10 +237,10 @@ public interface MemberInfoService {
     /**
      * 获取menberinfo
      *
-     * @param brandId, limit
+     * @param limit, to
      * @return
      */
-    List<MemberInfoModel> getMemberInfoWithLimitTo(Long brandId, Long limit);
+    List<MemberInfoModel> getMemberInfoWithLimitTo(Long limit, Long to);
 
     /**
      * The parameter order is add codes, add names, labelMap, operation, then remove codes. That
@@ -256,7 +256,7 @@ public interface MemberInfoService {
      * @param
      * @return
      */
-    ResponseData<MemberInfoModel> findByMemberCodeList(List<String> memberCodes, Long businessType, Long brandId);
+    ResponseData<MemberInfoModel> findByMemberCodeList(List<String> memberCodes, Long sysCompanyId, Long brandId);
 
     /**
      * The staff action comes back as a String result in ResponseData.
@@ -269,7 +269,7 @@ public interface MemberInfoService {
      * @param
      * @return
      */
-    int updateMemberServiceStore361Offline(MemberInfoModel memberInfoModel, String erpId);
+    int updateMemberServiceStore361Offline(MemberInfoModel memberInfoModel, String orderSapStoreCode);
 
     /**
      * 线下新建会员时修改服务门店
@@ -278,14 +278,14 @@ public interface MemberInfoService {
      * @param
      * @return
      */
-    void updateMemberServiceStoreOffline(MemberInfoModel memberInfoModel, String erpId);
+    void updateMemberServiceStoreOffline(MemberInfoModel memberInfoModel, String offlineStoreCode);
     /**
      * 第一笔订单来时修改服务门店和服务导购
      *
      * @param
      * @return
      */
-    boolean firstOrderUpdateServiceStore361AndServiceGuide(MemberInfoModel memberInfo, String erpId, List<Long> staffIds);
+    boolean firstOrderUpdateServiceStore361AndServiceGuide(MemberInfoModel memberInfo, String orderSapStoreCode, List<Long> staffIds);
 
     /**
      * 第一笔订单来时修改服务门店）
@@ -300,7 +300,7 @@ public interface MemberInfoService {
      * @param
      * @return
      */
-    boolean firstOrderUpdateServiceStoreAndGuide(MemberInfoModel member, String erpId,List<String> erpIds,int type);
+    boolean firstOrderUpdateServiceStoreAndGuide(MemberInfoModel member, String orderServiceStoreCode,List<String> orderServiceGuideCodeList,int type);
 
     /**
      * This overload differs from the storeCode variant only in taking a Long instead of a String.
@@ -316,33 +316,33 @@ public interface MemberInfoService {
      */
     void updateMemberServiceStoreAllWay(MemberInfoModel memberInfoModel);
     //查询三个字段，memberCode，memberCard.id，storeCode
-    MemberInfoModel findByErpId(String erpId,Long memberId,Long memberCardId);
+    MemberInfoModel findByErpId(String erpId,Long companyId,Long brandId);
     /**
      * 线下boss散通线上散通更新会员信息
      * @param
      * @return
      */
-    public void updateMemberLevelByMemberCode(String erpId, Long brandId, String memberCode);
+    public void updateMemberLevelByMemberCode(String memberCode, Long newLevelId, String newLevelCode);
     /**
      * 线下361新建会员信息
      * @param
      * @return
      */
-    public void updateMemberLevelOffline361(String brandId, String memberId, String erpId, Long memberCardId, String storeId);
+    public void updateMemberLevelOffline361(String erpId, String cardNo, String phone, Long brandId, String levelCode);
     /**
      * 更新表mbr_member_memberCard.更新表mbr_member_save的等级和积分
      *
      * @param
      * @return
      */
-    public void updateMemberLevelToEs(String erpId, Long brandId, String mobile, Long storeId, Long level);
+    public void updateMemberLevelToEs(String memberCode, Long newLevelId, String newLevelCode, Long companyId, Long brandId);
 
     /**
      * 线下新建会员信息
      * @param
      * @return
      */
-    public void updateMemberLevelOffline(String brandId, String memberId, String erpId, String memberCardId, Long storeId);
+    public void updateMemberLevelOffline(String erpId, String cardNo, String phone, String newLevelCode, Long brandId);
     /**
      * This export takes the caller's account alongside the import request.
      */
@@ -401,9 +401,9 @@ public interface MemberInfoService {
     ResponseData queryQaLabelList(QaAudienceLabelTypeiVo qaAudienceLabelTypeiVo);
 
     /**
-     * The test member is located by mobile within one brand.
+     * The test members are located by the phone numbers in phones within one brand.
      */
-    ResponseData deleteTestMember(String mobile, Long brandId);
+    ResponseData deleteTestMember(String phones, Long brandId);
 
     /**
      * This takes and returns a MembersInfoSearchVo. Callers should use the returned object, since
@@ -445,16 +445,16 @@ public interface MemberInfoService {
     void importUpdateServiceStoreAndGuide(List<ImportStoreAndGuideVo> list, BatchTaskBo batchTask);
 
     /**
-     * The task is created from the brand id and the caller's account only; the rows are not part
-     * of this call.
+     * The task is created from the row count (total) and the caller's account only; the rows are
+     * not part of this call.
      */
-    ResponseData<BatchTaskBo> importUpdateServiceStoreAndGuideTask(Long brandId, SysAccountPO sysAccountPO);
+    ResponseData<BatchTaskBo> importUpdateServiceStoreAndGuideTask(Long total, SysAccountPO sysAccountPO);
 
     /**
-     * The task is addressed by a String id here, while the other methods pass the whole
-     * BatchTaskBo.
+     * Reads the rows from the uploaded Excel file whose stored path is excelUrl, rather than from
+     * a BatchTaskBo.
      */
-    ResponseData<List<ImportStoreAndGuideVo>> getImportUpdateStoreAndGuideData(String taskId);
+    ResponseData<List<ImportStoreAndGuideVo>> getImportUpdateStoreAndGuideData(String excelUrl);
 
     /**
      * This returns the record directly, with no ResponseData wrapper.

@@ -14,15 +14,15 @@ public interface OpenApiOrderService {
     ResponseData<OpenApiOrderResponseVo> addOrder(OpenApiOrderRequestVo openApiOrderRequestVo);
 
     /**
-     * Returns a list, so one vipCode within a brand can yield zero or several members.
+     * Returns a list, so one erpId within a company can yield zero or several members.
      */
-    ResponseData<List<MemberInfoModel>> queryMembers(Long brandId, String vipCode);
+    ResponseData<List<MemberInfoModel>> queryMembers(Long sysCompanyId, String erpId);
 
     /**
-     * Takes three alternative identifiers for the same brand.
+     * Takes three alternative identifiers within the same company.
      */
-    ResponseData<List<MemberInfoModel>> queryMembersByPhoneErpIdwxUnionId(Long brandId, String phone, String erpId, String wxunionid);
+    ResponseData<List<MemberInfoModel>> queryMembersByPhoneErpIdwxUnionId(Long sysCompanyId, String erpId, String phone, String wxUnionId);
 
-    ResponseData<Integer> queryIntegralRecord(String codeName, String bridvcode, String codeNo);
+    ResponseData<Integer> queryIntegralRecord(String sysCompanyCode, String sysBrandCode, String offlineIntegralId);
 
 }
