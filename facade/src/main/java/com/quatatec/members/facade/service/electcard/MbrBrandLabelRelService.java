@@ -15,8 +15,8 @@ public interface MbrBrandLabelRelService {
      */
     ResponseData<MbrCardLabelRefVO> queryMbrBrandLabelRel(Long brandId);
 
-    ResponseData<String> transferWechatToH5(String wechatAppId, String wechatToken, String h5AppId, String h5Token);
+    ResponseData<String> transferWechatToH5(String activateTicket, String openid, String cardId, String encryptCode);
 
-    ResponseData submitAudit(Long id);
+    ResponseData submitAudit(Long sysBrandId);
 
 }

@@ -34,7 +34,7 @@ public interface MemberElectCardService {
      * The brand id is a primitive long, unlike the Long in queryCardUrlList, so callers must
      * resolve a null id before calling.
      */
-    ResponseData<List<MbrLevelModel>> queryLevelList(long sysBrandId,String brandCode);
+    ResponseData<List<MbrLevelModel>> queryLevelList(long sysBrandId,String source);
 
     ResponseData<String> queryTokenBySysBrandId(long sysBrandId);
 
@@ -48,9 +48,9 @@ public interface MemberElectCardService {
 
     /**
      * 会员解绑数据清理动作
-     * @param memberId
+     * @param brandId 品牌id
      * @param cardCode
      * @return
      */
-    ResponseData<String> unbindElectMemberCardByCode(Long memberId, String cardCode);
+    ResponseData<String> unbindElectMemberCardByCode(Long brandId, String cardCode);
 }

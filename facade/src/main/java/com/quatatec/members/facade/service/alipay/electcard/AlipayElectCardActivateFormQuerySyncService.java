@@ -9,7 +9,7 @@ public interface AlipayElectCardActivateFormQuerySyncService {
     /**
      * The payload is an untyped fastjson JSONObject, so its keys get no compile-time checking.
      */
-    ResponseData<JSONObject> getApplyActivateFormAndOpenCard(MbrAlipayElectCardPo electCardPo , String token, String openId);
+    ResponseData<JSONObject> getApplyActivateFormAndOpenCard(MbrAlipayElectCardPo electCardPo , String requestId, String accessToken);
 
 
 }

@@ -6,9 +6,9 @@ import com.quatatec.utils.responseinfo.ResponseData;
 public interface AlipayElectCardActivateUrlSyncService {
 
     /**
-     * Unlike the form query, no openId is passed, and the payload is a plain String.
+     * Unlike the form query, no user access token is passed, and the payload is a plain String.
      */
-    ResponseData<String> getApplyActivateUrl(MbrAlipayElectCardPo electCardPo , String token);
+    ResponseData<String> getApplyActivateUrl(MbrAlipayElectCardPo electCardPo , String outString);
 
 
 }

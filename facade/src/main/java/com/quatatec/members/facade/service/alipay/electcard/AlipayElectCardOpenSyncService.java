@@ -11,8 +11,8 @@ public interface AlipayElectCardOpenSyncService {
      */
     ResponseData<String> alipayOpenCard(MbrAlipayElectCardPo electCardPo , final AlipayECardVo eCardVo);
 
-    ResponseData alipayDeleteCard(String cardId);
+    ResponseData alipayDeleteCard(String memberCode);
 
-    ResponseData alipayModifyCard(String cardId);
+    ResponseData alipayModifyCard(String memberCode);
 
 }

@@ -16,6 +16,6 @@ public interface MemberAlipayElectCardLabelService {
      * Takes a primitive long, so passing a null Long unboxes and throws NullPointerException at
      * the call site.
      */
-    ResponseData submitAudit( long id);
+    ResponseData submitAudit( long sysBrandId);
 
 }
