@@ -24,7 +24,7 @@ public interface MemberLabelGroupService {
     /**
      * Raw ResponseData: the payload type is not declared, so callers cast the data themselves.
      */
-    ResponseData queryLabelView(long groupId);
+    ResponseData queryLabelView(long brandId);
 
     /**
      * Same return type as getMbrLabelGroupById, but this one takes a primitive long, while that
@@ -41,27 +41,27 @@ public interface MemberLabelGroupService {
 
     /**
      * 修改标签组排序
-     * @param ids
+     * @param labelTypeCodes 逗号分隔的标签组code，按先后顺序排序
      * @param brandId
      * @return
      */
-    ResponseData updateLabelGroupListSort(String ids, long brandId);
+    ResponseData updateLabelGroupListSort(String labelTypeCodes, long brandId);
 
     /**
      * 根据会员标签组id修改企微客户标签组id
-     * @param tagGroupId
+     * @param sysBrandId 品牌id
      * @param mbrLabelGroupId
-     * @param wxcode
+     * @param wxqyTagGroupId 企微客户标签组id
      * @return
      */
-    ResponseData<String> updateTagGroupIdByMbrLabelGroupId(Long tagGroupId, Long mbrLabelGroupId, String wxcode);
+    ResponseData<String> updateTagGroupIdByMbrLabelGroupId(Long sysBrandId, Long mbrLabelGroupId, String wxqyTagGroupId);
 
     /**
      * 根据企微客户标签组id删除会员标签
-     * @param tagGroupId
+     * @param sysBrandId 品牌id
      * @return
      */
-    ResponseData<String> deleteByWxqyTagGroupId(Long tagGroupId, String wxcode);
+    ResponseData<String> deleteByWxqyTagGroupId(Long sysBrandId, String wxqyTagGroupId);
 
     /**
      * 根据会员标签组id获取会员标签组信息
@@ -94,11 +94,11 @@ public interface MemberLabelGroupService {
 
     /**
      * 根据会员标签组id同步标签组到企微
-     * @param mbrLabelGroupId 会员标签组id
      * @param brandId 品牌id
+     * @param mbrLabelGroupId 会员标签组id
      * @return
      */
-    ResponseData<String> syncWxqyCorpTagByMbrLabelGroup(Long mbrLabelGroupId, Long brandId);
+    ResponseData<String> syncWxqyCorpTagByMbrLabelGroup(Long brandId, Long mbrLabelGroupId);
 
     /**
      * 批量同步会员标签组到企微

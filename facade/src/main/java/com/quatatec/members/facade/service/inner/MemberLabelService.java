@@ -126,10 +126,10 @@ public interface MemberLabelService {
     /**
      * 删除会员标签
      * @param labelId
-     * @param memberId
-     * @param wxcode
+     * @param sysAccountId 操作人账号id
+     * @param userName 操作人名称
      */
-    void deleteLabelForMembers(Long labelId, Long memberId, String wxcode);
+    void deleteLabelForMembers(Long labelId, Long sysAccountId, String userName);
 
     /**
      * 监听器通用方法-下发删除标签mq
@@ -190,24 +190,24 @@ public interface MemberLabelService {
 
     /**
      * 根据会员标签id修改企微标签id
-     * @param id
+     * @param sysBrandId 品牌id
      * @return
      */
-    ResponseData<String> updateTagIdByMbrLabelId(Long id, Long tagId, String wxcode);
+    ResponseData<String> updateTagIdByMbrLabelId(Long sysBrandId, Long mbrLabelDefId, String wxqyTagId);
 
     /**
      * 根据企微标签id删除会员标签
-     * @param tagId
+     * @param sysBrandId 品牌id
      * @return
      */
-    ResponseData<String> deleteByWxqyCorpTagId(Long tagId, String wxcode);
+    ResponseData<String> deleteByWxqyCorpTagId(Long sysBrandId, String wxqyTagId);
 
     /**
      * 根据会员标签组id删除标签组下所有会员标签
-     * @param tagGroupId
+     * @param sysBrandId 品牌id
      * @return
      */
-    ResponseData<String> deleteByMbrLabelGroupId(Long tagGroupId, Long sysBrandId);
+    ResponseData<String> deleteByMbrLabelGroupId(Long sysBrandId, Long mbrLabelGroupId);
 
     /**
      * 根据会员标签id获取会员标签信息
@@ -261,20 +261,20 @@ public interface MemberLabelService {
 
     /**
      * 获取会员名下所有会员标签
-     * @param sysBrandId
-     * @param memberInfoId
-     * @param wxcorpId
+     * @param sysCompanyId 企业id
+     * @param brandId 品牌id
+     * @param memberCode 会员code
      * @return
      */
-    ResponseData<Map<String,List<Object>>> getMemberAllLabels(Long sysBrandId, Long memberInfoId, String wxcorpId);
+    ResponseData<Map<String,List<Object>>> getMemberAllLabels(Long sysCompanyId, Long brandId, String memberCode);
 
     /**
      * 更新会员标签下的会员数
      * @param mbrLabelId
-     * @param vo
+     * @param sysAccountPo 当前操作账号
      * @return
      */
-    ResponseData<Boolean> updateLabelMemberNum(Long mbrLabelId, SysAccountPO vo);
+    ResponseData<Boolean> updateLabelMemberNum(Long mbrLabelId, SysAccountPO sysAccountPo);
 
     void modifyMemberLabel(SysAccountPO sysAccountPO, Map<Long, MemberLabelModel> labelModelMap, MemberInfoModel memberInfoModel, List<String> addMemberAllLabelList, ImportBatchAddLabelReqVo reqVo);
 

@@ -42,10 +42,10 @@ public interface MemberLevelService {
      * 查询等级列表
      *
      * @param brandId   品牌id
-     * @param levelName 等级名称
+     * @param source    非空时只查启用的等级
      * @return List<MbrLevelModel>
      */
-    ResponseData<List<MbrLevelModel>> queryLevelList(Long brandId, String levelName);
+    ResponseData<List<MbrLevelModel>> queryLevelList(Long brandId, String source);
 
     /**
      * 编辑等级
@@ -75,10 +75,10 @@ public interface MemberLevelService {
     /**
      * 等级数量统计
      *
-     * @param brandId
+     * @param mbrLevelId 会员等级id
      * @return
      */
-    ResponseData queryLevelCount(long brandId);
+    ResponseData queryLevelCount(long mbrLevelId);
 
     /**
      * 编辑排序
@@ -110,32 +110,32 @@ public interface MemberLevelService {
      *
      * @param pageVo    pageVo
      * @param brandId   品牌ID
-     * @param levelName 等级名称
+     * @param source    非空时只查启用的等级
      * @return ResponseData
      * @see com.quatatec.members.facade.service.inner.MemberLevelService#queryLevelList(Long, String)
      * @deprecated
      */
-    ResponseData<PageInfo<MbrLevelModel>> queryLevelListPage(PageVo pageVo, Long brandId, String levelName);
+    ResponseData<PageInfo<MbrLevelModel>> queryLevelListPage(PageVo pageVo, Long brandId, String source);
 
     /**
      * 【非售卡】
      * 获取会员需待购买的等级
      *
-     * @param brandId
-     * @param levelId
-     * @param memberId
+     * @param sysCompanyId 企业id
+     * @param brandId 品牌id
+     * @param currentLevelId 会员当前等级id（不在结果中）
      * @return
      */
-    ResponseData<List<LevelCardResponseVO>> queryNonPayLevelCard(Long brandId, Long levelId, Long memberId);
+    ResponseData<List<LevelCardResponseVO>> queryNonPayLevelCard(Long sysCompanyId, Long brandId, Long currentLevelId);
 
     /**
      * 获取会员已购买的等级
      *
-     * @param brandId
-     * @param memberId
+     * @param sysCompanyId 企业id
+     * @param brandId 品牌id
      * @return
      */
-    ResponseData<List<LevelCardResponseVO>> queryPayLevelCard(Long brandId, Long memberId);
+    ResponseData<List<LevelCardResponseVO>> queryPayLevelCard(Long sysCompanyId, Long brandId);
 
     /**
      * 自动续费-购买失败通知
@@ -154,15 +154,15 @@ public interface MemberLevelService {
     ResponseData<String> payLevelRefund(MbrLevelRechargePO mbrLevelRecharePO);
 
     /**
-     * 根据oldLevelId修改会员等级id为newLevelId
+     * 根据erpId把企业下会员的等级改为与levelId线下等级编码相同的等级
      *
-     * @param strMemberMbrIds 会员表mbr_id
-     * @param sysBrandId
-     * @param oldLevelId      会员等级id
-     * @param newLevelId      会员等级id
+     * @param erpIds          逗号分隔的会员erpId
+     * @param sysCompanyId    企业id
+     * @param brandId         品牌id
+     * @param levelId         目标会员等级id
      * @return
      */
-    ResponseData changeMbrLevelId(String strMemberMbrIds, Long sysBrandId, Long oldLevelId, Long newLevelId, SysAccountPO sysAccountPO);
+    ResponseData changeMbrLevelId(String erpIds, Long sysCompanyId, Long brandId, Long levelId, SysAccountPO sysAccountPO);
 
     /**
      * 批量修改会员等级

@@ -28,10 +28,10 @@ public interface MemberSysService {
     /**
      * 获取会员系统信息详情
      *
-     * @param sysId
+     * @param brandId 品牌id
      * @return
      */
-    ResponseData<MembersSysModel> queryMemberSysInfo(long sysId);
+    ResponseData<MembersSysModel> queryMemberSysInfo(long brandId);
 
     /**
      * 编辑会员系统信息
@@ -66,81 +66,81 @@ public interface MemberSysService {
 
     /**
      * 获取会员的系统信息
-     * @param sysBrandId
-     * @param memberId
+     * @param sysCompanyId 企业id
+     * @param brandId 品牌id
      * @return
      */
-    ResponseData<MembersSysVo> queryMemberSysInfo(long sysBrandId,long memberId);
+    ResponseData<MembersSysVo> queryMemberSysInfo(long sysCompanyId,long brandId);
 
     /**
      * 校验服务门店是否可以修改 true：可修改，false:不可修改
-     * @param memberInfoId
-     * @param sysStoreId
+     * @param memberStoreId 会员的服务门店id
+     * @param sysCompanyId 企业id
      * @param sysBrandId
-     * @param userId
+     * @param memberCode 会员code
      * @return
      */
-    boolean canUpdateServiceStore(Long memberInfoId, Long sysStoreId, Long sysBrandId, String userId);
+    boolean canUpdateServiceStore(Long memberStoreId, Long sysCompanyId, Long sysBrandId, String memberCode);
 
     /**
      * 【获取会员的全部名片】与企微员工绑定关系，校验服务门店是否可以修改
-     * @param memberInfoId
-     * @param sysStoreId
+     * @param memberStoreId 会员的服务门店id
+     * @param sysCompanyId 企业id
      * @param sysBrandId
-     * @param userId
+     * @param memberCode 会员code
      * @return
      */
-    boolean canUpdateServiceStoreForCompany(Long memberInfoId, Long sysStoreId, Long sysBrandId, String userId);
+    boolean canUpdateServiceStoreForCompany(Long memberStoreId, Long sysCompanyId, Long sysBrandId, String memberCode);
 
 
     /**
      * 会员是否可以变更门店
-     * @param memberId 会员infoId
+     * @param sysCompanyId 企业id
      * @param sysBrandId
      * @return
      */
-    boolean isEnableChangeMbrStore(long memberId, long sysBrandId);
+    boolean isEnableChangeMbrStore(long sysCompanyId, long sysBrandId);
 
 
     /**
      * 是否为会员默认服务门店
      * @param memberCode
-     * @param addStoreCode
-     * @param memberId
+     * @param serviceStoreId 服务门店id
+     * @param sysCompanyId 企业id
      * @param sysBrandId
      * @return
      */
-    public boolean isDefaultServiceStore(String memberCode, Long addStoreCode, Long memberId, Long sysBrandId);
+    public boolean isDefaultServiceStore(String memberCode, Long serviceStoreId, Long sysCompanyId, Long sysBrandId);
 
     /**
      * 属性服务导购是否可以修改 true：可修改，false:不可修改
-     * @param memberId
-     * @param sysGuideId
-     * @param sysStoreId
+     * @param serviceStoreId 导购所在的门店id
+     * @param serviceGuideId 导购id
+     * @param sysCompanyId 企业id
      * @param sysBrandId
-     * @param userId
+     * @param memberCode 会员code
      * @return
      */
-    boolean canUpdateServiceGuide(Long memberId, Long sysGuideId, Long sysStoreId, Long sysBrandId, String userId);
+    boolean canUpdateServiceGuide(Long serviceStoreId, Long serviceGuideId, Long sysCompanyId, Long sysBrandId, String memberCode);
 
     /**
      * 【获取会员的全部名片】与企微员工绑定关系，属性服务导购是否可以修改
-     * @param memberId
-     * @param sysGuideId
-     * @param sysStoreId
+     * @param serviceStoreId 导购所在的门店id
+     * @param serviceGuideId 导购id
+     * @param sysCompanyId 企业id
      * @param sysBrandId
      * @return
      */
-    boolean canUpdateServiceGuideForCompany(Long memberId, Long sysGuideId, Long sysStoreId, Long sysBrandId, String userId);
+    boolean canUpdateServiceGuideForCompany(Long serviceStoreId, Long serviceGuideId, Long sysCompanyId, Long sysBrandId, String memberCode);
 
     /**
      * 获取服务门店默认code
      *
-     * @param memberId
+     * @param sysCompanyId 企业id
      * @param sysBrandId
      * @return
      */
-    public String getSysDefaultStoreCode(Long memberId, Long sysBrandId);
+    public String getSysDefaultStoreCode(Long sysCompanyId, Long sysBrandId);
 
     /**
      * Same account argument as saveMemberSys, but the payload is the Vo type that
