@@ -5,12 +5,12 @@ package com.quatatec.members.facade.service.inner;
  */
 public interface WxDataSyncService {
     //同步数据
-    void syncData(String wxCorpId) throws Exception;
+    void syncData(String appid) throws Exception;
 
     /**
-     * Unlike the one-argument overload, this declares no exception. CreatedType is a boxed Boolean
-     * and may be null.
+     * Unlike the one-argument overload, this declares no exception. isOpenPlatformUpdated is a boxed
+     * Boolean and may be null.
      */
-    void syncData(String wxCorpId, Boolean CreatedType);
+    void syncData(String appid, Boolean isOpenPlatformUpdated);
 
 }

@@ -26,9 +26,9 @@ public interface WxQyFriendsService {
     void updateFriendsWithMembers(MemberInfoModel model);
 
     /**
-     * status is a Long and is_push an Integer, both boxed, so either may be null.
+     * brandId is a Long and focus an Integer, both boxed, so either may be null.
      */
-    void updateFriendsFocus(String externalUserId, Long status, Integer is_push);
+    void updateFriendsFocus(String unionId, Long brandId, Integer focus);
     //企微列表获取好友列表
     ResponseData<PageInfo<WxQyFriendsResponseVo>> getWxQyFriendsList(WxQyFriendsSearchVo searchVo, Optional<SysAccountPO> account);
 
@@ -48,25 +48,25 @@ public interface WxQyFriendsService {
     ResponseData<PageInfo<WxQyFriendsPojo>> searchAdvancedApi(WxQyFriendsSearchVo vo);
 
     /**
-     * 校验external_user_id和unionid
+     * 按unionid校验是否为企微好友
      *
+     * @param sysCompanyId 企业id
      * @param sysBrandId
-     * @param memberInfoId
-     * @param externalUserId
-     * @param corpId
+     * @param unionId 微信unionid
+     * @param type 1：需已关注，2：需已是会员，其他：只校验好友记录存在
      * @return
      */
-    boolean checkIsFriend(Long sysBrandId, Long memberInfoId, String externalUserId, String corpId);
+    boolean checkIsFriend(Long sysCompanyId, Long sysBrandId, String unionId, String type);
 
     /**
-     * Returns a String, unlike checkIsFriend, which also takes externalUserId and returns boolean.
+     * Returns a String, unlike checkIsFriend, which also takes a check type and returns boolean.
      */
-    String getExternalUserId(Long sysBrandId, Long memberInfoId, String corpId);
+    String getExternalUserId(Long sysCompanyId, Long sysBrandId, String unionId);
 
     /**
-     * Needs the externalUserId as well as the member and corp ids.
+     * Looks up by externalUserId first, then by pendingId, within the company and brand.
      */
-    String getUnionId(Long sysBrandId, Long memberInfoId, String externalUserId, String corpId);
+    String getUnionId(Long sysCompanyId, Long sysBrandId, String externalUserId, String pendingId);
 
     /**
      * Takes a single WxqyPendingParam instead of separate ids.

@@ -6,16 +6,16 @@ public interface WxqyExclusiveFriendService{
 
 
     /**
-     * brandId comes before sysCompanyId here, the reverse of the other methods. Both are Long, so
+     * Order here is sysCompanyId, then brandId, as in the other methods. All three ids are Long, so
      * swapped arguments still compile.
      */
-    void updateExclusiveFriendOnBindStaff(Long brandId, Long sysCompanyId, Long memberId, String externalUserId);
+    void updateExclusiveFriendOnBindStaff(Long sysCompanyId, Long brandId, Long sysStaffId, String unionId);
 
 
     /**
      * Order here is sysCompanyId, then brandId.
      */
-    void updateMemberInfoAndFriendInfo(Long sysCompanyId, Long brandId, Long memberId, String externalUserId);
+    void updateMemberInfoAndFriendInfo(Long sysCompanyId, Long brandId, Long sysStaffId, String unionId);
 
     /**
      * 导购离职时更新其专属好友状态
