@@ -6,45 +6,45 @@ import java.util.Map;
 
 /**
  * Lookups and conversions for integral record business types. findByQuatatecCode and
- * standardConvertOnLineTypeToOffline take no brand, and the rest are scoped by brandId.
+ * standardConvertOnLineTypeToOffline take no company, and the rest are scoped by sysCompanyId.
  */
 public interface IntegralRecordBusinessTypeService {
     /**
-     * Takes a code with no brand scope.
+     * Takes a code with no company scope.
      */
     String findByQuatatecCode(String code);
 
-    String findByCode(String code, Long brandId);
+    String findByCode(String code, Long sysCompanyId);
 
     /**
-     * This and the next two share the (code, brandId) signature, so passing a code to the wrong
-     * lookup still compiles.
+     * This and the next two share the (code, sysCompanyId) signature, so passing a code to the
+     * wrong lookup still compiles.
      */
-    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByCode(String code, Long brandId);
+    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByCode(String code, Long sysCompanyId);
 
-    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByBusinessCodeNew(String code, Long brandId);
+    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByBusinessCodeNew(String code, Long sysCompanyId);
 
-    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByOfflineBusinessCode(String code, Long brandId);
+    IntegralRecordBusinessTypeVo findIntegralRecordBusinessTypeVoByOfflineBusinessCode(String code, Long sysCompanyId);
 
     /**
      * businessType 类型 转换
-     * @param brandId 品牌ID
+     * @param sysCompanyId 企业ID
      * @return
      */
-    Map<String, String> convertOnLineTypeToOffline(Long brandId);
+    Map<String, String> convertOnLineTypeToOffline(Long sysCompanyId);
 
     /**
-     * The brand-less counterpart of convertOnLineTypeToOffline.
+     * The counterpart of convertOnLineTypeToOffline that takes no company.
      */
     Map<String, String> standardConvertOnLineTypeToOffline();
     /**
-     * 获取名称（兼容无品牌id的订单来源）
+     * 获取名称（兼容无前缀的业务类型编码）
      *
-     * @param orderSource
-     * @param brandId
+     * @param businessCode 业务类型编码
+     * @param sysCompanyId 企业ID
      * @return
      */
-    String findByCodeCompatibility(String orderSource, Long brandId);
+    String findByCodeCompatibility(String businessCode, Long sysCompanyId);
 
     /**
      * 判定是不是默认的定义

@@ -60,11 +60,11 @@ public interface MbrTmallConfigService {
     /**
      * 当等级发生变动后，如果天猫等级id与之相关联则修改相关数据
      *
-     * @param oldLevelId 旧值（新值为空置为空，新值不为空修改）
-     * @param newLevelId 新值（为空置为空，不为空修改）
+     * @param sysCompanyId 企业id
      * @param brandId 品牌id
+     * @param mbrLevelId 会员等级id（店铺配置的默认同步等级改为与之关联的天猫等级）
      */
-    void updateTmallLevelOfMbrLevelId(Long oldLevelId, Long newLevelId, Long brandId);
+    void updateTmallLevelOfMbrLevelId(Long sysCompanyId, Long brandId, Long mbrLevelId);
 
     /**
      * 查询集合
