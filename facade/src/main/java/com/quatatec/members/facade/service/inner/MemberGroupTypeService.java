@@ -19,7 +19,7 @@ public interface MemberGroupTypeService {
      * brandId is a primitive long, so a null id cannot be passed; queryAllBrandGroupList below
      * takes boxed Longs.
      */
-    ResponseData<List<MbrGroupTypeModel>> queryGroupTypeList(long brandId, String groupTypeName);
+    ResponseData<List<MbrGroupTypeModel>> queryGroupTypeList(long brandId, String onlineOrgCode);
 
     /**
      * Delete receives the whole model rather than just an id.
@@ -30,6 +30,6 @@ public interface MemberGroupTypeService {
 
     ResponseData updateGroupType(MbrGroupTypeModel mbrGroupTypeModel);
 
-    ResponseData<List<MbrGroupTypeVo>> queryAllBrandGroupList(Long brandId,Long storeId,String memberCode);
+    ResponseData<List<MbrGroupTypeVo>> queryAllBrandGroupList(Long sysCompanyId,Long brandId,String onlineOrgCode);
 
 }

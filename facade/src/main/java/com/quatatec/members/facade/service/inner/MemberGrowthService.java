@@ -55,25 +55,25 @@ public interface MemberGrowthService {
      * 成长值展示配置
      * @param brandId
      */
-    ResponseData<GrowthShowConfigVO> selectGrowthShowConfig(Long brandId, Long storeId);
+    ResponseData<GrowthShowConfigVO> selectGrowthShowConfig(Long sysCompanyId, Long brandId);
 
     /**
      * 成长值调整
      * @param growthNumAdjustVO
-     * @param mbrMemberId
+     * @param sysCompanyId 企业id
      * @param brandId
      * @return
      */
-    ResponseData<String> adjustMemberGrowthNum(GrowthNumAdjustVO growthNumAdjustVO, Long mbrMemberId, Long brandId);
+    ResponseData<String> adjustMemberGrowthNum(GrowthNumAdjustVO growthNumAdjustVO, Long sysCompanyId, Long brandId);
 
     /**
      * 成长值记录
      * @param growthRecordRequestVO
-     * @param mbrMemberId
+     * @param sysCompanyId 企业id
      * @param brandId
      * @return
      */
-    ResponseData<GrowthRecordResponseVO> selectGrowthRecord(GrowthRecordRequestVO growthRecordRequestVO, Long mbrMemberId, Long brandId);
+    ResponseData<GrowthRecordResponseVO> selectGrowthRecord(GrowthRecordRequestVO growthRecordRequestVO, Long sysCompanyId, Long brandId);
 
     /**
      * 成长值记录导出

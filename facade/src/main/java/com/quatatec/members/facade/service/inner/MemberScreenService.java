@@ -80,43 +80,43 @@ public interface MemberScreenService {
 
     /**
      *  导入Excel获取手机号码
-     * @param filePath
+     * @param urlType 导入类型（coupon时最多50000条，其余最多5000条）
      * @return
      */
-    ResponseData<List<String>> importPhoneExcel(String filePath, String brandCode);
+    ResponseData<List<String>> importPhoneExcel(String urlType, String url);
 
     /**
      *  导入Excel获取会员卡号
-     * @param filePath
-     * @param brandCode
+     * @param urlType 导入类型（coupon时最多50000条，其余最多5000条）
+     * @param url Excel文件地址
      * @return
      */
-    ResponseData<List<String>> importCardNoExcel(String filePath, String brandCode);
+    ResponseData<List<String>> importCardNoExcel(String urlType, String url);
 
     /**
      *  导入Excel获取会员邮箱
-     * @param filePath
-     * @param brandCode
+     * @param urlType 导入类型（coupon时最多50000条，其余最多5000条）
+     * @param url Excel文件地址
      * @return
      */
-    ResponseData<List<String>> importEmailExcel(String filePath, String brandCode);
+    ResponseData<List<String>> importEmailExcel(String urlType, String url);
 
     /**
      * 返回圈选人数
-     * @param screenJson
+     * @param urlType 手机号文件的导入类型
      * @param sysAccountPO
-     * @param corpId
+     * @param phoneOrCard card：按url中的卡号圈选，phone：按url中的手机号圈选
      * @return
      */
-    ResponseData<Long> queryMemberCount(String screenJson,String stCart, SysAccountPO sysAccountPO, String corpId);
+    ResponseData<Long> queryMemberCount(String urlType,String url, SysAccountPO sysAccountPO, String phoneOrCard);
 
     /**
      * 返回根据邮件圈选标签的人数
-     * @param condition
+     * @param url 邮箱Excel文件地址
      * @param sysAccountPO
      * @return
      */
-    ResponseData<Long> queryMemberCountByEmail(String condition, SysAccountPO sysAccountPO, Integer status);
+    ResponseData<Long> queryMemberCountByEmail(String url, SysAccountPO sysAccountPO, Integer emailType);
 
     /**
      *  导入Excel获取会员信息
@@ -134,9 +134,9 @@ public interface MemberScreenService {
 
     /**
      * 获取会员拓展信息
-     * @param fileId
+     * @param phone 会员手机号
      * @param account
      * @return
      */
-    ResponseData<List<MbrScaneCodeVo>> getMemberScaneCode(String fileId,SysAccountPO account);
+    ResponseData<List<MbrScaneCodeVo>> getMemberScaneCode(String phone,SysAccountPO account);
 }
