@@ -49,10 +49,10 @@ public interface MbrIntegralBatchRecordService {
     void updateIntegralBatchRecordStatus(MbrIntegralBatchRecordPO batchRecord, Integer status, String message);
 
     //分组查询任务表
-    ResponseData<BatchIntegralRecordResponseVO> selectBatchIntegralRecord(BatchIntegralRecordRequestVO requestVO, Long brandId, Long companyId, Long storeId);
+    ResponseData<BatchIntegralRecordResponseVO> selectBatchIntegralRecord(BatchIntegralRecordRequestVO requestVO, Long sysCompanyId, Long brandId, Long sysAccountId);
 
     //导出根据任务code和积分记录表
-    ResponseData<String> exportBatchIntegralRecord(BatchIntegralRecordRequestVO t,SysAccountPO userInfo);
+    ResponseData<String> exportBatchIntegralRecord(BatchIntegralRecordRequestVO requestVO,SysAccountPO userInfo);
 
     //会员订单变动积分扫描
     int orderAddIntegral();

@@ -17,7 +17,7 @@ public interface MemberConsumeRecordService {
      */
     ResponseData findMemberConsumeRecordByMemberCode(PageVo pageVo, Map map) throws MemberException;
 
-    ResponseData<StatisticsMemberConsumeVo> statisticsMemberConsumeByMemberCode(Long memberId, Long brandId, String memberCode);
+    ResponseData<StatisticsMemberConsumeVo> statisticsMemberConsumeByMemberCode(Long sysCompanyId, Long brandId, String memberCode);
 
     /**
      * The export takes no PageVo and returns a String in ResponseData rather than the records

@@ -30,10 +30,10 @@ public interface MemberIntegralExchangeService {
     /**
      * 获取微信卡券列表
      *
-     * @param brandId,channelId,memberCardId
+     * @param memberCode,sysCompanyId,brandId 会员code、企业id、品牌id
      * @return MemberIntegralExchangeResBO
      */
-    MemberIntegralExchangeResBO getIntegralExchange(String brandId, Long channelId,Long memberCardId);
+    MemberIntegralExchangeResBO getIntegralExchange(String memberCode, Long sysCompanyId,Long brandId);
 
     /**
      * 会员兑换微信卡券

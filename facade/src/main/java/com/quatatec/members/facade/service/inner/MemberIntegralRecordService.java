@@ -29,10 +29,10 @@ public interface MemberIntegralRecordService {
     ResponseData<PageInfo<IntegralRecordModel>> queryIntegralRecordList(PageVo pageVo, IntegralRecordModel integralRecordModel);
 
     /**
-     * This overload returns an unpaged plain list filtered by businessType and brandId, with no
-     * ResponseData wrapper.
+     * This overload returns a plain list of size rows from offset start, set on the query model,
+     * with no ResponseData wrapper.
      */
-    List<IntegralRecordModel> queryIntegralRecordList(IntegralRecordModel integralRecordModel, Long businessType, Long brandId);
+    List<IntegralRecordModel> queryIntegralRecordList(IntegralRecordModel integralRecordModel, Long start, Long size);
 
     /**
      * The count comes back as a boxed Long.
@@ -48,6 +48,6 @@ public interface MemberIntegralRecordService {
     /**
      * 统计会员Integral
      */
-    ResponseData<StatisticsMemberIntegralVo> statisticsMemberIntegralByMemberCode(Long memberId, Long brandId, String memberCode);
+    ResponseData<StatisticsMemberIntegralVo> statisticsMemberIntegralByMemberCode(Long sysCompanyId, Long brandId, String memberCode);
 
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public interface OrderEvaluateService {
 
     /**
-     * Paged overload. The other overload takes brand and member ids and returns an unpaged plain
+     * Paged overload. The other overload takes a start offset and a size and returns a plain
      * List.
      */
     ResponseData<PageInfo<OrderEvaluateModel>> queryOrderEvaluateList(OrderEvaluateQueryPo queryOrderEvaluateVo, PageVo pageVo);
@@ -34,17 +34,18 @@ public interface OrderEvaluateService {
     Long queryEvaluateCount(OrderEvaluateQueryPo orderEvaluateQueryPo);
 
     /**
-     * Unpaged and unwrapped. The boxed sysBrandId and memberInfoId may be passed as null.
+     * Unwrapped. start and size are set on the query object and go to the mapper as the offset
+     * and row count.
      */
-    List<OrderEvaluateModel> queryOrderEvaluateList(OrderEvaluateQueryPo queryOrderEvaluateVo, Long sysBrandId, Long memberInfoId);
+    List<OrderEvaluateModel> queryOrderEvaluateList(OrderEvaluateQueryPo queryOrderEvaluateVo, Long start, Long size);
 
     /**
      * 会员什么时刻参与了几次，累计支付积分
-     * @param sysBrandId
-     * @param memberInfoId
+     * @param sysCompanyId 企业id
+     * @param sysBrandId 品牌id
      * @param memberCode
-     * @param sotreIdListStr
+     * @param storeIds 门店id列表
      * @return
      */
-    ResponseData<StatisticsMemberOrderEvaluateVo> statisticsMemberOrderEvaluateByMemberCode(Long sysBrandId, Long memberInfoId, String memberCode, List<Long> sotreIdListStr);
+    ResponseData<StatisticsMemberOrderEvaluateVo> statisticsMemberOrderEvaluateByMemberCode(Long sysCompanyId, Long sysBrandId, String memberCode, List<Long> storeIds);
 }
