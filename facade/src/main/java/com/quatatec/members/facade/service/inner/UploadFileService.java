@@ -9,10 +9,10 @@ public interface UploadFileService {
     /**
      * The result is a fastjson JSONObject wrapped in ResponseData.
      */
-    ResponseData<JSONObject> uploadFile(SysAccountPO sysAccountPo, String filePah);
+    ResponseData<JSONObject> uploadFile(SysAccountPO sysAccountPo, String moduleName);
 
     /**
-     * fittId is passed as a String.
+     * fileTemplateType is passed as a String.
      */
-    ResponseData<FileImportTempPo> downloadTemplate(String fittId);
+    ResponseData<FileImportTempPo> downloadTemplate(String fileTemplateType);
 }

@@ -19,5 +19,5 @@ public interface StandardOrderService {
     /**
      * Unlike the others, takes the account explicitly and returns an untyped ResponseData.
      */
-    ResponseData order361ActivityMqTest(String traceLogId, String content, SysAccountPO currentUser);
+    ResponseData order361ActivityMqTest(String originalBrandCode, String brandCode, SysAccountPO currentUser);
 }
