@@ -56,7 +56,6 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 import lombok.extern.slf4j.Slf4j;
-import org.apache.commons.lang.exception.ExceptionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -376,16 +375,11 @@ public class MemberElectCardOpenCardServiceImpl implements MemberElectCardOpenCa
         MbrElectCardMembersPO electCardMembers = new MbrElectCardMembersPO();
         electCardMembers.setBrandId(memberInfoModel.getBrandId());
         Date date = new Date();
-        electCardMembers.setElectCardBirthday(memberInfoModel.getBirthday());
-        electCardMembers.setElectCardEmail(memberInfoModel.getEmail());
+        electCardMembers.setElectCardBirthday(memberElectCardRequestVo.getElectCardBirthday());
+        electCardMembers.setElectCardEmail(memberElectCardRequestVo.getElectCardEmail());
         electCardMembers.setElectCardMobile(memberInfoModel.getPhone());
-        try {
-            // A non-numeric gender is logged and sex stays null, so the stored sex is kept instead
-            // of aborting the opening.
-            electCardMembers.setElectCardSex(StringUtils.isNotBlank(memberInfoModel.getGender()) ? Integer.valueOf(memberInfoModel.getGender()) : null);
-        } catch (NumberFormatException e) {
-            log.info("性别转换异常:{}", ExceptionUtils.getStackTrace(e));
-        }
+        electCardMembers.setElectCardName(memberElectCardRequestVo.getElectCardName());
+        electCardMembers.setElectCardSex(memberElectCardRequestVo.getElectCardSex());
         electCardMembers.setMemberCode(memberInfoModel.getMemberCode());
         electCardMembers.setOpenId(memberInfoModel.getWxOpenId());
         electCardMembers.setModifiedDate(date);
@@ -399,10 +393,8 @@ public class MemberElectCardOpenCardServiceImpl implements MemberElectCardOpenCa
         criteria.andBrandIdEqualTo(memberInfoModel.getBrandId());
         criteria.andUnionIdEqualTo(memberElectCardRequestVo.getWxUnionId());
         mbrElectCardMembersPoMapper.updateByExampleSelective(electCardMembers, example);
-        // Set after the update so they are not written. They give the returned object the stored
-        // code and name, which overridingMemberInfo then sends as the member's name.
+        // Set after the update so it is not written. It gives the returned object the stored code.
         electCardMembers.setWechatElectronicCardCode(mbrElectCardMembersPO.getWechatElectronicCardCode());
-        electCardMembers.setElectCardName(mbrElectCardMembersPO.getElectCardName());
         return electCardMembers;
     }
 
