@@ -5,6 +5,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.card.CardSystemTest;
@@ -81,5 +84,17 @@ class ElectCardRouteTest extends CardSystemTest {
                 .containsEntry("elect_card_email", "new@example.com").containsEntry("md", "0305");
         assertThat(await(() -> row("select name, birthday_md from t_mbr_members where brand_id = ? and phone = ?", b[1], phone),
                 m -> "新名".equals(m.get("name")))).containsEntry("name", "新名").containsEntry("birthday_md", "0305");
+    }
+
+    @Test
+    @ExtendWith(OutputCaptureExtension.class)
+    void theCardIsActivatedWithTheOpenedTemplateOfTheBrand(CapturedOutput output) {
+        long[] b = brandWithCardSystem();
+        template(b, "积分");
+        String card = template(b, "等级,积分");
+
+        ok("/api/memberElectCardOpenCard/openCard", opening(card, follower(b), phone()));
+
+        assertThat(output.getOut()).contains("wxInterfaceActivateBO:{\"card_id\":\"" + card + "\"");
     }
 }

@@ -424,8 +424,8 @@ public class MemberElectCardOpenCardServiceImpl implements MemberElectCardOpenCa
 
     /**
      * Copies the member model into the response, then activates the card with field values chosen
-     * by the brand template's displayEquity. The template is looked up by brand, and the first one
-     * found is used.
+     * by the brand template's displayEquity. The template is looked up by brand and the card id of
+     * the template being opened.
      */
     private MemberElectCardResponseVo returnSuccessMemberRegister(MbrElectCardMembersPO mbrElectCardMembersPo, MbrElectCardPO mbrElectCardPo, MemberInfoModel memberInfoModel, boolean isOverriding, MemberElectCardRequestVo memberElectCardRequestVo) {
         MemberElectCardResponseVo responseVo = new MemberElectCardResponseVo();
@@ -441,6 +441,7 @@ public class MemberElectCardOpenCardServiceImpl implements MemberElectCardOpenCa
         MbrElectCardPOExample example = new MbrElectCardPOExample();
         MbrElectCardPOExample.Criteria criteria = example.createCriteria();
         criteria.andSysBrandIdEqualTo(memberInfoModel.getBrandId());
+        criteria.andCardIdEqualTo(mbrElectCardPo.getCardId());
         //查找品牌对应电子会员卡套信息
         List<MbrElectCardPO> mbrElectCardList = mbrElectCardPoMapper.selectByExample(example);
         if (Collections.isEmpty(mbrElectCardList)) {
