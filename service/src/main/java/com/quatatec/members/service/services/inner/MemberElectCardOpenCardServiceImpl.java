@@ -49,7 +49,6 @@ import com.quatatec.utils.responseinfo.ResponseData;
 
 import io.jsonwebtoken.lang.Collections;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -57,6 +56,7 @@ import java.util.concurrent.Future;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.lang.Nullable;
@@ -112,7 +112,7 @@ public class MemberElectCardOpenCardServiceImpl implements MemberElectCardOpenCa
     /**
      * Pattern used to derive birthdayMd from the card holder's birthday.
      */
-    private SimpleDateFormat mmddSd = new SimpleDateFormat("MMdd");
+    private FastDateFormat mmddSd = FastDateFormat.getInstance("MMdd");
     @Autowired
     private MiniProgramOpenCardService miniProgramOpenCardService;
     @Autowired
