@@ -75,11 +75,9 @@ public class MbrBenefitsLevelServiceImpl extends ServiceImpl<MbrBenefitsLevelMap
 
         LambdaQueryWrapper<MbrBenefitsLevelPO> lambdaQueryWrapper = new LambdaQueryWrapper<>();
         lambdaQueryWrapper.eq(MbrBenefitsLevelPO::getMbrBenefitsCode,mbrBenefitsCode);
-        // getOne throws when more than one level row shares this benefit code. Only a single
-        // matching row is removed.
-        MbrBenefitsLevelPO existPO = this.getOne(lambdaQueryWrapper);
-        if (existPO != null){
-            return new ResponseData<>(this.removeById(existPO));
+        // Every level row of the benefit is removed; a benefit without level rows gives FAILED.
+        if (this.count(lambdaQueryWrapper) > 0){
+            return new ResponseData<>(this.remove(lambdaQueryWrapper));
         }else {
             return new ResponseData<>(SysResponseEnum.FAILED.getCode(),SysResponseEnum.FAILED.getMessage());
         }
