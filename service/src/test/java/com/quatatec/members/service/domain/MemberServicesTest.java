@@ -23,8 +23,10 @@ import com.quatatec.members.domain.service.IMbrMembersService;
 import com.quatatec.members.feign.model.bo.MbrBenefitsLevelAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelDefAddRequestParam;
 import com.quatatec.members.feign.model.bo.MbrLabelDefListRequestParam;
+import com.quatatec.members.feign.model.bo.MbrLabelDefUpdateRequestParam;
 import com.quatatec.members.feign.model.vo.MbrBenefitsDetailAppletVO;
 import com.quatatec.members.feign.model.vo.MbrMemberLabelVO;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 /**
@@ -115,5 +117,39 @@ class MemberServicesTest {
         assertThat(again.getData()).isFalse();
         assertThat(mbrMemberLabelService.list("M" + u)).extracting(MbrMemberLabelVO::getLabelName)
                 .containsExactly("高净值" + u);
+    }
+
+    @Test
+    void deletingByBenefitCodeRemovesEveryLevelOfTheBenefit() {
+        String u = Long.toString(System.nanoTime(), 36);
+        for (String levelCode : List.of("LA" + u, "LB" + u)) {
+            MbrBenefitsLevelAddRequestParam level = new MbrBenefitsLevelAddRequestParam();
+            level.setMbrBenefitsCode("B" + u);
+            level.setMbrLevelDefCode(levelCode);
+            mbrBenefitsLevelService.add(level);
+        }
+
+        assertThat(mbrBenefitsLevelService.deleteByMbrBenefitsCode("B" + u).getData()).isTrue();
+        assertThat(mbrBenefitsLevelService.list("B" + u)).isEmpty();
+    }
+
+    @Test
+    void labelIsNotRenamedToTheNameOfALabelOfAnotherType() {
+        String u = Long.toString(System.nanoTime(), 36);
+        for (String name : List.of("甲" + u, "乙" + u)) {
+            MbrLabelDefAddRequestParam def = new MbrLabelDefAddRequestParam();
+            def.setMbrLabelTypeDefCode("T" + name);
+            def.setLabelName(name);
+            mbrLabelDefService.add(def);
+        }
+        MbrLabelDefListRequestParam query = new MbrLabelDefListRequestParam();
+        query.setLabelName("乙" + u);
+        MbrLabelDefUpdateRequestParam rename = new MbrLabelDefUpdateRequestParam();
+        rename.setMbrLabelTypeDefCode("T乙" + u);
+        rename.setMbrLabelDefCode(mbrLabelDefService.list(query).getRecords().get(0).getMbrLabelDefCode());
+        rename.setLabelName("甲" + u);
+
+        assertThat(mbrLabelDefService.update(rename).getCode()).isEqualTo(SysResponseEnum.FAILED.getCode());
+        assertThat(mbrLabelDefService.list(query).getRecords()).hasSize(1);
     }
 }

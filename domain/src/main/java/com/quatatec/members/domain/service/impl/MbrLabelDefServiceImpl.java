@@ -118,10 +118,9 @@ public class MbrLabelDefServiceImpl extends ServiceImpl<MbrLabelDefMapper, MbrLa
 
         String labelName = param.getLabelName();
 
-        // On update the name only has to be unique within the same type code. The label itself is
-        // excluded, so keeping its current name passes.
+        // As in add, the name must be unique across all labels. The label itself is excluded, so
+        // keeping its current name passes.
         LambdaQueryWrapper<MbrLabelDefPO> existQueryWrapper = new LambdaQueryWrapper<>();
-        existQueryWrapper.eq(MbrLabelDefPO::getMbrLabelTypeDefCode, param.getMbrLabelTypeDefCode());
         existQueryWrapper.eq(MbrLabelDefPO::getLabelName, labelName);
         existQueryWrapper.ne(MbrLabelDefPO::getMbrLabelDefCode, param.getMbrLabelDefCode());
 
