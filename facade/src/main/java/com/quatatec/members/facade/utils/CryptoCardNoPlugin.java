@@ -128,8 +128,11 @@ public class CryptoCardNoPlugin implements Interceptor, ApplicationContextAware 
         Object resultObj = null;
         try {
             resultObj = invocation.proceed();
-            if (method != null && !isEndWithCount(methodName) && needEncrypt(resultObj)) {
-                resultObj = resultByDataTypeDecrypt(resultObj);
+            if (method != null && needEncrypt(resultObj)) {
+                // count 查询的结果只是条数，不解密；入参仍要解密回来
+                if (!isEndWithCount(methodName)) {
+                    resultObj = resultByDataTypeDecrypt(resultObj);
+                }
                 this.paramByDataTypeCrypt(parameter, method, PhoneEncryptUtil.EncryptDecryptPhoneEnum.DECRYPT);
                 // 结果对象已就地解密，清除一级缓存，避免再次命中时重复解密
                 ((Executor) invocation.getTarget()).clearLocalCache();
