@@ -8,6 +8,7 @@ import com.quatatec.members.facade.service.inner.MemberInfoSendMsgService;
 import com.quatatec.members.facade.vo.MemberBalanceVO;
 import com.quatatec.members.service.tools.JacksonUtil;
 import com.quatatec.members.service.valid.ParamValidation;
+import com.quatatec.utils.enumutils.SysResponseEnum;
 import com.quatatec.utils.responseinfo.ResponseData;
 
 import java.util.List;
@@ -48,9 +49,8 @@ public class MbrRechargeCardRpcServiceImpl implements MbrRechargeCardRpcService 
     }
 
     /**
-     * Order is validate, update balance, then send the reminder. The update's returned
-     * ResponseData is not inspected, so the message goes out whenever the update returns without
-     * throwing.
+     * Order is validate, update balance, then send the reminder. An update that answers failure is
+     * returned as it is, and no reminder goes out.
      */
     public ResponseData<String> updateMbrRechargeCardBalanceAndSendTempalte(@RequestBody MbrRechargeCardUpdateVo mbrRechargeCardUpdateVo) {
         log.info("MbrRechargeCardRpcServiceImpl#updateMbrRechargeCardBalanceAndSendSendTempalte methodmbrRechargeCardUpdateVo:{}", JacksonUtil.bean2Json(mbrRechargeCardUpdateVo));
@@ -59,7 +59,10 @@ public class MbrRechargeCardRpcServiceImpl implements MbrRechargeCardRpcService 
         ParamValidation.paramsValidate(mbrRechargeCardUpdateVo.getSysCompanyId(),mbrRechargeCardUpdateVo.getSysBrandId(),
                 mbrRechargeCardUpdateVo.getMemberCode(),mbrRechargeCardUpdateVo.getCardNo(),mbrRechargeCardUpdateVo.getPetCardNo(),mbrRechargeCardUpdateVo.getBalance());
         //更新会员卡余额
-        mbrRechargeCardService.updateMbrRechargeCardBalance(mbrRechargeCardUpdateVo);
+        ResponseData<String> updateRes = mbrRechargeCardService.updateMbrRechargeCardBalance(mbrRechargeCardUpdateVo);
+        if (updateRes.getCode() != SysResponseEnum.SUCCESS.getCode()) {
+            return updateRes;
+        }
         // Only the fields set below reach the reminder; memberCode is validated but not copied.
         MemberBalanceVO memberBalanceVO = new MemberBalanceVO();
         memberBalanceVO.setSysCompanyId(mbrRechargeCardUpdateVo.getSysCompanyId());
@@ -74,7 +77,7 @@ public class MbrRechargeCardRpcServiceImpl implements MbrRechargeCardRpcService 
         memberBalanceVO.setPetCardNo(mbrRechargeCardUpdateVo.getPetCardNo());
         //异步发送余额变动提醒
         memberInfoSendMsgService.asyncSendMemberBalanceTempalteMsg(memberBalanceVO);
-        // Always an empty ResponseData, not the result of the balance update.
+        // An empty ResponseData once the balance update has succeeded.
         return new ResponseData<>();
     }
 
