@@ -46,6 +46,19 @@ class MemberOrderRouteTest extends RouteTest {
     }
 
     @Test
+    void orderDetailOfAMemberWithNoMasterCardBrandRecordIsItsOwnOrder() {
+        long company = uid(), brand = uid(), id = uid();
+        giveBrand(company, brand);
+        giveBrand(company, uid(), "masterCard", true);
+        String code = member(company, brand, id);
+        String orderNo = order(company, brand, code, "80", "2026-01-01 10:00:00");
+
+        JSONObject info = ok("/api/memberOrder/queryOrderInfo", new JSONObject().fluentPut("orderNo", orderNo).fluentPut("memberCode", code))
+                .getJSONObject("data");
+        assertThat(info.getString("orderNo")).isEqualTo(orderNo);
+    }
+
+    @Test
     void storeOrdersArePagedFromPageOne() {
         long company = uid(), brand = uid();
         String first = order(company, brand, "M" + uid(), "10", "2026-01-01 10:00:00");

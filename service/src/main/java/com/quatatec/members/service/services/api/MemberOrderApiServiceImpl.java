@@ -165,8 +165,10 @@ public class MemberOrderApiServiceImpl implements MemberOrderApiService {
             searchModelNew.setBrandId(optional.get().getSysBrandId());
             searchModelNew.setErpId(memberInfoModel.getErpId());
             MemberInfoModel memberInfoModelNew = memberInfoMapper.findMemberInfoByMemberModel(searchModelNew);
-            orderModel.setMemberCode(memberInfoModelNew.getMemberCode());
-            orderModel.setBrandId(memberInfoModelNew.getBrandId());
+            if (memberInfoModelNew != null) {
+                orderModel.setMemberCode(memberInfoModelNew.getMemberCode());
+                orderModel.setBrandId(memberInfoModelNew.getBrandId());
+            }
         }
         ResponseData<OrderModel> responseData = new ResponseData<OrderModel>();
         List<OrderModel> orderModels = orderMapper.queryOrderList(orderModel);
