@@ -36,7 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -146,57 +148,71 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
 
     private void nonResult(MemberAssetsCounterRequestPo memberAssetsRequestPo, MemberAssetsCounterResponseVo counterResponseVo) {
         CountDownLatch nonMbrLatch = new CountDownLatch(SLAVE_TASK_NUM);
-        getNonMemberCounter(memberAssetsRequestPo, nonMbrLatch, counterResponseVo);
+        List<Future<?>> futures = new ArrayList<>();
+        getNonMemberCounter(memberAssetsRequestPo, nonMbrLatch, counterResponseVo, futures);
         try {
             nonMbrLatch.await();
+            for (Future<?> future : futures) {
+                future.get();
+            }
         } catch (InterruptedException e) {
             log.error("执行查询被意外中断!" + e);
             Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // 统计任务失败 (es查询失败或无结果), 不以成功返回
+            throw new MemberException("执行查询失败!" + e.getCause());
         }
     }
 
     private void result(MemberAssetsCounterRequestPo memberAssetsRequestPo, MemberAssetsCounterResponseVo counterResponseVo) {
         CountDownLatch memberLatch = new CountDownLatch(MASTER_TASK_NUM);
-        getMemberCounter(memberAssetsRequestPo, memberLatch, counterResponseVo);
+        List<Future<?>> futures = new ArrayList<>();
+        getMemberCounter(memberAssetsRequestPo, memberLatch, counterResponseVo, futures);
         try {
             // Fields are written on pool threads and read after this returns. CountDownLatch makes
             // each countDown happen-before the return of await, so the writes are visible here.
             memberLatch.await();
+            for (Future<?> future : futures) {
+                future.get();
+            }
         } catch (InterruptedException e) {
             log.error("执行查询被意外中断!" + e);
             Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // 统计任务失败 (es查询失败或无结果), 不以成功返回
+            throw new MemberException("执行查询失败!" + e.getCause());
         }
     }
 
-    private void getMemberCounter(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo responseVo) {
-        friendDimension(memberAssetsRequestPo, countDownLatch, responseVo);
-        wxDimension(memberAssetsRequestPo, countDownLatch, responseVo);
-        publicDimension(memberAssetsRequestPo, countDownLatch, responseVo);
+    private void getMemberCounter(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo responseVo, List<Future<?>> futures) {
+        friendDimension(memberAssetsRequestPo, countDownLatch, responseVo, futures);
+        wxDimension(memberAssetsRequestPo, countDownLatch, responseVo, futures);
+        publicDimension(memberAssetsRequestPo, countDownLatch, responseVo, futures);
     }
 
-    private void getNonMemberCounter(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch nonMbrLatch, MemberAssetsCounterResponseVo responseVo) {
+    private void getNonMemberCounter(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch nonMbrLatch, MemberAssetsCounterResponseVo responseVo, List<Future<?>> futures) {
         MemberAssetsCounterRequestPo nonFriendPo = new MemberAssetsCounterRequestPo();
         // Each task gets its own shallow copy because the two run at the same time. Setting focus
         // on a shared object would also put the focus filter on the friend count.
         BeanUtils.copyProperties(memberAssetsRequestPo, nonFriendPo);
-        nonFriendDimension(nonFriendPo, nonMbrLatch, getFriendSearchRequest(), responseVo);
+        nonFriendDimension(nonFriendPo, nonMbrLatch, getFriendSearchRequest(), responseVo, futures);
 
         MemberAssetsCounterRequestPo nonPublicPo = new MemberAssetsCounterRequestPo();
         BeanUtils.copyProperties(memberAssetsRequestPo, nonPublicPo);
         // Focus 2 limits the WeChat channel count to documents whose focus matches 2. In this
         // class that is the value that stands for a follower.
         nonPublicPo.setFocus(2);
-        nonPublicDimension(nonPublicPo, nonMbrLatch, getWXSearchRequest(), responseVo);
+        nonPublicDimension(nonPublicPo, nonMbrLatch, getWXSearchRequest(), responseVo, futures);
 
     }
 
 
-    private void friendDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo friend) {
+    private void friendDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo friend, List<Future<?>> futures) {
         log.info("friendDimension 确保执行到这里了");
         // 关系好友
         asList.forEach(
                 (bool) ->
-                        executor.submit(
+                        futures.add(executor.submit(
                                 () -> {
                                     try {
                                         SearchResponse memberGuideFriendsVo = friendGuideCount(memberAssetsRequestPo, bool);
@@ -212,23 +228,23 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                                     } finally {
                                         // The count-down sits in finally so the latch still
                                         // reaches zero when the search or the conversion throws.
-                                        // In that case the matching field of the response just
-                                        // stays unset.
+                                        // In that case the matching field of the response stays
+                                        // unset and the task's future answers the failure.
                                         countDownLatch.countDown();
                                     }
 
 
-                                })
+                                }))
         );
 
     }
 
-    private void wxDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo responseVo) {
+    private void wxDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo responseVo, List<Future<?>> futures) {
         log.info("wxDimension 确保执行到这里了");
         // wx
         asList.forEach(
                 bool ->
-                        executor.submit(
+                        futures.add(executor.submit(
                                 () -> {
                                     try {
                                         SearchResponse memberGuideWXVo = wxGuideCount(memberAssetsRequestPo, bool);
@@ -242,16 +258,16 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                                         countDownLatch.countDown();
                                     }
 
-                                })
+                                }))
         );
     }
 
-    private void publicDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo pub) {
+    private void publicDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, MemberAssetsCounterResponseVo pub, List<Future<?>> futures) {
         log.info("publicDimension 确保执行到这里了");
         // public
         asList.forEach(
                 bool ->
-                        executor.submit(
+                        futures.add(executor.submit(
                                 () -> {
                                     try {
                                         SearchResponse memberGuidePublicVo = publicGuideCount(memberAssetsRequestPo, bool);
@@ -266,13 +282,13 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                                     }
 
 
-                                })
+                                }))
         );
     }
 
-    private void nonPublicDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, SearchRequest wxSearchRequest, MemberAssetsCounterResponseVo responseVo) {
+    private void nonPublicDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, SearchRequest wxSearchRequest, MemberAssetsCounterResponseVo responseVo, List<Future<?>> futures) {
         log.info("nonPublicDimension 确保执行到这里了");
-        executor.submit(
+        futures.add(executor.submit(
                 () -> {
                     try {
                         // Non-member public followers are scoped by the card-opening store and
@@ -284,12 +300,12 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                     }
 
                 }
-        );
+        ));
     }
 
-    private void nonFriendDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, SearchRequest searchRequest, MemberAssetsCounterResponseVo responseVo) {
+    private void nonFriendDimension(MemberAssetsCounterRequestPo memberAssetsRequestPo, CountDownLatch countDownLatch, SearchRequest searchRequest, MemberAssetsCounterResponseVo responseVo, List<Future<?>> futures) {
         log.info("nonFriendDimension 确保执行到这里了");
-        executor.submit(
+        futures.add(executor.submit(
                 () -> {
                     try {
                         // Non-member friends are scoped by the plain store and guide fields of the
@@ -301,7 +317,7 @@ public class MemberQuatatecShowAssetsServiceImpl implements MemberQuatatecShowAs
                     }
 
                 }
-        );
+        ));
     }
 
     private SearchResponse getSearchResponse(MemberAssetsCounterRequestPo memberAssetsRequestPo, String openCardStore, String openCardGuide, SearchRequest searchRequest) {
