@@ -3,15 +3,20 @@ package com.quatatec.members.service.route;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.members.service.ServiceTest;
+import com.quatatec.members.service.services.growth.GrowthComponentDelegate;
 
 /**
  * 成长值: 会员成长页给出下一等级及其所需成长值 (最高等级只展示普通版), 成长记录新者在前, 关闭配置后不再适用成长值.
  */
 class GrowthValueTest extends ServiceTest {
+
+    @Autowired
+    private GrowthComponentDelegate growthComponentDelegate;
 
     private long level(long company, long brand, String name, int value, int point) {
         jdbc.update("insert into t_mbr_level_def (sys_company_id, brand_id, level_name, level_value, level_type, growth_level_up_point, status, valid)"
@@ -68,5 +73,18 @@ class GrowthValueTest extends ServiceTest {
 
         ok("/api/closeMemberGrowthConfig?sysCompanyId={c}&sysBrandId={b}", null, company, brand);
         assertThat(show(company, brand, climbing).getIntValue("commonCard")).isZero();
+    }
+
+    @Test
+    void tenantsWhoseIdsReadAlikeWrittenTogetherKeepTheirOwnGrowthConfig() {
+        // like company 1 / brand 23 and company 12 / brand 3: both pairs written together read the same digits
+        long n = uid(), company = uid();
+        long brand = Long.parseLong("1" + n), otherCompany = Long.parseLong(company + "1");
+        String config = "insert into t_mbr_growth_config (sys_company_id, brand_id, limit_growth, valid) values (?, ?, ?, 1)";
+        jdbc.update(config, company, brand, 100);
+        jdbc.update(config, otherCompany, n, 200);
+
+        assertThat(growthComponentDelegate.queryGrowthConfig(company, brand).getLimitGrowth()).isEqualTo(100);
+        assertThat(growthComponentDelegate.queryGrowthConfig(otherCompany, n).getLimitGrowth()).isEqualTo(200);
     }
 }

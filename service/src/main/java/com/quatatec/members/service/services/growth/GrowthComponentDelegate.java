@@ -50,16 +50,16 @@ public class GrowthComponentDelegate {
     private MemberLevelMapper memberLevelMapper;
 
     /**
-     * Both cache keys are the prefix followed directly by the company and brand ids. For example,
-     * company 1 and brand 23 give "growth-component-delegate123". Deleting both keys lets config
-     * or level edits take effect at once instead of after the 10-minute expiry.
+     * Both cache keys are the prefix followed by the company and brand ids, split by a colon. For
+     * example, company 1 and brand 23 give "growth-component-delegate1:23". Deleting both keys lets
+     * config or level edits take effect at once instead of after the 10-minute expiry.
      */
     public void clearGrowthConfigCache(Long sysCompanyId, Long brandId) {
         StringBuilder sb1 = new StringBuilder();
-        sb1.append(prefixGrowthConfig).append(sysCompanyId).append(brandId);
+        sb1.append(prefixGrowthConfig).append(sysCompanyId).append(":").append(brandId);
         stringRedisTemplate.delete(sb1.toString());
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(prefixLevelUp).append(sysCompanyId).append(brandId);
+        sb2.append(prefixLevelUp).append(sysCompanyId).append(":").append(brandId);
         stringRedisTemplate.delete(sb2.toString());
     }
 
@@ -69,7 +69,7 @@ public class GrowthComponentDelegate {
     @Transactional(propagation = Propagation.SUPPORTS)
     public GrowthConfigBO queryGrowthConfig(Long sysCompanyId, Long brandId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(prefixGrowthConfig).append(sysCompanyId).append(brandId);
+        sb.append(prefixGrowthConfig).append(sysCompanyId).append(":").append(brandId);
         String config = stringRedisTemplate.opsForValue().get(sb.toString());
         if (StringUtils.isNotBlank(config)) {
             return JacksonUtil.json2Obj(config, GrowthConfigBO.class);
@@ -96,7 +96,7 @@ public class GrowthComponentDelegate {
     @Transactional(propagation = Propagation.SUPPORTS)
     public GrowthConfigLevelBO queryGrowthConfigLevelBO(Long sysCompanyId, Long brandId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(prefixLevelUp).append(sysCompanyId).append(brandId);
+        sb.append(prefixLevelUp).append(sysCompanyId).append(":").append(brandId);
         String configLevelBO = stringRedisTemplate.opsForValue().get(sb.toString());
         if (StringUtils.isNotBlank(configLevelBO)) {
             return JacksonUtil.json2Objs(configLevelBO, GrowthConfigLevelBO.class);
