@@ -7,8 +7,14 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.facade.enums.GrowthBusinessTypeEnum;
+import com.quatatec.members.facade.es.pojo.BasicMembersInfoSearchPojo;
+import com.quatatec.members.facade.models.bo.GrowthConfigBO;
+import com.quatatec.members.facade.service.growth.MemberBehaviorGrowthService;
 import com.quatatec.members.service.MemberFixtureTest;
 import com.quatatec.members.service.services.jobhandler.CouponAutoSendTask;
 import com.quatatec.members.service.services.jobhandler.GetAllAssignWxFriendResultJobHandler;
@@ -47,6 +53,10 @@ class JobHandlersTest extends MemberFixtureTest {
     private ScanGrowthLast30Check scanGrowthLast30Check;
     @Autowired
     private ScanGrowthLast90Check scanGrowthLast90Check;
+    @Autowired
+    private MemberBehaviorGrowthService memberBehaviorGrowthService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     @Test
     void scanPayLevelRechargeConsumeTakesAnExpiredPaidLevelBack() throws Exception {
@@ -241,6 +251,34 @@ class JobHandlersTest extends MemberFixtureTest {
         assertThat(growth(b, recent)).isEqualTo(30);
         assertThat(row("select real_growth_num, business_type from t_mbr_growth_record where member_code = ?", idle))
                 .containsEntry("real_growth_num", -30).containsEntry("business_type", 6);
+    }
+
+    @Test
+    void growthTakenInATransactionThatRollsBackSendsNoGrowthMessage() {
+        Brand b = brand();
+        String undone = growingMember(b, 40);
+        String done = growingMember(b, 40);
+        GrowthConfigBO rule = new GrowthConfigBO();
+        rule.setLast30DecrGrowth(15);
+        try (Sent sent = sent("public_member_growth_common", "common_tag", null, null)) {
+            new TransactionTemplate(transactionManager).executeWithoutResult(status -> {
+                memberBehaviorGrowthService.memberBehaviorGrowth(idle(b, undone), rule, GrowthBusinessTypeEnum.LAST_30_NOT_CONSUME_GROWTH);
+                status.setRollbackOnly();
+            });
+            memberBehaviorGrowthService.memberBehaviorGrowth(idle(b, done), rule, GrowthBusinessTypeEnum.LAST_30_NOT_CONSUME_GROWTH);
+
+            await(() -> sent, l -> l.stream().anyMatch(m -> done.equals(m.getString("memberCode"))));
+            assertThat(growth(b, undone)).isEqualTo(40);
+            assertThat(sent).extracting(m -> m.getString("memberCode")).contains(done).doesNotContain(undone);
+        }
+    }
+
+    private static BasicMembersInfoSearchPojo idle(Brand b, String member) {
+        BasicMembersInfoSearchPojo pojo = new BasicMembersInfoSearchPojo();
+        pojo.setSysCompanyId(b.company);
+        pojo.setBrandId(b.brand);
+        pojo.setMemberCode(member);
+        return pojo;
     }
 
     /** The brand's growth rule (admin side): this decrease switched on with this amount. */

@@ -17,6 +17,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class MemberBehaviorGrowthServiceImpl implements MemberBehaviorGrowthService {
@@ -67,9 +69,14 @@ public class MemberBehaviorGrowthServiceImpl implements MemberBehaviorGrowthServ
         memberGrowthBO.setSysCompanyId(basicMembersInfoSearchPojo.getSysCompanyId());
         memberGrowthBO.setBrandId(basicMembersInfoSearchPojo.getBrandId());
         memberGrowthBO.setMemberCode(basicMembersInfoSearchPojo.getMemberCode());
-        // The message carries only the member keys. It is sent inside this transaction, before the
-        // commit.
-        rocketMqTemplate.asyncSend(destination, JacksonUtil.bean2Json(memberGrowthBO));
+        // The message carries only the member keys. It is sent once this transaction commits, so a
+        // rolled-back change sends nothing.
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCommit() {
+                rocketMqTemplate.asyncSend(destination, JacksonUtil.bean2Json(memberGrowthBO));
+            }
+        });
     }
 
     /**
