@@ -64,4 +64,22 @@ class PointsSyncTest extends CardSystemTest {
         assertThat(refused.getString("message")).isEqualTo("deduct-fail:point-no-enough");
         assertThat(((Number) member(b[1], phone).get("count_integral")).intValue()).isEqualTo(50);
     }
+
+    @Test
+    void aChangeWhoseRecordCannotBeWrittenLeavesTheOnlinePointsForItsRetry() {
+        long[] b = brandWithCardSystem();
+        String phone = "134" + uid() % 100_000_000L;
+        String memberCode = (String) mallOpenCard(b[0], b[1], phone).get("member_code");
+        // details longer than the record keeps (1024)
+        JSONObject gain = new JSONObject().fluentPut("sysCompanyId", b[0]).fluentPut("brandId", b[1]).fluentPut("memberCode", memberCode)
+                .fluentPut("changeBills", "BILL" + uid()).fluentPut("changeIntegral", 50).fluentPut("changeType", "2")
+                .fluentPut("changeDate", System.currentTimeMillis()).fluentPut("businessType", "1").fluentPut("changeDetails", "赠".repeat(1025));
+
+        JSONObject answer = post("/api/integralChangeOperate", gain);
+
+        // the offline side took the change: the answer carries it for a retry, which may find it online only once
+        assertThat(answer.getIntValue("errorStatus")).isEqualTo(3);
+        assertThat(answer.getString("errorBody")).isNotBlank();
+        assertThat(((Number) member(b[1], phone).get("count_integral")).intValue()).isZero();
+    }
 }

@@ -168,6 +168,11 @@ public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService 
     private MemberSysService memberSysService;
     @Autowired
     private IntegralMessageComponentServiceImpl integralMessageComponentService;
+    /**
+     * This bean's own proxy, so that changeMemberIntegral runs in its transaction.
+     */
+    @Autowired
+    private IntegralChangeServiceImpl integralChangeServiceImpl;
 
     /**
      * In batchChangeAboutExpireIntegral, this company's expiring points are reset by erpId instead
@@ -1393,8 +1398,9 @@ public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService 
             try {
                 // This runs after the offline side has already been adjusted. On failure the
                 // response is marked ONLINE_FAILED_AFTER_OFFLINE, and errorBody holds a
-                // SyncIntegralVo in the shape the offline sync methods take.
-                changeMemberIntegral(integralRecordModel);
+                // SyncIntegralVo in the shape the offline sync methods take. The call goes through
+                // the proxy, so a failed record write rolls the balance change back as well.
+                integralChangeServiceImpl.changeMemberIntegral(integralRecordModel);
             } catch (Exception e){
                 log.error("changeMemberIntegral", e);
                 SyncIntegralVo syncIntegralVo = new SyncIntegralVo();
