@@ -3,10 +3,14 @@ package com.quatatec.members.service.listener;
 import static com.quatatec.members.service.ServiceTest.await;
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.sql.Connection;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -52,6 +56,32 @@ class ErpIncrRolesTest extends ErpRolesTest {
 
         Map<String, Object> m = await(() -> member(erpId), r -> Integer.valueOf(320).equals(r.get("count_integral")));
         assertThat(m).containsEntry("count_integral", 320).containsEntry("add_up_integral", 500).containsEntry("consume_integral", 180);
+    }
+
+    @Test
+    void vipScoreStoppedByADatabaseErrorIsAppliedWhenDeliveredAgain() throws Exception {
+        ErpBrand b = new ErpBrand();
+        String erpId = "E" + uid();
+        send("VIP_INFO", b.card(erpId, "张三", "2026-01-02 10:00:00"));
+        Object id = member(erpId).get("mbr_member_id");
+        JSONObject score = b.message(erpId, null);
+        score.put("countIntegral", 320);
+        score.put("offlineUpdateIntegralDate", "2026-01-05 08:00:00");
+        try (Connection c = jdbc.getDataSource().getConnection()) {
+            // 会员行被另一事务锁住时积分更新等待, 数据库中断该语句 (如超时)
+            c.setAutoCommit(false);
+            JdbcTemplate holder = new JdbcTemplate(new SingleConnectionDataSource(c, true));
+            holder.queryForList("select mbr_member_id from t_mbr_members where mbr_member_id = ? for update", id);
+            send("VIP_SCORE", score);
+            String waiting = "select r.trx_mysql_thread_id from information_schema.innodb_lock_waits w"
+                    + " join information_schema.innodb_trx r on r.trx_id = w.requesting_trx_id"
+                    + " join information_schema.innodb_trx h on h.trx_id = w.blocking_trx_id"
+                    + " where h.trx_mysql_thread_id = connection_id() and r.trx_query like '%count_integral%'";
+            List<Long> blocked = await(() -> holder.queryForList(waiting, Long.class), l -> !l.isEmpty());
+            holder.execute("kill query " + blocked.get(0));
+            c.rollback();
+        }
+        assertThat(await(() -> member(erpId), m -> Integer.valueOf(320).equals(m.get("count_integral")))).containsEntry("count_integral", 320);
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * @Description: 北欧币流水
@@ -24,8 +25,8 @@ public class EuCurrencyRecordFetchTaskMQ implements RocketMQListener<String> {
     private EuCurrencyRecordFetchService euCurrencyRecordFetchService;
 
     /**
-     * Every exception is caught and logged, so onMessage always returns normally and does not ask
-     * for redelivery.
+     * A database failure is logged and rethrown, so the message is delivered again. Every other
+     * exception is caught and logged, so onMessage returns normally and does not ask for redelivery.
      */
     @Override
     public void onMessage(ConsumerMessage<String> consumerMessage) {
@@ -34,6 +35,9 @@ public class EuCurrencyRecordFetchTaskMQ implements RocketMQListener<String> {
             // The raw message and topic are passed through, tagged with the ADD fetch type for
             // incremental records.
             euCurrencyRecordFetchService.insertEuCurrencyRecord(consumerMessage.getMessage(), consumerMessage.getTopic(), BasicFetchTypeEnum.ADD.getCode());
+        } catch (DataAccessException e) {
+            log.error("EuCurrencyRecordFetchTaskMQ,数据库异常,需重试", e);
+            throw e;
         } catch (Exception e) {
             log.error("EuCurrencyRecordFetchTaskMQ", e);
         }

@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * @Description: 积分流水
@@ -52,6 +53,9 @@ public class IntegralRecordFetchTaskMQ implements RocketMQListener<String> {
             }
         } catch (MemberFetchNotExistException e) {
             log.error("IntegralRecordFetchTaskMQ,会员不存在,需重试", e);
+            throw e;
+        } catch (DataAccessException e) {
+            log.error("IntegralRecordFetchTaskMQ,数据库异常,需重试", e);
             throw e;
         } catch (Exception e) {
             log.error("IntegralRecordFetchTaskMQ", e);

@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * @Description: 会员余额
@@ -57,6 +58,9 @@ public class MemberBalanceFetchTaskMQ implements RocketMQListener<String> {
             memberBalanceService.updateMemberBalance(consumerMessage.getMessage(), consumerMessage.getTopic());
         } catch (MemberFetchNotExistException e) {
             log.error("MemberBalanceFetchTaskMQ,会员不存在,需重试", e);
+            throw e;
+        } catch (DataAccessException e) {
+            log.error("MemberBalanceFetchTaskMQ,数据库异常,需重试", e);
             throw e;
         } catch (Exception e) {
             log.error("MemberBalanceFetchTaskMQ", e);

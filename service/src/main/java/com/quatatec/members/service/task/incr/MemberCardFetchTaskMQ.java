@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * @Description: 会员卡信息
@@ -23,14 +24,18 @@ public class MemberCardFetchTaskMQ implements RocketMQListener<String> {
     private MemberCardInfoFetchService memberCardInfoFetchService;
 
     /**
-     * All exceptions, including a missing member, are logged and swallowed here. So unlike the
-     * balance, integral and score listeners, this one never triggers redelivery.
+     * A database failure is logged and rethrown, so the message is delivered again. All other
+     * exceptions, including a missing member, are logged and swallowed here. So unlike the
+     * balance, integral and score listeners, a missing member never triggers redelivery.
      */
     @Override
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================会员卡信息增量取数器启动==================================");
         try {
             memberCardInfoFetchService.updateMemberCardInfo(consumerMessage.getMessage(), consumerMessage.getTopic());
+        } catch (DataAccessException e) {
+            log.error("MemberCardFetchTaskMQ,数据库异常,需重试", e);
+            throw e;
         } catch (Exception e) {
             log.error("MemberCardFetchTaskMQ", e);
         }

@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * @Description: 会员积分
@@ -34,6 +35,9 @@ public class MemberIntegralFetchTaskMQ implements RocketMQListener<String> {
             memberIntegralFetchService.updateMemberIntegral(consumerMessage.getMessage(), consumerMessage.getTopic());
         } catch (MemberFetchNotExistException e) {
             log.error("MemberIntegralFetchTask,会员不存在,需重试", e);
+            throw e;
+        } catch (DataAccessException e) {
+            log.error("MemberIntegralFetchTask,数据库异常,需重试", e);
             throw e;
         } catch (Exception e) {
             log.error("MemberIntegralFetchTask", e);

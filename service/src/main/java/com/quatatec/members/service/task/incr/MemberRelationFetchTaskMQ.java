@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Created only when spring.application.name is members-incr, so incremental relation messages are
@@ -28,9 +29,12 @@ public class MemberRelationFetchTaskMQ implements RocketMQListener<String> {
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================会员亲属关系增量取数器启动==================================");
         try{
-            // Exceptions are logged and swallowed, so a failing message never propagates out of
-            // onMessage.
+            // A database failure is rethrown so the message is delivered again. Other exceptions
+            // are logged and swallowed, so they never propagate out of onMessage.
             memberRelationFetchService.insertMemberRelation(consumerMessage.getMessage(),consumerMessage.getTopic());
+        }catch (DataAccessException e){
+            log.error("MemberRelationFetchTask,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("MemberRelationFetchTask",e);
         }

@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load listener for ALL_NE_CURRENCY, active only in members-init.
@@ -29,8 +30,12 @@ public class EuCurrencyRecordAllFetchTaskMQ implements RocketMQListener<String> 
         log.info("=========================北欧币流水全量取数器启动==================================");
         try {
             // The ALL fetch-type code marks the record as part of the full load. The raw message
-            // and topic pass through unparsed, and any exception is logged, not rethrown.
+            // and topic pass through unparsed. A database failure is rethrown so the message is
+            // delivered again; any other exception is logged, not rethrown.
             euCurrencyRecordFetchService.insertEuCurrencyRecord(consumerMessage.getMessage(),consumerMessage.getTopic(), BasicFetchTypeEnum.ALL.getCode());
+        }catch (DataAccessException e){
+            log.error("EuCurrencyRecordAllFetchTaskMQ,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("EuCurrencyRecordAllFetchTaskMQ",e);
         }

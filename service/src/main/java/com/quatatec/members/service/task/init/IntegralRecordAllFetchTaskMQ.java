@@ -14,6 +14,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load points listener that routes records by company to one of two services; active only in
@@ -50,6 +51,9 @@ public class IntegralRecordAllFetchTaskMQ implements RocketMQListener<String> {
                 integralRecordFetchService.insertIntegralRecord(consumerMessage.getMessage(), consumerMessage.getTopic());
             }
 
+        }catch (DataAccessException e){
+            log.error("IntegralRecordAllFetchTaskMQ,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("IntegralRecordAllFetchTaskMQ",e);
         }

@@ -14,6 +14,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load balance listener, active only in members-init; it drops excluded company/brand pairs
@@ -54,6 +55,9 @@ public class MemberBalanceAllFetchTaskMQ implements RocketMQListener<String> {
             }
             // Reached when no entry matched, or when the config or either record code is blank.
             memberBalanceService.updateMemberBalance(consumerMessage.getMessage(),consumerMessage.getTopic());
+        }catch (DataAccessException e){
+            log.error("MemberBalanceAllFetchTaskMQ,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("MemberBalanceAllFetchTaskMQ",e);
         }

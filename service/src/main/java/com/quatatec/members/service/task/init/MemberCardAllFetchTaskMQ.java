@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load member card listener, active only in members-init. It hands the raw JSON and topic to
@@ -28,9 +29,12 @@ public class MemberCardAllFetchTaskMQ implements RocketMQListener<String> {
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================会员卡信息全量取数器启动==================================");
         try {
-            // A failure is logged under the class name and not rethrown, so the exception never
-            // leaves onMessage.
+            // A database failure is rethrown so the message is delivered again. Any other failure
+            // is logged under the class name and not rethrown, so it never leaves onMessage.
             memberCardInfoFetchService.updateMemberCardInfo(consumerMessage.getMessage(),consumerMessage.getTopic());
+        }catch (DataAccessException e){
+            log.error("MemberCardAllFetchTaskMQ,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("MemberCardAllFetchTaskMQ",e);
         }

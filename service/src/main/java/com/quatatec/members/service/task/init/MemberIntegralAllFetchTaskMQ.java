@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load member points listener, active only in members-init. It passes the raw JSON and topic
@@ -28,8 +29,12 @@ public class MemberIntegralAllFetchTaskMQ implements RocketMQListener<String> {
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================会员积分全量取数器启动==================================");
         try {
-            // Any exception is logged and swallowed here, so onMessage always returns normally.
+            // A database failure is rethrown so the message is delivered again. Any other
+            // exception is logged and swallowed here, so onMessage returns normally.
             memberIntegralFetchService.updateMemberIntegral(consumerMessage.getMessage(),consumerMessage.getTopic());
+        }catch (DataAccessException e){
+            log.error("MemberIntegralAllFetchTask,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("MemberIntegralAllFetchTask",e);
         }

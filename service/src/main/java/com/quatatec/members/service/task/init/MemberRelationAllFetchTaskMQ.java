@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Full-load counterpart of MemberRelationFetchTaskMQ. It uses the same service method, and only
@@ -28,8 +29,12 @@ public class MemberRelationAllFetchTaskMQ implements RocketMQListener<String> {
     public void onMessage(ConsumerMessage<String> consumerMessage) {
         log.info("=========================361亲属关系全量取数器启动==================================");
         try {
-            // Any exception is logged and swallowed, so the failure never leaves onMessage.
+            // A database failure is rethrown so the message is delivered again. Any other
+            // exception is logged and swallowed, so it never leaves onMessage.
             memberRelationFetchService.insertMemberRelation(consumerMessage.getMessage(), consumerMessage.getTopic());
+        }catch (DataAccessException e){
+            log.error("MemberRelationAllFetchTaskMQ,数据库异常,需重试",e);
+            throw e;
         }catch (Exception e){
             log.error("IntegralRecordAllFetchTaskMQ",e);
         }

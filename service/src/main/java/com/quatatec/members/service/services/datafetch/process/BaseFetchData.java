@@ -7,6 +7,7 @@ import com.quatatec.utils.responseinfo.ResponseData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.dao.DataAccessException;
 import org.springframework.dao.DuplicateKeyException;
 
 /**
@@ -25,7 +26,8 @@ public abstract class BaseFetchData<T, V> {
     public final void dataFetch(String message, String topic) {
         // Every message goes through these steps in order: convert, filter, validate, then insert
         // or update. Each early return drops the message without error. Only
-        // MemberFetchNotExistException reaches the caller; any other exception is logged and
+        // MemberFetchNotExistException and database failures (DataAccessException) reach the
+        // caller, so the message can be delivered again; any other exception is logged and
         // swallowed.
         try {
             log.info("{} enter dataFetch messageBody : {} ", FetchDataLogId.getId(), message);
@@ -80,16 +82,16 @@ public abstract class BaseFetchData<T, V> {
                     original = this.messageIsExist(t);
                     this.abnormalUpdateData(newObj, original, topic, t);
                 } catch (Exception e) {
-                    // Other insert failures are only logged, and processing of this message ends
-                    // here.
+                    // Other insert failures are logged and passed on to the catch blocks below.
                     log.error(FetchDataLogId.getId() + " insertData Exception error : " + e.getMessage(), e);
+                    throw e;
                 }
             } else {
                 this.updateData(newObj, original, topic);
             }
-        } catch (MemberFetchNotExistException e) {
+        } catch (MemberFetchNotExistException | DataAccessException e) {
             log.error(FetchDataLogId.getId() + " dataFetch error : " + e.getMessage(), e);
-            // This is rethrown after logging, so it is the only exception that leaves dataFetch.
+            // These are rethrown after logging, so they are the only exceptions that leave dataFetch.
             throw e;
         } catch (Exception e) {
             log.error(FetchDataLogId.getId() + " dataFetch error : " + e.getMessage(), e);
