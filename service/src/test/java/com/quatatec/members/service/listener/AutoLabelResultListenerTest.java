@@ -6,8 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.elasticsearch.action.admin.indices.settings.put.UpdateSettingsRequest;
 import org.elasticsearch.action.search.SearchRequest;
 import org.elasticsearch.client.RequestOptions;
+import org.elasticsearch.common.settings.Settings;
 import org.elasticsearch.index.query.QueryBuilders;
 import org.elasticsearch.search.SearchHit;
 import org.elasticsearch.search.builder.SearchSourceBuilder;
@@ -20,6 +22,8 @@ import com.quatatec.members.service.MemberFixtureTest;
  * 自动标签计算结果 (auto_label_calculate_click_result): 大数据逐个送回的会员写入标签会员索引, 送齐后标签完成.
  */
 class AutoLabelResultListenerTest extends MemberFixtureTest {
+
+    private static final String INDEX = "t_mbr_auto_label_member_rel";
 
     private List<String> labelled(long label) throws Exception {
         org.elasticsearch.client.indices.GetIndexRequest exists = new org.elasticsearch.client.indices.GetIndexRequest("t_mbr_auto_label_member_rel");
@@ -65,5 +69,40 @@ class AutoLabelResultListenerTest extends MemberFixtureTest {
                 throw new IllegalStateException(e);
             }
         }, l -> l.size() >= 2)).isEqualTo(members);
+    }
+
+    @Test
+    void aMemberTheSearchEngineRefusesForAMomentIsLabelledWhenDeliveredAgain() throws Exception {
+        long label = uid();
+        jdbc.update("insert into t_mbr_auto_label (auto_label_id, sys_company_id, sys_brand_id, name, label_condition, status, process,"
+                + " qa_type, valid) values (?, ?, ?, ?, '{\"gender\":\"1\"}', 2, 95, 0, 1)", label, uid(), uid(), "标签" + label);
+        JSONObject result = new JSONObject();
+        result.put("member_code", "M" + uid());
+        result.put("auto_label_id", label);
+        result.put("sys_company_id", uid());
+        result.put("sys_brand_id", uid());
+        result.put("sign_auto_label_time", "2026-03-01 08:00:00");
+        result.put("batch_num", 20260301);
+        result.put("sign_auto_label_total", 1);
+        // the label member index takes no writes for a moment (as when the search engine runs out of disk)
+        writes(false);
+        try {
+            send("auto_label_calculate_click_result", "*", result);
+            Thread.sleep(500);
+        } finally {
+            writes(true);
+        }
+
+        Map<String, Object> done = await(() -> row("select process from t_mbr_auto_label where auto_label_id = ?", label),
+                r -> Integer.valueOf(100).equals(r.get("process")));
+        assertThat(done).containsEntry("process", 100);
+    }
+
+    private void writes(boolean allowed) throws Exception {
+        if (!client.indices().exists(new org.elasticsearch.client.indices.GetIndexRequest(INDEX), RequestOptions.DEFAULT)) {
+            client.indices().create(new org.elasticsearch.client.indices.CreateIndexRequest(INDEX), RequestOptions.DEFAULT);
+        }
+        client.indices().putSettings(new UpdateSettingsRequest(INDEX).settings(Settings.builder().put("index.blocks.write", !allowed)),
+                RequestOptions.DEFAULT);
     }
 }

@@ -56,7 +56,7 @@ public class AutoLabelCalculateResultListener implements RocketMQListener<String
      * Each message carries one member of one label batch. Repeats within the same batch are
      * skipped, and the rest are written to ES while a Redis counter tracks progress. When the
      * counter reaches sign_auto_label_total, older batches are removed and the label is finished.
-     * Every exception is caught and logged here, so a failed message is not redelivered.
+     * Every exception is logged here and rethrown, so a failed message is delivered again.
      */
     @Override
     public void onMessage(ConsumerMessage<String> consumerMessage) {
@@ -100,13 +100,14 @@ public class AutoLabelCalculateResultListener implements RocketMQListener<String
         } catch (Exception e) {
             e.printStackTrace();
             log.error("自动标签消费异常,{}", e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
     /**
      * Finishing depends on qaType. 0 rewrites the row with targetCount, valid, cycle type 2,
      * NORMAL and process 100. 1 only sets NORMAL and modifyDate. Any other value leaves the row
-     * untouched. A missing row throws, and onMessage catches it.
+     * untouched. A missing row throws, and onMessage logs and rethrows it.
      */
     private void finishUpdateLabel(AutoLabel autoLabel) {
         //3 更改状态为成功
@@ -187,7 +188,7 @@ public class AutoLabelCalculateResultListener implements RocketMQListener<String
     /**
      * Moves an existing document of this label and member to the current batchNum and time. A new
      * document is indexed only when none matched. Any failure becomes a RuntimeException, which
-     * onMessage catches, so the counter is not incremented for this message.
+     * onMessage rethrows, so the counter is not incremented until the message is delivered again.
      */
     private void updateOrInsertLabel(AutoLabel autoLabel) {
         try {
