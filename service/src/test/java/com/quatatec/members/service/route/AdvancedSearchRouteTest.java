@@ -18,7 +18,7 @@ import com.quatatec.members.service.card.CardSystemTest;
 
 /**
  * 会员高级搜索: 按数据源写法写入会员索引的有效会员按门店筛出, 高级搜索按会员 id 排序并带等级名, 简单搜索按给定排序, 滚动搜索按建档时间逐页;
- * 发券人群按建档时间排序, 按完整手机号筛选.
+ * 发券人群按建档时间排序, 按完整手机号筛选; 灵活搜索带等级名时无等级的会员照样返回.
  */
 class AdvancedSearchRouteTest extends CardSystemTest {
 
@@ -77,6 +77,20 @@ class AdvancedSearchRouteTest extends CardSystemTest {
         assertThat(ok("/api/advancedSearch", Map.of("sysCompanyId", b[0], "brandId", b[1], "productCodeList", List.of("PRDA" + id),
                 "pageNumber", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list"))
                 .extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactly("A" + id);
+    }
+
+    @Test
+    void flexibleSearchWithLevelNameKeepsMembersWithoutLevel() throws IOException {
+        long[] b = brandWithCardSystem();
+        long level = jdbc.queryForObject("select mbr_level_id from t_mbr_level_def where brand_id = ?", Long.class, b[1]);
+        long store = uid(), id = uid();
+        feed("A" + id, id + 1, store, true, level, "2026-03-03 10:00:00", b);
+        feed("C" + id, id + 2, store, true, null, "2026-03-02 10:00:00", b);
+
+        JSONArray found = ok("/api/advancedFlexibleApi", Map.of("sysCompanyId", b[0], "brandId", b[1], "pageSize", 10,
+                "memberFieldEnums", List.of("memberCode", "levelName"))).getJSONObject("data").getJSONArray("mapList");
+        assertThat(found).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactlyInAnyOrder("A" + id, "C" + id);
+        assertThat(found).extracting(m -> ((JSONObject) m).getString("levelName")).containsExactlyInAnyOrder("普卡", null);
     }
 
     /** Writes a member document as the data feed does, visible to searches at once. */

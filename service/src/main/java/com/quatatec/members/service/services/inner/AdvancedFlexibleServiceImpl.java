@@ -293,14 +293,12 @@ public class AdvancedFlexibleServiceImpl implements AdvancedFlexibleService {
         hits.forEach(searchHitField -> {
             Map<String, Object> map1 = searchHitField.getSourceAsMap();
             if (immutableMap != null) {
-                // When levelName is requested, a hit with no levelId is skipped and left out of
-                // the page entirely, so a page can hold fewer rows than pageSize. The level map is
-                // keyed by Long, so the id is widened before lookup.
+                // When levelName is requested, a hit with no levelId is kept without a levelName.
+                // The level map is keyed by Long, so the id is widened before lookup.
                 Integer levelId = (Integer) map1.get("levelId");
-                if (levelId == null) {
-                    return;
+                if (levelId != null) {
+                    map1.put("levelName", immutableMap.get(levelId.longValue()));
                 }
-                map1.put("levelName", immutableMap.get(levelId.longValue()));
             }
             mapList.add(map1);
         });
