@@ -1,6 +1,7 @@
 package com.quatatec.members.service.route;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,16 +12,24 @@ import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.action.support.WriteRequest;
 import org.elasticsearch.client.RequestOptions;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quatatec.members.facade.es.vo.MembersInfoSearchVo;
+import com.quatatec.members.facade.exception.MemberException;
+import com.quatatec.members.facade.service.inner.MemberInfoService;
 import com.quatatec.members.service.card.CardSystemTest;
+import com.quatatec.utils.tokens.SysAccountPO;
 
 /**
  * 会员高级搜索: 按数据源写法写入会员索引的有效会员按门店筛出, 高级搜索按会员 id 排序并带等级名, 简单搜索按给定排序, 滚动搜索按建档时间逐页;
- * 发券人群按建档时间排序, 按完整手机号筛选; 灵活搜索带等级名时无等级的会员照样返回.
+ * 发券人群按建档时间排序, 按完整手机号筛选; 灵活搜索带等级名时无等级的会员照样返回; 账号可见门店查不到时不放开门店范围.
  */
 class AdvancedSearchRouteTest extends CardSystemTest {
+
+    @Autowired
+    private MemberInfoService memberInfoService;
 
     @Test
     void membersOfTheStoreAreFoundSortedAndScrolled() throws IOException {
@@ -91,6 +100,18 @@ class AdvancedSearchRouteTest extends CardSystemTest {
                 "memberFieldEnums", List.of("memberCode", "levelName"))).getJSONObject("data").getJSONArray("mapList");
         assertThat(found).extracting(m -> ((JSONObject) m).getString("memberCode")).containsExactlyInAnyOrder("A" + id, "C" + id);
         assertThat(found).extracting(m -> ((JSONObject) m).getString("levelName")).containsExactlyInAnyOrder("普卡", null);
+    }
+
+    @Test
+    void aFailedStoreLookupDoesNotLeaveTheSearchUnrestricted() {
+        SysAccountPO account = new SysAccountPO();
+        account.setSysAccountId(uid());
+        account.setSysCompanyId(uid());
+        account.setBrandId(uid());
+        kept.put("standin:accountStores:" + account.getSysAccountId(), Map.of("unreadable", true));
+
+        assertThatThrownBy(() -> memberInfoService.accountAuthorityFilter(account, new MembersInfoSearchVo()))
+                .isInstanceOf(MemberException.class);
     }
 
     /** Writes a member document as the data feed does, visible to searches at once. */

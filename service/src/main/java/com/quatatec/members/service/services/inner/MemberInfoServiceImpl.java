@@ -3852,9 +3852,11 @@ public class MemberInfoServiceImpl implements MemberInfoService {
 		} catch (Exception e) {
 			log.error("findAllMemberInfo", e);
 		}
-		if (storeIds != null) {
-			searchVo.setStoreList(storeIds.getData());
+		// 查不到可见门店时不放开门店范围
+		if (storeIds == null || storeIds.getCode() == SysResponseEnum.FAILED.getCode()) {
+			throw new MemberException("调用中台查询当前人下属店铺出错!");
 		}
+		searchVo.setStoreList(storeIds.getData());
 		log.info("MembersInfoSearchVo by companyId:{} storeList:{}", searchVo.getSysCompanyId(), searchVo.getStoreList());
 		searchVo.setOnlineOrgCode(OnlineOrgScopeUtil.normalize(sysAccountPo.getOnlineOrgCode()));
 		// 该企业带线上组织的账号按条件查询时，不限制门店和线上组织范围
